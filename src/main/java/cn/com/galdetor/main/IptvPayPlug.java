@@ -1,0 +1,25 @@
+package cn.com.galdetor.main;
+
+import cn.com.galdetor.gamer.Gamer;
+
+/*
+ *  Iptv支付入口
+ */
+public class IptvPayPlug{
+	public static IptvPayPlug instance;
+    
+	 public static IptvPayPlug getInstance(){
+	    	
+	    	if(instance == null){
+	    		instance = new IptvPayPlug();
+	    	}
+	    	return instance;
+	    }
+	public void pay(int type) {
+		Gamer.setPayType(type);
+		
+	}
+	public void pay(int mPropId,int isBuy){
+		DBIptvPay.getInstance().pay(mPropId, isBuy);
+	}
+}

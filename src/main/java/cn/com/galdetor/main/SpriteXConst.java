@@ -1,0 +1,5 @@
+package cn.com.galdetor.main;
+
+public interface SpriteXConst {
+  
+}

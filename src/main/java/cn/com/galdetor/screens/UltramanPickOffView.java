@@ -1,0 +1,66 @@
+package cn.com.galdetor.screens;
+
+import cn.com.galdetor.controller.BaseController;
+import cn.com.galdetor.controller.Controller;
+import cn.com.galdetor.logic.ParentLogic;
+import cn.com.galdetor.logic.UltramanPickOffLogic;
+import cn.com.galdetor.main.MainCanvas;
+import cn.com.galdetor.view.root.BaseView;
+
+/**
+ * Screen backed by UltramanPickOffLogic and a BaseController.
+ */
+public class UltramanPickOffView extends BaseView{
+	
+	public UltramanPickOffView(MainCanvas midlet,boolean render,boolean needLogic){
+		super(midlet, render, needLogic);
+		
+	}
+	
+	/**
+	 * Next screen by getEnterWhichView(): 0 main menu, 1 hall, 6 prewar; any other code adds no
+	 * view.
+	 */
+	public void OnDrop(){
+		
+		if(getEnterWhichView() == 0)
+			getMain().addView( new MainMenuView( getMain() , true , true) );
+		
+		else if(getEnterWhichView() == 1)
+			getMain().addView( new UltramanHallView( getMain() , true , true) );
+		
+		else if(getEnterWhichView() == 6)
+			getMain().addView( new UltramanPrewarView( getMain() , true , true) );
+		
+	}
+	
+	public void doEnter() {
+		getMain().dropView();
+	}
+	
+	public  Controller initController(){
+		return new BaseController(getMain(),this);
+	}
+	
+	public  ParentLogic initParentLogic(){
+		return new UltramanPickOffLogic(this);
+	}
+	
+	@Override  
+     public  void OnLoaded(){
+         
+         // init() runs on a new thread on every load, with no isLoad() check; exceptions are only
+         // printed.
+         new Thread(new Runnable(){
+             public void run(){  
+                 try {
+					UltramanPickOffView.this.init();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+             }                             
+         }).start();
+         
+     }
+
+}

@@ -1,0 +1,19 @@
+package javax.microedition.lcdui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class e extends Handler {
+	final Ticker a;
+
+	e(Ticker ticker) {
+		this.a = ticker;
+	}
+	public void handleMessage(Message msg) {
+		// Only this message code is acted on, and only while a.a is set.
+		if (msg.what == 2097153) {
+			if(a.a!=null) a.a.a(a.b);
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,20 @@
+package javax.microedition.lcdui;
+
+import android.util.Log;
+import android.view.View;
+
+import javax.microedition.midlet.Config;
+
+class m implements View.OnFocusChangeListener {
+	final Item a;
+
+	m(Item item) {
+		this.a = item;
+	}
+
+	public void onFocusChange(View v, boolean hasFocus) {
+		if(Config.isDebug) Log.i("Item", "onFocusChanged;"+v.toString()+" hasFocus="+hasFocus);
+		// Only gaining focus calls a.c(); losing it does nothing.
+		if(hasFocus) a.c();
+	}
+}

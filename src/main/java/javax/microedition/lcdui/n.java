@@ -1,0 +1,37 @@
+package javax.microedition.lcdui;
+
+import android.graphics.Bitmap;
+
+class n extends Image {
+	Graphics a;
+
+	n(int width, int height) {
+		b = width;
+		c = height;
+		a(width, height);
+	}
+
+	/**
+	 * Every call returns the same Graphics, made on first use.
+	 */
+	public Graphics getGraphics(){
+		if(a==null) {
+			a = Graphics.a(this);
+			a.a.save();
+		} else {
+			a.a();
+			a.a.save();
+		}
+		return a;
+	}
+
+
+	private void a(int width, int height) {
+		mImage= Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+	}
+
+	@Override
+	public boolean isMutable() {
+		return true;
+	}
+}

@@ -1,0 +1,16 @@
+package javax.microedition.lcdui;
+
+class p implements CommandListener {
+	final q a;
+
+	p(q dialog){
+		this.a=dialog;
+	}
+	public void commandAction(Command c, Displayable d) {
+		if (a.q != null) {
+			// OK reaches the listener as DISMISS_COMMAND; without a listener nothing happens.
+			if (c == Displayable.OK) c =  Displayable.DISMISS_COMMAND;
+			a.q.commandAction(c, (Displayable)d);
+		}
+	}
+}
