@@ -1,0 +1,5 @@
+/* Replacement for a missing class of the vendor payment SDK com.Sdk, written from its callers: the reply to QueryUserInfo */
+package com.Sdk.Response;
+
+public class QueryUserInfoResponse extends ResponseBase {
+}
