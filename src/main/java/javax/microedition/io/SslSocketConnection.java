@@ -32,7 +32,7 @@ class SslSocketConnection implements SecureConnection, SocketConnection {
 
         // Inside the emulator the host machine's loopback is reached through 10.0.2.2
         if (host.equals("localhost")||host.equals("127.0.0.1")) {
-            host = "10.0.2.2";
+            host = Connector.hostAddress("10.0.2.2");
         }
 
         // The TLS handshake does not run here. It starts on the first read or write.

@@ -17,7 +17,7 @@ class TcpServerConnection implements ServerSocketConnection {
         url.indexOf("://");
         int port = Integer.parseInt(url.substring(url.lastIndexOf(":")+1));
         if (Config.isDebug) System.out.println("port:"+port);
-        serverSocket = new ServerSocket(port, 10, InetAddress.getByName("10.0.2.15"));
+        serverSocket = new ServerSocket(port, 10, InetAddress.getByName(Connector.hostAddress("10.0.2.15")));
     }
 
     public final String getLocalAddress() throws java.io.IOException {

@@ -19,14 +19,14 @@ class UdpDatagramConnection implements UDPDatagramConnection {
         if (this.address.startsWith("datagram://:")) {
             String[] parts = this.address.split(":");
             port = Integer.parseInt(parts[2]);
-            InetAddress addr = InetAddress.getByName("10.0.2.15");
+            InetAddress addr = InetAddress.getByName(Connector.hostAddress("10.0.2.15"));
             socket  = new DatagramSocket(port, addr);
             local = true;
         } else {
             String url1 = address.substring("datagram://".length());
             String[] parts = url1.split(":");
             if (parts[0].equals("localhost")||parts[0].equals("127.0.0.1")) {
-                parts[0] = "10.0.2.2";
+                parts[0] = Connector.hostAddress("10.0.2.2");
             }
             host = parts[0];
             port = Integer.parseInt(parts[1]);

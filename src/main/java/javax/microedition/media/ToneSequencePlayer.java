@@ -182,13 +182,15 @@ class ToneSequencePlayer implements Player, ToneControl, VolumeControl {
                                 index++;
                                 note = sequence[index];
                                 w.addNote((byte) 0, (byte) note, (byte) octave, (byte) 30, (byte) 0);
-                            } while (sequence[index] != -7 || sequence[index] != -9 || sequence[index] != -8);
+                            } while (index + 1 < limit && sequence[index + 1] != -7 && sequence[index + 1] != -9
+                                && sequence[index + 1] != -8);
                         }
                         break;
                     case -8: // volume
                         index++;
-                        // Volume takes one parameter byte and becomes a three-byte event.
-                        w.addEvent(new byte[] {-80,7,sequence[index]});
+                        // Volume takes one parameter byte and becomes a controller event after a
+                        // zero delta-time.
+                        w.addEvent(new byte[] {0,-80,7,sequence[index]});
                         break;
                     default:
                         // Any other byte starts a two-byte pair: first byte, then the following

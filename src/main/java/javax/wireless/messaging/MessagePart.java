@@ -16,8 +16,8 @@ public class MessagePart {
      * Keeps its own copy of the bytes, so later writes to the caller's array do not show here.
      */
     final void initialize(byte[] content, int ofs, int len, String mimeType, String contentId, String contentLocation, String encoding) throws SizeExceededException {
-        this.content = new byte[len - ofs];
-        System.arraycopy(content, 0, this.content, 0, len - ofs);
+        this.content = new byte[len];
+        System.arraycopy(content, ofs, this.content, 0, len);
         this.mimeType = mimeType;
         this.contentId = contentId;
         this.contentLocation = contentLocation;

@@ -95,7 +95,7 @@ public class FileConnectionImpl implements FileConnection {
 
 	@Override
 	public boolean isOpen() {
-		return this.file.isAbsolute();
+		return this.file != null;
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class FileConnectionImpl implements FileConnection {
 
 	@Override
 	public void rename(String newName) throws IOException {
-		this.file.renameTo(new File(newName));
+		this.file.renameTo(new File(this.file.getParentFile(), newName));
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+package javax.microedition.io;
+
+/**
+ * One packet sent or received through a UDPDatagramConnection.
+ */
+public interface Datagram {
+}

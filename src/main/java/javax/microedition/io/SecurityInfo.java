@@ -1,0 +1,7 @@
+package javax.microedition.io;
+
+/**
+ * The security details of a SecureConnection.
+ */
+public interface SecurityInfo {
+}
