@@ -57,6 +57,7 @@ public class OpenVoiceUtils {
     public void bindServices(Context context, ServiceConnectionCallBack serviceConnection) {
         serviceConnectionCallBack = serviceConnection;
         Intent intent = new Intent("com.iflytek.xiri.openvoice");
+        intent.setPackage("com.iflytek.xiri");
         context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 

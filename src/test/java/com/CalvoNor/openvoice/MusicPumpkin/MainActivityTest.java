@@ -1,0 +1,81 @@
+package com.CalvoNor.openvoice.MusicPumpkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.iflytek.yyt.GameServiceAidl;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+// MainActivity.onPause exits the process: no test pauses it.
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @After
+    public void forgetUnity() {
+        UnityPlayer.unity = null;
+    }
+
+    private static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void bindsTheVoiceServiceAndRecordsUntilStopped() throws Exception {
+        TvHost.registerOpenVoice();
+        AtomicInteger reads = TvHost.speak();
+        MainActivity activity = start();
+        assertEquals("绑定程序context为空", activity.TestBindServices());
+
+        activity.init(activity);
+        activity.TestBindServices();
+        ShadowLooper.idleMainLooper();
+        assertEquals("开发录音检查支持开放录音", activity.TestCheckRecording());
+        activity.TestStartVoiceData();
+        TvHost.waitFor(() -> !"0".equals(activity.TestVolume()));
+        assertNotEquals("0", activity.TestVolume());
+        assertTrue(activity.TestVoiceData().startsWith("["));
+
+        activity.TestStopVoice();
+        int stoppedAt = reads.get();
+        Thread.sleep(100);
+        assertEquals(stoppedAt, reads.get());
+    }
+
+    @Test
+    public void gameInfoReachesTheBoundGameService() {
+        List<String> stops = new ArrayList<>();
+        TvHost.registerGameService(new GameServiceAidl.Stub() {
+            @Override
+            public void stop(String info) {
+                stops.add(info);
+            }
+        });
+        String info = "{\"type\":\"ACT\",\"exitType\":\"backReturn\"}";
+        assertEquals(info, start().TestGetGameInfo(info));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(info), stops);
+    }
+
+    @Test
+    public void homeKeyCallsTheUnityMethodNamed() {
+        List<String> received = new ArrayList<>();
+        UnityPlayer.unity = (gameObject, method, message) -> received.add(gameObject + "." + method + "(" + message + ")");
+        start().SendIflyGeoName("Pumpkin_OnHome");
+        TvHost.pressHome();
+        assertEquals(List.of("Pumpkin.OnHome()"), received);
+    }
+}
