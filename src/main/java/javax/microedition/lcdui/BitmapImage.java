@@ -87,7 +87,7 @@ class BitmapImage extends Image {
 		mImage = Bitmap.createBitmap(image.mImage,0,0,width,height);
 	}
 	
-	private void initTransformed(Image image, int width, int height, int x, int y, int transform){
+	private void initTransformed(Image image, int x, int y, int width, int height, int transform){
 		mImage = Bitmap.createBitmap(image.mImage, x, y, width, height,	getTransformMatrix(transform), true);
 	}
 
@@ -99,18 +99,18 @@ class BitmapImage extends Image {
 
 		switch (transform) {
 			case 1 : // TRANS_MIRROR_ROT180
-				m.setScale(-1, -1);
-				m.setRotate(180);
+				m.setScale(-1, 1);
+				m.postRotate(180);
 				break;
 			case 2 : // TRANS_MIRROR
-				m.setScale(-1, -1);
+				m.setScale(-1, 1);
 				break;
 			case 3 : // TRANS_ROT180
 				m.setRotate(180);
 				break;
 			case 4 : // TRANS_MIRROR_ROT270
-				m.setScale(-1, -1);
-				m.setRotate(270);
+				m.setScale(-1, 1);
+				m.postRotate(270);
 				break;
 			case 5 : // TRANS_ROT90
 				m.setRotate(90);
@@ -119,8 +119,8 @@ class BitmapImage extends Image {
 				m.setRotate(270);
 				break;
 			case 7 : // TRANS_MIRROR_ROT90
-				m.setScale(-1, -1);
-				m.setRotate(90);
+				m.setScale(-1, 1);
+				m.postRotate(90);
 				break;
 			default :
 				break;

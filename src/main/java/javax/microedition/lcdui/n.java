@@ -6,8 +6,8 @@ class n extends Image {
 	Graphics a;
 
 	n(int width, int height) {
-		b = width;
-		c = height;
+		this.width = width;
+		this.height = height;
 		a(width, height);
 	}
 
@@ -16,11 +16,11 @@ class n extends Image {
 	 */
 	public Graphics getGraphics(){
 		if(a==null) {
-			a = Graphics.a(this);
-			a.a.save();
+			a = new ImageGraphics(this);
+			a.canvas.save();
 		} else {
 			a.a();
-			a.a.save();
+			a.canvas.save();
 		}
 		return a;
 	}

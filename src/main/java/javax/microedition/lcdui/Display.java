@@ -1,0 +1,83 @@
+package javax.microedition.lcdui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Shows displayables through the MIDlet's UI handler: message 1 carries the View of a Canvas,
+ * 2 to 5 a Form, Alert, TextBox or List.
+ */
+public class Display {
+	/**
+	 * One lock for the LCDUI state, under the three names the runtime uses.
+	 */
+	static final Object sDisplayLock = new Object();
+	static final Object LOCK = sDisplayLock;
+	static final Object a = sDisplayLock;
+
+	/**
+	 * Held while calling out to application listeners.
+	 */
+	static final Object b = new Object();
+
+	private static Display display;
+
+	private static Graphics graphics;
+
+	private final MIDlet midlet;
+
+	private Display(MIDlet midlet) {
+		this.midlet = midlet;
+	}
+
+	/**
+	 * The Display of the running MIDlet. Touches no Context, so it works in the MIDlet's
+	 * constructor.
+	 */
+	public static Display getDisplay(MIDlet m) {
+		if (display == null || display.midlet != m) {
+			display = new Display(m);
+		}
+		return display;
+	}
+
+	static Display getMainDisplay() {
+		return display;
+	}
+
+	static void setGraphics(Graphics g) {
+		graphics = g;
+	}
+
+	/**
+	 * A Canvas's view is made on the UI thread, so from another thread this goes there first.
+	 */
+	public void setCurrent(final Displayable next) {
+		if (next == null) {
+			return;
+		}
+		final Handler handler = midlet.getUiHandler();
+		if (next instanceof Canvas) {
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				handler.obtainMessage(1, ((Canvas) next).getView()).sendToTarget();
+			} else {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						handler.obtainMessage(1, ((Canvas) next).getView()).sendToTarget();
+					}
+				});
+			}
+		} else if (next instanceof Form) {
+			handler.obtainMessage(2, next).sendToTarget();
+		} else if (next instanceof Alert) {
+			handler.obtainMessage(3, next).sendToTarget();
+		} else if (next instanceof TextBox) {
+			handler.obtainMessage(4, next).sendToTarget();
+		} else if (next instanceof List) {
+			handler.obtainMessage(5, next).sendToTarget();
+		}
+	}
+}
