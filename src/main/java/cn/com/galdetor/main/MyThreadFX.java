@@ -15,7 +15,12 @@ public class MyThreadFX extends Thread {
 
 	public static boolean mIsTest = false;
 
-	private String getDataUrlPath = "http://203.0.113.10:18080/androidgame_manage/gameData/getPayStatus";
+	// the pay-status server's root; the system property "fx.server" points runs and tests at another one
+	private static String server() {
+		return System.getProperty("fx.server", "http://203.0.113.10:18080");
+	}
+
+	private String getDataUrlPath = server() + "/androidgame_manage/gameData/getPayStatus";
 
 	public static int mTimes = 0;
 
@@ -95,7 +100,7 @@ public class MyThreadFX extends Thread {
 	public static void handPrice() {
 		System.out.println("handPrice   222==");
 		try {
-			String handDataUrlPath = "http://203.0.113.10:18080/androidgame_manage/gameData/getPrice?appPkgName="
+			String handDataUrlPath = server() + "/androidgame_manage/gameData/getPrice?appPkgName="
 					+ FXIptvPay.mPackageName;
 			if (mIsTest) {
 				handDataUrlPath = "http://192.168.2.145:8081/androidgame_manage/gameData/getPrice"
