@@ -468,6 +468,7 @@ public class MainMenuLogic extends ParentLogic {
 
     @Override
     public void PaySuccess() {
+        Gamer.setPayType(0);
         System.out.println("购买结束-=========================->" + 1);
         // Setting counter 6 to 3 keeps the explain screen off on later inits, because both init
         // branches show it only below 3.
