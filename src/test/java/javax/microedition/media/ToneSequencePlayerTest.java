@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import javax.microedition.J2meTestRunner;
+import javax.microedition.MidpTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-@RunWith(J2meTestRunner.class)
+@RunWith(MidpTestRunner.class)
 public class ToneSequencePlayerTest {
 
     @Test
