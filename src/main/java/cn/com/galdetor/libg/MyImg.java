@@ -87,7 +87,7 @@ public class MyImg implements Runnable{
 	 */
 	public void loadImg(String imgName) 
 	{
-		loadImg(imgName,"png");
+		loadImg(imgName,fileType);
 	}
 	/**
 	 *  加载图片的方法2

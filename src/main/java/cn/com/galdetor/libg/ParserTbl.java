@@ -24,6 +24,21 @@ import java.io.InputStreamReader;
  * reading a table again changes nothing. Example line:
  *
  *   tbl/finger anu/ui/finger.anu anu/ui/finger 0 0
+ *
+ * The .anu a record names is read by MSpriteLoader (its layout is there) and played by L9Object:
+ *   animation a  frames animationTable[2a] to animationTable[2a+1] of the frame table, both
+ *                included; the callers set animations 0-2 of hero*, 0-6 of OneType*, 0-3 of
+ *                monster*, 0-2 of boos* and 0 of the others
+ *   frame f      frameTable[4f] is its group in frameTableIndex, frameTable[4f+1] the ticks
+ *                (doAllFrame calls) it shows, frameTable[4f+2] and [4f+3] an x, y offset of its
+ *                blocks
+ *   block        {clip, x, y, mode}, its top-left at the object's position + the frame's offset +
+ *                (x, y) in layout units. Mode bit 0 clear: clip number clip of image mode >> 3,
+ *                turned by bits 1-2 (1 mirrored, 2 flipped, 3 both). Bit 0 set: entry clip of shape
+ *                pool (mode >> 1) & 7: 0 ellipse centred on its x, y with its half sizes, 1 line
+ *                to its x, y, 2 rectangle of width x and height y, 3 rounded rectangle, 4
+ *                positioner (not drawn)
+ * Each image is loaded whole and drawn a clip at a time, so its PNG only has to hold its clips.
  */
 public class ParserTbl {
 	private static ParserTbl parserTbl;
