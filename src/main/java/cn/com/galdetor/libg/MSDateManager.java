@@ -17,6 +17,8 @@ public class MSDateManager {
 	private Hashtable transStates = new Hashtable();
 	/** .anu paths whose PNGs are dropped once cut */
 	private Hashtable deleteArtWorks = new Hashtable();
+	/** objKey -> the MSpriteData loaded for it */
+	private Hashtable anuDates = new Hashtable();
 
 	private MSDateManager() {
 	}
@@ -62,5 +64,33 @@ public class MSDateManager {
 
 	public boolean isDeleteArtWork(String anuKey) {
 		return deleteArtWorks.containsKey(anuKey);
+	}
+
+	/**
+	 * The data loaded for an object key, or null until an L9Object of the key has loaded it.
+	 */
+	MSpriteData getAnuDate(String objKey) {
+		return (MSpriteData) anuDates.get(objKey);
+	}
+
+	void putAnuDate(String objKey, MSpriteData data) {
+		anuDates.put(objKey, data);
+	}
+
+	/**
+	 * Drops the data loaded for an object key, so that the next L9Object of the key loads it
+	 * again; objects holding it keep it.
+	 *
+	 * @param removeImg also evicts the key's PNGs from ImageManager
+	 */
+	public void removeAnuDate(String objKey, boolean removeImg) {
+		anuDates.remove(objKey);
+		String anuPath = getAnuPath(objKey);
+		if (removeImg && anuPath != null) {
+			String[] keys = getImgKeysByAnuKey(anuPath);
+			for (int i = 0; i < keys.length; i++) {
+				ImageManager.getInstance().removeImg(keys[i]);
+			}
+		}
 	}
 }

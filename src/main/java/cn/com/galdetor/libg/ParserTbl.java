@@ -1,8 +1,11 @@
 package cn.com.galdetor.libg;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+
+import javax.microedition.midlet.MIDlet;
 
 /**
  * Reads the media tables (data/tbl/*.tbl) into MSDateManager.
@@ -54,16 +57,15 @@ public class ParserTbl {
 	}
 
 	/**
-	 * Adds one record, with the fields of one table line.
+	 * Reads a table from the assets ("data/tbl/ui.tbl"). A missing or broken table is reported and
+	 * the records read before the fault stay.
 	 */
-	public static void addAnuKeyAndPngKey(String objKey, String anuPath, String pngKeys, String transState, String deleteArtWork) {
-		MSDateManager.getInstance().addRecord(objKey, anuPath, pngKeys, Integer.parseInt(transState), "1".equals(deleteArtWork));
-	}
-
-	/**
-	 * Reads every record of a table and closes the stream.
-	 */
-	void readTable(InputStream in) throws Exception {
+	public void defineMedia(String path) {
+		InputStream in = MIDlet.getResourceAsStream(path);
+		if (in == null) {
+			System.out.println("error:" + path);
+			return;
+		}
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 			String line;
@@ -75,8 +77,20 @@ public class ParserTbl {
 				String[] fields = line.split("\\s+");
 				addAnuKeyAndPngKey(fields[0], fields[1], fields[2], fields[3], fields[4]);
 			}
+		} catch (Exception e) {
+			System.out.println("error:" + path + " " + e);
 		} finally {
-			in.close();
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
+	}
+
+	/**
+	 * Adds one record, with the fields of one table line.
+	 */
+	public static void addAnuKeyAndPngKey(String objKey, String anuPath, String pngKeys, String transState, String deleteArtWork) {
+		MSDateManager.getInstance().addRecord(objKey, anuPath, pngKeys, Integer.parseInt(transState), "1".equals(deleteArtWork));
 	}
 }
