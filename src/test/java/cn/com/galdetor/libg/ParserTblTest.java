@@ -6,12 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.J2meTestRunner;
+import javax.microedition.MidpTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-@RunWith(J2meTestRunner.class)
+@RunWith(MidpTestRunner.class)
 public class ParserTblTest {
 
 	@Test
