@@ -35,8 +35,11 @@ public class BackgroundMusic {
 		MediaPlayer mp = new MediaPlayer();
 		try {
 			AssetFileDescriptor afd = context.getAssets().openFd(path);
-			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			afd.close();
+			try {
+				mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			mp.setLooping(loop);
 			mp.prepare();
 			mp.start();
