@@ -9,14 +9,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.microedition.J2meTestRunner;
+import javax.microedition.MidpTestRunner;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-@RunWith(J2meTestRunner.class)
+@RunWith(MidpTestRunner.class)
 public class SpriteXTest {
 	/** The drawRegion calls, as "xSrc,ySrc,w,h,x,y". */
 	private final List<String> drawn = new ArrayList<String>();
