@@ -1,7 +1,12 @@
 package javax.microedition.lcdui;
 
+import android.content.res.Configuration;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import java.util.Vector;
 
 import javax.microedition.MidpUtil;
 
@@ -53,6 +58,13 @@ public abstract class Canvas extends Displayable {
 	 */
 	private Image buffer;
 
+	/**
+	 * The view with the keypad and command bar around it, once made.
+	 */
+	private View screen;
+
+	private CommandBar bar;
+
 	protected Canvas() {
 	}
 
@@ -98,6 +110,7 @@ public abstract class Canvas extends Displayable {
 	CanvasImpl getView() {
 		if (a == null) {
 			a = new CanvasImpl(this);
+			a.setCommandListener(commandListener);
 		}
 		if (fullScreen) {
 			MidpUtil.pApp.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -180,6 +193,43 @@ public abstract class Canvas extends Displayable {
 		}
 		if (g.canvas != null) {
 			g.canvas.drawBitmap(buffer.mImage, 0, 0, null);
+		}
+	}
+
+	/**
+	 * What Display shows: the view, in a column with the on-screen keypad when the canvas is
+	 * not full-screen on a device with no navigation keys, and with the command bar when it has
+	 * commands. Call on the UI thread.
+	 */
+	View getScreenView() {
+		CanvasImpl view = getView();
+		boolean keypad = !fullScreen
+				&& MidpUtil.res.getConfiguration().navigation == Configuration.NAVIGATION_NONAV;
+		if (screen == null && (keypad || !commands.isEmpty())) {
+			LinearLayout column = new LinearLayout(MidpUtil.pApp);
+			column.setOrientation(LinearLayout.VERTICAL);
+			column.addView(view, Screen.LP_AUTO_FILL);
+			if (keypad) {
+				column.addView(d.a(this, true).a());
+			}
+			bar = new CommandBar();
+			bar.build();
+			column.addView(bar.getView());
+			bar.setCommands(commands);
+			screen = column;
+		}
+		return screen != null ? screen : view;
+	}
+
+	void setCommands(Vector<Command> commands) {
+		if (bar != null) {
+			bar.setCommands(commands);
+		}
+	}
+
+	void applyCommandListener(CommandListener l) {
+		if (a != null) {
+			a.setCommandListener(l);
 		}
 	}
 }

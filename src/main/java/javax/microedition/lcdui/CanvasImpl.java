@@ -184,7 +184,8 @@ class CanvasImpl extends SurfaceView implements SurfaceHolder.Callback  {
 				canvas.pointerDragged((int) event.getX(), (int) event.getY());
 				break;
 		}
-		return super.onTouchEvent(event);
+		// Taking the down event keeps the rest of the gesture coming to this view.
+		return true;
 	}
 
 	/**

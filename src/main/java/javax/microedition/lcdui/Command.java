@@ -10,13 +10,19 @@ public class Command {
 	public static final int EXIT = 7;
 	public static final int ITEM = 8;
 
+	private static int lastId;
+
 	private final String label;
 	private final int priority;
+	private final int id;
 
 	public Command(String label, int commandType, int priority) {
 		this.label = label;
 		this.d = commandType;
 		this.priority = priority;
+		synchronized (Command.class) {
+			id = ++lastId;
+		}
 	}
 
 	/**
@@ -24,11 +30,24 @@ public class Command {
 	 */
 	int d;
 
+	/**
+	 * What the command was last added to: an Item or a Displayable. The command bar hands the
+	 * command to its listener.
+	 */
+	Object a;
+
 	public String getLabel() {
 		return label;
 	}
 
 	public int getPriority() {
 		return priority;
+	}
+
+	/**
+	 * An id no other command has; the command bar's menu item id.
+	 */
+	int a() {
+		return id;
 	}
 }

@@ -75,8 +75,8 @@ class CustomItemView extends View {
 			item.pointerDragged((int)e.getX(), (int)e.getY());
 			break;
 		}
-		
-		return super.onTouchEvent(e);
+		// Taking the down event keeps the rest of the gesture coming to this view.
+		return true;
 	}
 	
 	@Override

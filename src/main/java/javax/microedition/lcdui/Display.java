@@ -2,6 +2,7 @@ package javax.microedition.lcdui;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -28,6 +29,8 @@ public class Display {
 
 	private final MIDlet midlet;
 
+	private Displayable current;
+
 	private Display(MIDlet midlet) {
 		this.midlet = midlet;
 	}
@@ -51,22 +54,52 @@ public class Display {
 		graphics = g;
 	}
 
+	public Displayable getCurrent() {
+		return current;
+	}
+
+	/**
+	 * An Alert goes on to the displayable that was current before it.
+	 */
+	public void setCurrent(Displayable next) {
+		if (next instanceof Alert && next != current) {
+			((Alert) next).next = current;
+		}
+		show(next);
+	}
+
+	public void setCurrent(Alert alert, Displayable next) {
+		alert.next = next;
+		show(alert);
+	}
+
 	/**
 	 * A Canvas's view is made on the UI thread, so from another thread this goes there first.
+	 * The screen shown before is closed first.
 	 */
-	public void setCurrent(final Displayable next) {
+	private void show(final Displayable next) {
 		if (next == null) {
 			return;
 		}
 		final Handler handler = midlet.getUiHandler();
+		final Displayable previous = current;
+		current = next;
+		if (previous instanceof Screen && previous != next) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					((Screen) previous).hide();
+				}
+			});
+		}
 		if (next instanceof Canvas) {
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				handler.obtainMessage(1, ((Canvas) next).getView()).sendToTarget();
+				handler.obtainMessage(1, ((Canvas) next).getScreenView()).sendToTarget();
 			} else {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						handler.obtainMessage(1, ((Canvas) next).getView()).sendToTarget();
+						handler.obtainMessage(1, ((Canvas) next).getScreenView()).sendToTarget();
 					}
 				});
 			}
@@ -79,5 +112,29 @@ public class Display {
 		} else if (next instanceof List) {
 			handler.obtainMessage(5, next).sendToTarget();
 		}
+	}
+
+	/**
+	 * Makes d current; the command bar calls it with null when it opens its menu, which leaves
+	 * the current displayable showing.
+	 */
+	void a(Displayable d) {
+		if (d != null) {
+			setCurrent(d);
+		}
+	}
+
+	/**
+	 * The command bar's Cancel: closes its menu.
+	 */
+	void a() {
+		midlet.closeContextMenu();
+	}
+
+	/**
+	 * Reports what an application listener threw.
+	 */
+	static void a(Throwable t) {
+		Log.w("Display", "listener", t);
 	}
 }

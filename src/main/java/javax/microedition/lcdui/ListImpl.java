@@ -278,10 +278,10 @@ class ListImpl extends Dialog implements Choice {
 
 	@Override
 	public int getSelectedFlags(boolean[] selectedArray_return) {
-		int c = listView.getChildCount();
+		int c = size();
 		int selectIndex = 0;
 		for (int i = 0; i < c; i++) {
-			selectedArray_return[i] = (listView.getChildAt(i).isSelected());
+			selectedArray_return[i] = isSelected(i);
 			if (selectedArray_return[i])
 				selectIndex++;
 		}
@@ -296,7 +296,7 @@ class ListImpl extends Dialog implements Choice {
 	
 	@Override
 	public void setSelectedFlags(boolean[] selectedArray) {
-		int c = listView.getChildCount();
+		int c = size();
 		for (int i = 0; i < c && i < selectedArray.length; i++) {
 			listView.setItemChecked(i, selectedArray[i]);
 		}

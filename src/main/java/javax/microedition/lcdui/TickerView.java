@@ -186,11 +186,12 @@ class TickerView extends TextView {
         public boolean isStarting = false;
         public float step = 0;
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
-            boolean[] b = null;
+            boolean[] b = new boolean[1];
             in.readBooleanArray(b);
             if (b != null && b.length > 0) {
+                isStarting = b[0];
             }
             step = in.readFloat();
         }

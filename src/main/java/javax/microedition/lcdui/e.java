@@ -12,7 +12,7 @@ class e extends Handler {
 	public void handleMessage(Message msg) {
 		// Only this message code is acted on, and only while a.a is set.
 		if (msg.what == 2097153) {
-			if(a.a!=null) a.a.a(a.b);
+			if(a.a!=null) a.a.setTickerText(a.b);
 		}
 		super.handleMessage(msg);
 	}

@@ -20,7 +20,7 @@ class l implements View.OnTouchListener {
 		if(!a.f.onTouchEvent(event))
 			if(event.getAction()==MotionEvent.ACTION_UP) {
 			if (Config.isDebug) {
-				Config.c();
+				Config.scheduleToast();
 				Log.i("onTouch", "ACTION_UP:"+a.h);
 			}
 			a.d_2.keyReleased(a.h);

@@ -14,7 +14,7 @@ class m implements View.OnFocusChangeListener {
 
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(Config.isDebug) Log.i("Item", "onFocusChanged;"+v.toString()+" hasFocus="+hasFocus);
-		// Only gaining focus calls a.c(); losing it does nothing.
-		if(hasFocus) a.c();
+		// Only gaining focus calls a.onFocusGained(); losing it does nothing.
+		if(hasFocus) a.onFocusGained();
 	}
 }

@@ -4,9 +4,9 @@ import android.view.ContextMenu;
 import android.view.View;
 
 class o implements View.OnCreateContextMenuListener {
-	final f a;
+	final CommandBar a;
 
-	o(f cmdBar){
+	o(CommandBar cmdBar){
 		a = cmdBar;
 	}
 
@@ -29,7 +29,7 @@ class o implements View.OnCreateContextMenuListener {
 			}
 		}
 		if(count>0) {
-			menu.add(0xFFF001,f.j.a(),f.j.getPriority(),f.j.getLabel())
+			menu.add(0xFFF001,CommandBar.j.a(),CommandBar.j.getPriority(),CommandBar.j.getLabel())
 			.setOnMenuItemClickListener(a.c);
 		}
 		if(a.g.size()>0) {

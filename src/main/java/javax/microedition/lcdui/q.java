@@ -19,7 +19,7 @@ class q  extends Dialog{
 			LinearLayout.LayoutParams.WRAP_CONTENT);
 	LinearLayout c;
 	LinearLayout d;
-	f b;
+	CommandBar b;
 	private int o;
 	private ItemStateListener p;
 	private int k = -1;
@@ -39,14 +39,14 @@ class q  extends Dialog{
 				LinearLayout.LayoutParams.FILL_PARENT, 
 				LinearLayout.LayoutParams.FILL_PARENT));
 		a(title);
-		b = new f();b.a();
+		b = new CommandBar();b.build();
 		// n must be set before setContentView, whose onContentChanged builds the items from it.
 		this.n=items;
 		ScrollView scroll = new ScrollView(MidpUtil.pApp);
 		scroll.addView(c);
 		d=new LinearLayout(MidpUtil.pApp);d.setOrientation(LinearLayout.VERTICAL);
 		d.addView(scroll, Screen.LP_AUTO_FILL);
-		d.addView(b.c());
+		d.addView(b.getView());
 		setContentView(d);
 	}
 
@@ -78,7 +78,7 @@ class q  extends Dialog{
 			for (Item item : n) {
 				if (item != null) {
 					item.buildUI();
-					c.addView(item.a(), new LinearLayout.LayoutParams(
+					c.addView(item.getView(), new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
@@ -87,7 +87,7 @@ class q  extends Dialog{
 	}
 
 	void a() {
-		b.b();
+		b.refresh();
 	}
 
 	public void a(Ticker ticker) {
@@ -96,13 +96,13 @@ class q  extends Dialog{
 			b();
 			LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			c.addView(ticker.b(),0,titleParams);
+			c.addView(ticker.getView(),0,titleParams);
 			this.j=ticker;
 		} else b();
 	}
 
 	void b() {
-		if(j!=null) c.removeView(j.b());
+		if(j!=null) c.removeView(j.getView());
 	}
 
 	public int c() {
@@ -120,7 +120,7 @@ class q  extends Dialog{
 
 	void a(Vector<Command> commands) {
 		this.e=commands;
-		b.a(this.e);
+		b.setCommands(this.e);
 		a();
 	}
 

@@ -13,12 +13,13 @@ import android.widget.LinearLayout;
 import java.util.Vector;
 
 import javax.microedition.MidpUtil;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * Command bar: the left button carries an EXIT command, the right one opens a context menu for the
  * other commands.
  */
-class f {
+class CommandBar {
 	final static GradientDrawable a = new GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
             new int[] {0xFFFF0000,0xFFFFFF00});
@@ -33,20 +34,20 @@ class f {
 	final static Command j = new Command("取消", Command.CANCEL, 0);
 	private Handler k;
 
-	public f(){
+	public CommandBar(){
 		b=new o(this);
-		c=new s(this);
+		c=new MenuItemClickListener(this);
 	}
 
 	/**
 	 * Must run before the other methods, which all use d, h, i or k.
 	 */
-	void a() {
+	void build() {
 		d = new LinearLayout(MidpUtil.pApp);
-		// k belongs to the thread that calls a(); when f() throws inside b(), it is retried there.
+		// k belongs to the thread that calls build(); when f() throws inside refresh(), it is retried there.
 		k = new Handler(){
 			public void handleMessage(Message msg) {
-				f.this.f();
+				CommandBar.this.f();
 				super.handleMessage(msg);
 			}
 		};
@@ -72,19 +73,19 @@ class f {
 		d.setPadding(0, 0, 0, 0);
 	}
 
-	void a(Vector<Command> commands) {
+	void setCommands(Vector<Command> commands) {
 		// Null becomes an empty list, which leaves the menu button disabled.
 		if(commands!=null) this.f_2 = (Vector<Command>)commands;
 		else this.f_2 = new Vector<Command>();
 		i.setEnabled(this.f_2.size()>0);
-		b();
+		refresh();
 	}
 
 	void a(Command[] menuCommands, Item item) {
 		// A null array clears the item commands; null entries are dropped.
 		if(menuCommands==null&&g.size()>0){
 			g.clear();
-			b();
+			refresh();
 			return;
 		}
 		g.clear();
@@ -93,7 +94,7 @@ class f {
 				if(mcmd!=null) g.add(mcmd);
 			}
 		}
-		b();
+		refresh();
 	}
 
 	private void e() {
@@ -138,7 +139,7 @@ class f {
 			i.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					i.showContextMenu();
-					Display.getMainDisplay().a((Displayable)null);
+					Display.getDisplay((MIDlet) MidpUtil.pApp).a((Displayable)null);
 				}
 			});
 			i.setOnCreateContextMenuListener(b);
@@ -150,7 +151,7 @@ class f {
 		else b(h);
 	}
 
-	void b() {
+	void refresh() {
 		// Nothing is rebuilt while f_2 is empty.
 		if(f_2==null||f_2.size()<1) return;
 		try {
@@ -174,15 +175,15 @@ class f {
 			form.a.h.commandAction(cmd,(Form)server);
 		}else if(server instanceof List) {
 			List listx=(List)server;
-			listx.a.f.commandAction(cmd, (List)server);
+			listx.a.forwardingListener.commandAction(cmd, (List)server);
 		}else if(server instanceof Alert) {
 			Alert alertx=(Alert)server;
-			alertx.a.e.commandAction(cmd, (Alert)server);
+			alertx.a.internalListener.commandAction(cmd, (Alert)server);
 		}else if(server instanceof TextBox) {
 			TextBox textBoxx=(TextBox)server;
-			textBoxx.b.d.commandAction(cmd, (TextBox)server);
+			textBoxx.b.internalListener.commandAction(cmd, (TextBox)server);
 		}
-		else if(server instanceof Canvas) ((Canvas)server).a.a(cmd);
+		else if(server instanceof Canvas) ((Canvas)server).a.notifyCommand(cmd);
 	}
 
 	private void a(View mMorePopBtn) {
@@ -193,7 +194,7 @@ class f {
 		MidpUtil.pApp.unregisterForContextMenu(mMorePopBtn);
 	}
 
-	public View c() {
+	public View getView() {
 		return d;
 	}
 
@@ -201,9 +202,9 @@ class f {
 	 * The cancel id is checked first, then screen commands before item commands, so on an id clash
 	 * the screen command wins.
 	 */
-	private void a(MenuItem item) {
+	void onMenuItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		if(id==j.a()) Display.getMainDisplay().a(); 
+		if(id==j.a()) Display.getDisplay((MIDlet) MidpUtil.pApp).a(); 
 		else {
 			for (Command mcmd : f_2) {
 				if(mcmd!=null&&mcmd.a()==id&&null!=mcmd.a) {

@@ -1,0 +1,9 @@
+package javax.microedition.lcdui;
+
+/**
+ * The kind of an Alert.
+ */
+public class AlertType {
+	protected AlertType() {
+	}
+}

@@ -1,0 +1,42 @@
+package javax.microedition.lcdui;
+
+/**
+ * A set of elements to choose from, each a string with an optional image.
+ */
+public interface Choice {
+	int EXCLUSIVE = 1;
+	int MULTIPLE = 2;
+	int IMPLICIT = 3;
+
+	int size();
+
+	String getString(int elementNum);
+
+	Image getImage(int elementNum);
+
+	int append(String stringPart, Image imagePart);
+
+	void insert(int elementNum, String stringPart, Image imagePart);
+
+	void delete(int elementNum);
+
+	void deleteAll();
+
+	void set(int elementNum, String stringPart, Image imagePart);
+
+	boolean isSelected(int elementNum);
+
+	int getSelectedIndex();
+
+	int getSelectedFlags(boolean[] selectedArray_return);
+
+	void setSelectedIndex(int elementNum, boolean selected);
+
+	void setSelectedFlags(boolean[] selectedArray);
+
+	void setFont(int elementNum, Font font);
+
+	int getFitPolicy();
+
+	void setFitPolicy(int fitPolicy);
+}

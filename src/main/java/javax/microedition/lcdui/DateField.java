@@ -1,0 +1,75 @@
+package javax.microedition.lcdui;
+
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.microedition.MidpUtil;
+
+/**
+ * A date, a time or both, set with Android's pickers.
+ */
+public class DateField extends Item {
+	public static final int DATE = 1;
+	public static final int TIME = 2;
+	public static final int DATE_TIME = 3;
+
+	/**
+	 * The value; the pickers' listeners set it.
+	 */
+	Calendar u = Calendar.getInstance();
+
+	private final int mode;
+	private DatePicker datePicker;
+	private TimePicker timePicker;
+
+	public DateField(String label, int mode) {
+		super(label);
+		this.mode = mode;
+	}
+
+	public Date getDate() {
+		return u.getTime();
+	}
+
+	public void setDate(Date date) {
+		u.setTime(date);
+		showDate();
+	}
+
+	void buildUI() {
+		if (view != null) {
+			return;
+		}
+		LinearLayout pickers = new LinearLayout(MidpUtil.pApp);
+		pickers.setOrientation(LinearLayout.VERTICAL);
+		if ((mode & DATE) != 0) {
+			datePicker = new DatePicker(MidpUtil.pApp);
+			pickers.addView(datePicker);
+		}
+		if ((mode & TIME) != 0) {
+			timePicker = new TimePicker(MidpUtil.pApp);
+			pickers.addView(timePicker);
+		}
+		showDate();
+		view = labelled(pickers);
+	}
+
+	/**
+	 * Puts the value in the pickers without telling the listeners.
+	 */
+	private void showDate() {
+		if (datePicker != null) {
+			datePicker.init(u.get(Calendar.YEAR), u.get(Calendar.MONTH), u.get(Calendar.DAY_OF_MONTH), new i(this));
+		}
+		if (timePicker != null) {
+			timePicker.setOnTimeChangedListener(null);
+			timePicker.setHour(u.get(Calendar.HOUR_OF_DAY));
+			timePicker.setMinute(u.get(Calendar.MINUTE));
+			timePicker.setOnTimeChangedListener(new k(this));
+		}
+	}
+}
