@@ -1,8 +1,11 @@
 package cn.com.galdetor.libg;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+
+import javax.microedition.midlet.MIDlet;
 
 /**
  * Reads the media tables (data/tbl/*.tbl) into MSDateManager.
@@ -24,6 +27,21 @@ import java.io.InputStreamReader;
  * reading a table again changes nothing. Example line:
  *
  *   tbl/finger anu/ui/finger.anu anu/ui/finger 0 0
+ *
+ * The .anu a record names is read by MSpriteLoader (its layout is there) and played by L9Object:
+ *   animation a  frames animationTable[2a] to animationTable[2a+1] of the frame table, both
+ *                included; the callers set animations 0-2 of hero*, 0-6 of OneType*, 0-3 of
+ *                monster*, 0-2 of boos* and 0 of the others
+ *   frame f      frameTable[4f] is its group in frameTableIndex, frameTable[4f+1] the ticks
+ *                (doAllFrame calls) it shows, frameTable[4f+2] and [4f+3] an x, y offset of its
+ *                blocks
+ *   block        {clip, x, y, mode}, its top-left at the object's position + the frame's offset +
+ *                (x, y) in layout units. Mode bit 0 clear: clip number clip of image mode >> 3,
+ *                turned by bits 1-2 (1 mirrored, 2 flipped, 3 both). Bit 0 set: entry clip of shape
+ *                pool (mode >> 1) & 7: 0 ellipse centred on its x, y with its half sizes, 1 line
+ *                to its x, y, 2 rectangle of width x and height y, 3 rounded rectangle, 4
+ *                positioner (not drawn)
+ * Each image is loaded whole and drawn a clip at a time, so its PNG only has to hold its clips.
  */
 public class ParserTbl {
 	private static ParserTbl parserTbl;
@@ -39,16 +57,15 @@ public class ParserTbl {
 	}
 
 	/**
-	 * Adds one record, with the fields of one table line.
+	 * Reads a table from the assets ("data/tbl/ui.tbl"). A missing or broken table is reported and
+	 * the records read before the fault stay.
 	 */
-	public static void addAnuKeyAndPngKey(String objKey, String anuPath, String pngKeys, String transState, String deleteArtWork) {
-		MSDateManager.getInstance().addRecord(objKey, anuPath, pngKeys, Integer.parseInt(transState), "1".equals(deleteArtWork));
-	}
-
-	/**
-	 * Reads every record of a table and closes the stream.
-	 */
-	void readTable(InputStream in) throws Exception {
+	public void defineMedia(String path) {
+		InputStream in = MIDlet.getResourceAsStream(path);
+		if (in == null) {
+			System.out.println("error:" + path);
+			return;
+		}
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 			String line;
@@ -60,8 +77,20 @@ public class ParserTbl {
 				String[] fields = line.split("\\s+");
 				addAnuKeyAndPngKey(fields[0], fields[1], fields[2], fields[3], fields[4]);
 			}
+		} catch (Exception e) {
+			System.out.println("error:" + path + " " + e);
 		} finally {
-			in.close();
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
+	}
+
+	/**
+	 * Adds one record, with the fields of one table line.
+	 */
+	public static void addAnuKeyAndPngKey(String objKey, String anuPath, String pngKeys, String transState, String deleteArtWork) {
+		MSDateManager.getInstance().addRecord(objKey, anuPath, pngKeys, Integer.parseInt(transState), "1".equals(deleteArtWork));
 	}
 }
