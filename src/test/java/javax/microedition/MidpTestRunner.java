@@ -57,5 +57,19 @@ public class MidpTestRunner extends RobolectricTestRunner {
 			return name.startsWith("javax.microedition.") || name.startsWith("javax.wireless.")
 					|| super.shouldAcquire(name);
 		}
+
+		/**
+		 * Unequal to the usual configuration, or Robolectric would reuse a sandbox made without
+		 * these classes for a test class run after one on the usual runner.
+		 */
+		@Override
+		public boolean equals(Object o) {
+			return o instanceof Config && super.equals(o);
+		}
+
+		@Override
+		public int hashCode() {
+			return super.hashCode() + 1;
+		}
 	}
 }
