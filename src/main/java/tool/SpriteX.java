@@ -28,7 +28,7 @@ import javax.microedition.midlet.MIDlet;
  *   1 12 0 12 16 0 0
  *   ... (eight more lines, x = 24, 36, ..., 108)
  *
- * Positions are layout units (1280x720).
+ * Positions are layout units (1280x720) and are drawn through ImageFactory, like the images.
  */
 public class SpriteX {
 	private static final int FRAME_SIZE = 6;
@@ -150,7 +150,7 @@ public class SpriteX {
 	 * Draws the current frame with (x, y) as the sprite's position.
 	 */
 	public void paint(Graphics g, int x, int y) {
-		g.drawRegion(image, frameValue(0), frameValue(1), frameValue(2), frameValue(3), 0,
+		ImageFactory.drawRegion(g, image, frameValue(0), frameValue(1), frameValue(2), frameValue(3), 0,
 				x + frameValue(4), y + frameValue(5), Graphics.TOP | Graphics.LEFT);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import cn.com.galdetor.libg.TestAssets;
+import cn.com.galdetor.view.root.BaseView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -29,6 +30,18 @@ public class SpriteXTest {
 		}
 	};
 	private final Image strip = Image.createRGBImage(new int[30 * 5], 30, 5, true);
+
+	@Test
+	public void digitSpritePaintsANumberSideBySide() throws Exception {
+		StringBuilder digits = new StringBuilder("10\n");
+		for (int d = 0; d < 10; d++) {
+			digits.append("1 ").append(d * 3).append(" 0 3 5 0 -2\n");
+		}
+		TestAssets.install("sprite/num.sprite", digits.toString());
+		SpriteX sprite = new SpriteX("/sprite/num.sprite", strip, false);
+		BaseView.paintBySprite(g, sprite, "907", 100, 50, 0, 0);
+		assertEquals("[27,0,3,5,103,48, 0,0,3,5,106,48, 21,0,3,5,109,48]", drawn.toString());
+	}
 
 	@Test
 	public void framesOfAnActionFollowThePosition() throws Exception {

@@ -32,8 +32,8 @@ public class ParserTblTest {
 	public void missingTableIsIgnoredAndAddedRecordsCount() throws Exception {
 		TestAssets.install();
 		ParserTbl.getInstance().defineMedia("data/tbl/none.tbl");
-		assertNull(MSDateManager.getInstance().getImgKeysByAnuKey("anu/ui/finger.anu"));
-		ParserTbl.addAnuKeyAndPngKey("tbl/finger", "anu/ui/finger.anu", "anu/ui/finger", "0", "0");
-		assertArrayEquals(new String[] { "anu/ui/finger" }, MSDateManager.getInstance().getImgKeysByAnuKey("anu/ui/finger.anu"));
+		assertNull(MSDateManager.getInstance().getImgKeysByAnuKey("anu/t/three.anu"));
+		ParserTbl.addAnuKeyAndPngKey("tbl/t3", "anu/t/three.anu", "anu/t/three", "0", "0");
+		assertArrayEquals(new String[] { "anu/t/three" }, MSDateManager.getInstance().getImgKeysByAnuKey("anu/t/three.anu"));
 	}
 }
