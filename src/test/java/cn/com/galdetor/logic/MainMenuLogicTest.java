@@ -81,12 +81,7 @@ public class MainMenuLogicTest {
     public void backQuitsTheGame() {
         host = new GameHost(null);
         host.screen(MainMenuView.class);
-        MainMenuLogic l = (MainMenuLogic) host.top().getLogic();
-        host.press(BACK);
-        System.out.println("DBG after back " + GameHost.field(l, "gameType") + " " + GameHost.field(l, "selIndex") + " " + GameHost.field(l, "isExplain"));
-        host.press(RIGHT);
-        System.out.println("DBG after right " + GameHost.field(l, "gameType") + " " + GameHost.field(l, "selIndex") + " " + GameHost.field(l, "isExplain"));
-        host.press(OK);
+        host.press(BACK, RIGHT, OK);
         assertFalse(host.game.isFinishing());
         host.press(BACK, OK);
         assertTrue(host.game.isFinishing());

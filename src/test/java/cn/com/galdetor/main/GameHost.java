@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The TV that runs DragonKingsMidlet under Robolectric: starts it as a fresh process would, presses
@@ -55,7 +54,6 @@ public class GameHost {
         DragonKingsMidlet.isFirstEnterMainMenuView = false;
         DragonKingsMidlet.isFirstEnterGameHallView = false;
         Gamer.payType = 0;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(DragonKingsMidlet.class).setup();
         game = controller.get();
         idle();
@@ -86,7 +84,6 @@ public class GameHost {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                System.out.println("await timed out, top " + top() + " lock " + (top() == null || top().getController() == null ? null : top().getController().isKeyLock()));
                 return false;
             }
             run(50);
