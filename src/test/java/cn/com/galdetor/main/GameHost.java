@@ -108,7 +108,7 @@ public class GameHost {
     }
 
     public View canvasView() {
-        return game.getWindow().getDecorView().findFocus();
+        return ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Presses and releases keys on the canvas's view; after each the game takes it and frames pass. */

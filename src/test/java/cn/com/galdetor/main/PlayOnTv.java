@@ -1,0 +1,120 @@
+package cn.com.galdetor.main;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Locale;
+
+import javax.microedition.MidpTestRunner;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The README's start command, not a test: DragonKingsMidlet on a 1280x720 landscape TV with
+ * Robolectric as the host. It presses the remote keys listed in -Dkeys (up, down, left, right, ok,
+ * back, 0-9, comma separated) on the game's canvas, lets a payment activity the game starts give its
+ * answer, and after each key prints the view on top and writes target/play/NN-key.png, the screen as
+ * the game's paint draws it.
+ */
+@RunWith(PlayOnTv.Runner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+public class PlayOnTv {
+
+    /** Robolectric draws pixels only with its native graphics, which has no Linux Arm library. */
+    static final boolean PICTURES = !(System.getProperty("os.name").toLowerCase(Locale.ROOT).contains("linux")
+            && System.getProperty("os.arch").matches("aarch64|arm.*"));
+
+    public static class Runner extends MidpTestRunner {
+        static {
+            if (PICTURES) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
+
+    @Test
+    public void play() throws Exception {
+        GameHost host = new GameHost(null);
+        host.screen(cn.com.galdetor.screens.MainMenuView.class);
+        if (!PICTURES) {
+            System.out.println("play: no pictures: Robolectric's native graphics has no library for this machine");
+        }
+        File dir = new File("target/play");
+        dir.mkdirs();
+        step(host, dir, 0, "start");
+        String keys = System.getProperty("keys", "");
+        int n = 0;
+        for (String key : keys.split(",")) {
+            key = key.trim().toLowerCase(Locale.ROOT);
+            if (key.isEmpty()) {
+                continue;
+            }
+            host.press(code(key));
+            answerPayment(host);
+            host.run(500);
+            step(host, dir, ++n, key);
+        }
+        host.stop();
+    }
+
+    /** A payment activity the game started runs, and its answer goes back to the game. */
+    private static void answerPayment(GameHost host) throws ClassNotFoundException {
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(host.game).getNextStartedActivityForResult();
+        if (started == null) {
+            return;
+        }
+        Activity pay = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), started.intent).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(pay);
+        System.out.println("play: payment " + started.intent.getComponent().getClassName() + " answered "
+                + (shadow.getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "RESULT_CANCELED"));
+        Shadows.shadowOf(host.game).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    private static int code(String key) {
+        switch (key) {
+            case "up": return GameHost.UP;
+            case "down": return GameHost.DOWN;
+            case "left": return GameHost.LEFT;
+            case "right": return GameHost.RIGHT;
+            case "ok": return GameHost.OK;
+            case "back": return GameHost.BACK;
+            default:
+                if (key.matches("[0-9]")) {
+                    return KeyEvent.KEYCODE_0 + key.charAt(0) - '0';
+                }
+                throw new IllegalArgumentException("unknown key " + key);
+        }
+    }
+
+    private static void step(GameHost host, File dir, int n, String key) throws Exception {
+        String line = String.format(Locale.ROOT, "play: %02d %-6s %s", n, key,
+                host.top() == null ? "-" : host.top().getClass().getName());
+        if (PICTURES) {
+            File png = new File(dir, String.format(Locale.ROOT, "%02d-%s.png", n, key));
+            Image screen = Image.createImage(1280, 720);
+            host.game.getMainCanvas().paint(screen.getGraphics());
+            int[] pixels = new int[1280 * 720];
+            screen.getRGB(pixels, 0, 1280, 0, 0, 1280, 720);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(pixels, 1280, 720, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            line += "  " + png.getPath();
+        }
+        System.out.println(line);
+    }
+}
