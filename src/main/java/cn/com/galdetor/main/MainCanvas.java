@@ -34,7 +34,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
 	public static int GAME_VIEW_ID = -1;
 
-	private boolean skip = false;// 是否跳过消息循环
+	private volatile boolean skip = false;// 是否跳过消息循环
 
 	public static Vector loadInformation = new Vector();
 	
