@@ -24,7 +24,7 @@ public class CosAndSin {
 		int hudu;
 		int tempCosAngle;
 		int tempSinAngle;
-		hudu = MathFP.div(MathFP.mul(MathFP.toFP(angle), MathFP.PI), MathFP.toFP(180));
+		hudu = MathFP.div(MathFP.toFP(angle) * MathFP.PI, MathFP.toFP(180));
 		tempSinAngle = MathFP.abs(MathFP.sin(hudu));// 两个数的绝对值，防止出现负数，否则两负数相乘为正数
 		tempCosAngle = MathFP.abs(MathFP.cos(hudu));
 

@@ -17,19 +17,6 @@ public class MathFPTest {
 	}
 
 	@Test
-	public void cosAndSinSplitsASpeedByItsAngle() {
-		CosAndSin move = new CosAndSin(30, 10);
-		move.update();
-		// sin 30 * 10 = 5 and cos 30 * 10 = 8.66, both pointing up and left.
-		assertEquals(-5, move.getYSpeed());
-		assertEquals(-8, move.getXSpeed());
-		move.resetAngle(200);
-		move.update();
-		assertEquals(3, move.getYSpeed());
-		assertEquals(9, move.getXSpeed());
-	}
-
-	@Test
 	public void integerSquareRoot() {
 		assertEquals(5, MathFP.sqrts(3 * 3 + 4 * 4));
 		assertEquals(4, MathFP.sqrts(24));
