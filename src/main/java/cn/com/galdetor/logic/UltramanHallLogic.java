@@ -118,7 +118,7 @@ public class UltramanHallLogic extends ParentLogic {
 		signNum = gc.getSignNum();
 		startDay = gc.getStartDay();
 		String time = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss:SSS")
+				"yyyy-MM-dd HH:mm:ss:SSS")
 				.format(new Date());
 		int mStartTime = (int) DateFormatUtils.fromDateStringToLong(time);
 		if (startDay == 0) {
@@ -139,13 +139,13 @@ public class UltramanHallLogic extends ParentLogic {
 			signUi = new SignUi(this, signNum, newDay);
 	}
 	public void signReward() {
-		gold += 200;
-		diamond += 400;
+		gold = gc.getCoinNum(0) + 200;
+		diamond = gc.getCoinNum(1) + 400;
 		gc.setCoinNum(0, gold);
 		gc.setCoinNum(1, diamond);
-		gc.setCoinNum(2, 2);
+		gc.addCoinNum(2, 2);
 		amallPatch();
-		updateTips("签到成功!获得:金币*500 , 钻石*400 ,血瓶*2!!!");
+		updateTips("签到成功!获得:金币*200 , 钻石*400 ,血瓶*2!!!");
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class UltramanHallLogic extends ParentLogic {
 			diamond += 400;
 			gc.setCoinNum(0, gold);
 			gc.setCoinNum(1, diamond);
-			gc.setCoinNum(2, 2);
+			gc.addCoinNum(2, 2);
 			amallPatch();
 			giftUi.keyNum0();
 		}
@@ -354,7 +354,7 @@ public class UltramanHallLogic extends ParentLogic {
 				signNum = gc.getSignNum();
 				startDay = gc.getStartDay();
 				String time = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss:SSS")
+						"yyyy-MM-dd HH:mm:ss:SSS")
 						.format(new Date());
 				int mStartTime = (int) DateFormatUtils
 						.fromDateStringToLong(time);
@@ -484,7 +484,7 @@ public class UltramanHallLogic extends ParentLogic {
 			;
 		else {
 			String time = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss:SSS")
+					"yyyy-MM-dd HH:mm:ss:SSS")
 					.format(new Date());
 			int mStartTime = (int) DateFormatUtils
 					.fromDateStringToLong(time);
@@ -575,7 +575,7 @@ public class UltramanHallLogic extends ParentLogic {
 		// after today's answer and 1 if gold also reaches needGold[level]. level is always a
 		// roleBean index, so needGold must have at least roleBean.length entries.
 		String time = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss:SSS")
+				"yyyy-MM-dd HH:mm:ss:SSS")
 				.format(new Date());
 		int mStartTime = (int) DateFormatUtils.fromDateStringToLong(time);
 		answerDay = gc.getAnswerDay();
