@@ -5,6 +5,7 @@ import static cn.com.galdetor.main.GameHost.LEFT;
 import static cn.com.galdetor.main.GameHost.OK;
 import static cn.com.galdetor.main.GameHost.RIGHT;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.heroOfChoice.RoleBean;
@@ -20,6 +21,7 @@ import javax.microedition.MidpTestRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(MidpTestRunner.class)
@@ -44,7 +46,7 @@ public class UltramanTrainLogicTest {
         host.screen(UltramanTrainView.class);
     }
 
-    /** The attack training costs 2000 gold and raises every hero's attack by a quarter. */
+    /** The attack training costs 2000 gold and raises every hero's attack by a quarter; Back saves it. */
     @Test
     public void trainingCostsGoldAndStrengthensTheTeam() {
         train(2500, "0,0,0,0,0,0");
@@ -55,6 +57,10 @@ public class UltramanTrainLogicTest {
         assertEquals("[0, 0, 1, 0, 0, 0]", Arrays.toString(RoleBean.getRoleTrain()));
         assertEquals(atk0 * 5 / 4, heroes[0].getAtk());
         assertEquals(atk4 * 5 / 4, heroes[4].getAtk());
+        host.press(BACK);
+        host.screen(UltramanHallView.class);
+        String saved = RuntimeEnvironment.getApplication().getSharedPreferences("MyGameData", 0).getString("data", "");
+        assertTrue(saved, saved.contains("\"RoleTrain\":\"0,0,1,0,0,0\""));
     }
 
     /** A done training is not sold again; short of 2000 gold the prompt's OK leads to the level map. */

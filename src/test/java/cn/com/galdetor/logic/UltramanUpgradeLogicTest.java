@@ -21,6 +21,7 @@ import javax.microedition.MidpTestRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(MidpTestRunner.class)
@@ -44,7 +45,7 @@ public class UltramanUpgradeLogicTest {
         host.screen(UltramanUpgradeView.class);
     }
 
-    /** A level costs needGold[level] and raises attack; a hero is bought for its price; 10 fragments buy a skill level. */
+    /** A level costs needGold[level] and raises attack; a hero is bought for its price; 10 fragments buy a skill level; Back saves. */
     @Test
     public void goldBuysLevelsAndHeroesFragmentsBuySkills() {
         upgrade("1500,200,0,1", "10");
@@ -60,6 +61,10 @@ public class UltramanUpgradeLogicTest {
         host.press(RIGHT, OK);
         assertTrue(GameConsts.getRoleBean(1).isLock());
         assertEquals(900, GameConsts.getCoinNum(0));
+        host.press(BACK);
+        host.screen(UltramanHallView.class);
+        String saved = RuntimeEnvironment.getApplication().getSharedPreferences("MyGameData", 0).getString("data", "");
+        assertTrue(saved, saved.contains("\"r2\":1") && saved.contains("\"coinNum\":\"900,"));
     }
 
     /** Short of fragments or gold nothing is bought; the gold prompt's OK leads to the level map. */
