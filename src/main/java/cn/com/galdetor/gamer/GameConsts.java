@@ -189,6 +189,7 @@ public class GameConsts {
 					setFirstInit();
 				}else{
 	    	JSONObject jsonObject = new JSONObject(script);
+	    	RoleBean.setRoleTrain(Access.spilt(jsonObject.getString("RoleTrain"), ","));
 	    	//解析role
 	    	JSONArray jsonArray = jsonObject.getJSONArray("role");
 			// Each entry's id indexes roleBean directly, so it must be 0 to 4. An r1 of 0 unlocks
@@ -216,7 +217,6 @@ public class GameConsts {
 	    	patchNum = Access.spilt(jsonObject.getString("patchNum"), ",");
 	    	starAward = Access.spilt(jsonObject.getString("starAward"), ",");
 	    	FightId = Access.spilt(jsonObject.getString("FightId"), ",");
-	    	RoleBean.setRoleTrain(Access.spilt(jsonObject.getString("RoleTrain"), ","));
 				}  
 			}catch (JSONException e) {
 				e.printStackTrace();

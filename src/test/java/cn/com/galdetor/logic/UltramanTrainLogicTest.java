@@ -46,7 +46,7 @@ public class UltramanTrainLogicTest {
         host.screen(UltramanTrainView.class);
     }
 
-    /** The attack training costs 2000 gold and raises every hero's attack by a quarter; Back saves it. */
+    /** The attack training costs 2000 gold and raises every hero's attack by a quarter; Back saves it, and the next run (its table fresh) reads it back. */
     @Test
     public void trainingCostsGoldAndStrengthensTheTeam() {
         train(2500, "0,0,0,0,0,0");
@@ -61,6 +61,10 @@ public class UltramanTrainLogicTest {
         host.screen(UltramanHallView.class);
         String saved = RuntimeEnvironment.getApplication().getSharedPreferences("MyGameData", 0).getString("data", "");
         assertTrue(saved, saved.contains("\"RoleTrain\":\"0,0,1,0,0,0\""));
+        host.stop();
+        RoleBean.setRoleTrain(new int[6]);
+        host.start();
+        assertEquals(atk0 * 5 / 4, GameConsts.getRoleBean(0).getAtk());
     }
 
     /** A done training is not sold again; short of 2000 gold the prompt's OK leads to the level map. */
