@@ -14,7 +14,9 @@ import android.view.KeyEvent;
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.main.DateFormatUtils;
 import cn.com.galdetor.main.GameHost;
+import cn.com.galdetor.screens.MainMenuView;
 import cn.com.galdetor.screens.UltramanHallView;
+import cn.com.galdetor.screens.UltramanUpgradeView;
 import cn.com.galdetor.screens.frame.PayPropFrame;
 
 import java.util.Arrays;
@@ -109,6 +111,19 @@ public class UltramanHallLogicTest {
         assertArrayEquals(new int[] {1700, 600, 0, 1}, coins());
         host.press(KeyEvent.KEYCODE_2);
         assertNull(GameHost.field(hall.getLogic(), "anUi"));
+    }
+
+    /** With today's quiz done, Back offers the upgrade screen: Back there leads to the menu, OK (next visit) to the upgrade. */
+    @Test
+    public void leavingTheHallOffersTheUpgrade() {
+        int today = (int) DateFormatUtils.fromDateStringToLong(DateFormatUtils.getSystemDateFormatToCommon());
+        hall("\"answerDay\":0", "\"answerDay\":" + today);
+        host.press(BACK, BACK, BACK);
+        host.screen(MainMenuView.class);
+        host.press(OK);
+        host.screen(UltramanHallView.class);
+        host.press(BACK, BACK, OK);
+        host.screen(UltramanUpgradeView.class);
     }
 
     /** The first-charge pack opens by itself: bought, it gives hero 3 and coins; its second page gives coins and bottles once. */
