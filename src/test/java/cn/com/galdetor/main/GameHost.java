@@ -107,6 +107,23 @@ public class GameHost {
         return type.cast(ready());
     }
 
+    /** The TV shows the canvas: its surface is made, so the game paints each frame as on a device. */
+    public void showSurface() {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(canvasView()));
+        while (!views.isEmpty()) {
+            View v = views.pop();
+            if (v instanceof android.view.SurfaceView) {
+                for (android.view.SurfaceHolder.Callback c : shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
+                    c.surfaceCreated(((android.view.SurfaceView) v).getHolder());
+                }
+            } else if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.push(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+    }
+
     public View canvasView() {
         return ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
     }
