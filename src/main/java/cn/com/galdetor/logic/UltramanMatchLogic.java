@@ -134,16 +134,18 @@ public class UltramanMatchLogic extends ParentLogic {
 				"data/heros.txt");
 
 		// Each opponent row is {hero id, grade, level}. The id also picks the line of heros.txt.
+		// Above difficulty 10 an opponent's stats are worked out with full training; the shared
+		// table is the player's, so it is put back after each one.
+		int[] roleTrain = RoleBean.getRoleTrain();
 		for (int i = 0; i < opponent.length; i++) {
 			RoleBean opponRoleBean = createRoleBean(opponent[i][0],
 					data[opponent[i][0]]);
-			opponRoleBean.setGrade(opponent[i][1]);
-			opponRoleBean.setLevel(opponent[i][2]);
-			// setRoleTrain is called on the class, not on opponRoleBean, so this applies beyond
-			// this one opponent.
 			if(difficulty>10){
 				RoleBean.setRoleTrain(new int[]{1,1,1,1,1,1});
 			}
+			opponRoleBean.setGrade(opponent[i][1]);
+			opponRoleBean.setLevel(opponent[i][2]);
+			RoleBean.setRoleTrain(roleTrain);
 			opponRoleBean.setSkillLevel(0);
 			System.out.println("opponent[i][0]=" + opponent[i][0]);
 			OpponRole opponRole = new OpponRole(opponent[i][0], i, EnemyX[i],
@@ -480,7 +482,7 @@ public class UltramanMatchLogic extends ParentLogic {
 	public void callHero(int model) {
 		if (GameConsts.getCoinNum(0) >= 500) {
 			openModel = model;
-			createBuy(15);
+			createBuy(13);
 		} else {
 			updateTips("金币不足");
 		}
@@ -982,6 +984,7 @@ public class UltramanMatchLogic extends ParentLogic {
 			useCri();
 			break;
 		case 13:
+			GameConsts.reduceCoinNum(0,500);
 			buyType = 0;
 			openIndex = openModel;
 			resur(openIndex);

@@ -6,9 +6,12 @@ import static cn.com.galdetor.main.GameHost.OK;
 import static cn.com.galdetor.main.GameHost.RIGHT;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.galdetor.gamer.GameConsts;
+import cn.com.galdetor.heroOfChoice.MatchRole;
+import cn.com.galdetor.heroOfChoice.RoleBean;
 import cn.com.galdetor.info.CourseUi;
 import cn.com.galdetor.info.MatchUi;
 import cn.com.galdetor.main.GameHost;
@@ -105,7 +108,7 @@ public class UltramanMatchLogicTest {
         assertTrue(MyGameData.getInstance().getData().contains("\"LoginNum\":\"1,2,0,0,0,1,3\""));
     }
 
-    /** A lone new hero against the hardest cup loses; OK on the defeat box goes to the upgrade screen. */
+    /** The hardest cup: a lone new hero loses, OK on the defeat box goes to the upgrades; the opponents' training is not the player's. */
     @Test
     public void lostMatchLeadsToTheUpgrades() {
         enterMatch(GameHost.PLAYER.replace("\"LoginNum\":\"1,2,0,0,0,0,0\"", "\"LoginNum\":\"1,2,0,0,0,19,0\""));
@@ -113,5 +116,21 @@ public class UltramanMatchLogicTest {
         host.press(OK);
         host.screen(UltramanUpgradeView.class);
         assertEquals(19, GameConsts.getLoginNum(5));
+        assertArrayEquals(new int[6], RoleBean.getRoleTrain());
+    }
+
+    /** OK on a dead hero while the match goes on revives it for 500 gold, it does not merge the team. */
+    @Test
+    public void okOnADeadHeroRevivesIt() {
+        enterMatch(GameHost.PLAYER.replace("\"LoginNum\":\"1,2,0,0,0,0,0\"", "\"LoginNum\":\"1,2,0,0,0,19,0\"")
+                .replace("{\"id\":1,\"r1\":0,\"r2\":0,\"r3\":0,\"r4\":0", "{\"id\":1,\"r1\":1,\"r2\":15,\"r3\":4,\"r4\":9")
+                .replace("\"FightId\":\"0,-1,-1\"", "\"FightId\":\"1,0,-1\""));
+        MatchRole weak = (MatchRole) ((Vector<?>) get("heroVector")).get(1);
+        assertTrue(host.await(() -> !weak.isLive()));
+        host.press(RIGHT, OK, OK);
+        host.run(300);
+        assertTrue(weak.isLive());
+        assertFalse((Boolean) get("isFit"));
+        assertEquals(1000, GameConsts.getCoinNum(0));
     }
 }
