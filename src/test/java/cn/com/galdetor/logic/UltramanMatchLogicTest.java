@@ -2,11 +2,13 @@ package cn.com.galdetor.logic;
 
 import static cn.com.galdetor.main.GameHost.BACK;
 import static cn.com.galdetor.main.GameHost.DOWN;
+import static cn.com.galdetor.main.GameHost.LEFT;
 import static cn.com.galdetor.main.GameHost.OK;
 import static cn.com.galdetor.main.GameHost.RIGHT;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.galdetor.gamer.GameConsts;
@@ -72,7 +74,7 @@ public class UltramanMatchLogicTest {
         return mu != null && mu.getGameType() == 1;
     }
 
-    /** The hall's fourth item opens the bracket; once it is full the lead meets its pair partner's team. */
+    /** The hall's fourth item opens the bracket; once it is full the lead meets its pair partner's team; quitting leads to the upgrades. */
     @Test
     public void hallLeadsIntoTheQuarterFinal() {
         enterMatch(STRONG);
@@ -84,6 +86,24 @@ public class UltramanMatchLogicTest {
         assertTrue(((CourseUi.Player) players.get(7)).isLead());
         assertEquals(3, ((Vector<?>) get("heroVector")).size());
         assertEquals(GameConsts.getOpponent().length, ((Vector<?>) get("opponVector")).size());
+        host.press(BACK, LEFT, OK);
+        host.screen(UltramanUpgradeView.class);
+    }
+
+    /** Back in the bracket asks first: OK on stay keeps it, Left then OK leaves for the hall. */
+    @Test
+    public void quittingTheBracketLeavesForTheHall() {
+        host = new GameHost(STRONG);
+        host.unlock();
+        host.press(OK);
+        host.screen(UltramanHallView.class);
+        host.press(BACK, DOWN, OK);
+        UltramanCourseView course = host.screen(UltramanCourseView.class);
+        host.press(BACK, OK);
+        assertTrue(host.top() == course);
+        assertNull(GameHost.field(course.getLogic(), "gameExitUi"));
+        host.press(BACK, LEFT, OK);
+        host.screen(UltramanHallView.class);
     }
 
     /** The final won: the champion gets 200 gold, 400 diamonds, 10 fragments of a team hero and a harder next cup, saved. */
