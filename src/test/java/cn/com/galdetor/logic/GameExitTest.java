@@ -3,13 +3,16 @@ package cn.com.galdetor.logic;
 import static cn.com.galdetor.main.GameHost.BACK;
 import static cn.com.galdetor.main.GameHost.LEFT;
 import static cn.com.galdetor.main.GameHost.OK;
+import static cn.com.galdetor.main.GameHost.RIGHT;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.galdetor.main.GameHost;
 import cn.com.galdetor.main.MyGameData;
 import cn.com.galdetor.screens.UltramanGameView;
-import cn.com.galdetor.screens.UltramanPlotView;
+import cn.com.galdetor.screens.UltramanHallView;
+import cn.com.galdetor.screens.UltramanPickOffView;
+import cn.com.galdetor.screens.UltramanPrewarView;
 import cn.com.galdetor.screens.UltramanUpgradeView;
 
 import javax.microedition.MidpTestRunner;
@@ -33,19 +36,22 @@ public class GameExitTest {
     /** Back in a battle asks first: OK on stay goes on fighting, Left then OK saves and leaves for the upgrades. */
     @Test
     public void quittingABattleAsksThenSaves() {
-        host = new GameHost(GameHost.PLAYER.replace("\"LoginNum\":\"1,", "\"LoginNum\":\"0,"));
+        host = new GameHost(GameHost.PLAYER);
         host.unlock();
         host.press(OK);
-        host.screen(UltramanPlotView.class);
-        host.press(OK, OK);
-        host.run(2000);
+        host.screen(UltramanHallView.class);
+        host.press(BACK, OK);
+        host.screen(UltramanPickOffView.class);
         host.press(OK);
+        host.screen(UltramanPrewarView.class);
+        host.press(RIGHT, OK);
         UltramanGameView battle = host.screen(UltramanGameView.class);
         host.press(BACK, OK);
         assertTrue(host.top() == battle);
         assertNull(GameHost.field(battle.getLogic(), "gameExitUi"));
+        MyGameData.getInstance().saveData("");
         host.press(BACK, LEFT, OK);
         host.screen(UltramanUpgradeView.class);
-        assertTrue(MyGameData.getInstance().getData().contains("\"LoginNum\":\"1,"));
+        assertTrue(MyGameData.getInstance().getData().contains("\"LoginNum\":\"1,2,0,0,0,0,3\""));
     }
 }
