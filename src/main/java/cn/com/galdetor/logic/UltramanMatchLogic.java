@@ -444,6 +444,7 @@ public class UltramanMatchLogic extends ParentLogic {
 	 * must be 0..4.
 	 */
 	public void openHero(int model) {
+		gold = GameConsts.getCoinNum(0);
 		if (gold >= carPrice[model]) {
 			gold = gold - carPrice[model];
 			GameConsts.setCoinNum(0, gold);

@@ -139,9 +139,9 @@ public class UltramanMatchLogicTest {
         assertArrayEquals(new int[6], RoleBean.getRoleTrain());
     }
 
-    /** OK on a dead hero while the match goes on revives it for 500 gold, it does not merge the team. */
+    /** OK on a dead hero revives it for 500 gold (no merge); OK on the empty slot then summons hero 2 for the 1000 left. */
     @Test
-    public void okOnADeadHeroRevivesIt() {
+    public void reviveAndSummonChargeTheGold() {
         enterMatch(GameHost.PLAYER.replace("\"LoginNum\":\"1,2,0,0,0,0,0\"", "\"LoginNum\":\"1,2,0,0,0,19,0\"")
                 .replace("{\"id\":1,\"r1\":0,\"r2\":0,\"r3\":0,\"r4\":0", "{\"id\":1,\"r1\":1,\"r2\":15,\"r3\":4,\"r4\":9")
                 .replace("\"FightId\":\"0,-1,-1\"", "\"FightId\":\"1,0,-1\""));
@@ -152,5 +152,8 @@ public class UltramanMatchLogicTest {
         assertTrue(weak.isLive());
         assertFalse((Boolean) get("isFit"));
         assertEquals(1000, GameConsts.getCoinNum(0));
+        host.press(RIGHT, OK, RIGHT, RIGHT, OK);
+        assertEquals(3, ((Vector<?>) get("heroVector")).size());
+        assertEquals(0, GameConsts.getCoinNum(0));
     }
 }
