@@ -74,6 +74,27 @@ public class UltramanMatchLogicTest {
         return mu != null && mu.getGameType() == 1;
     }
 
+    /** Once the fight is on, each hero's skill and a crit; waits for the victory box. */
+    private void winMatch() {
+        assertTrue(host.await(this::fighting));
+        host.press(OK, RIGHT, OK, RIGHT, OK, DOWN, DOWN);
+        assertTrue(host.await(() -> get("matchVictoryUi") != null));
+    }
+
+    /** A quarter-final won is recorded and saved; OK leads back to the bracket, at the semi-finals with the lead in them. */
+    @Test
+    public void wonQuarterFinalLeadsToTheSemiFinals() {
+        enterMatch(STRONG);
+        winMatch();
+        MyGameData.getInstance().saveData("");
+        host.press(OK);
+        UltramanCourseView course = host.screen(UltramanCourseView.class);
+        assertEquals(2, GameConsts.getCourseType());
+        assertTrue(MyGameData.getInstance().getData().contains("\"FightId\":\"0,1,2\""));
+        assertEquals(2, GameHost.field(course.getLogic(), "gameType"));
+        assertEquals(1, ((CourseUi.Player) GameConsts.getPlayerVector().get(7)).getRound());
+    }
+
     /** The hall's fourth item opens the bracket; once it is full the lead meets its pair partner's team; quitting leads to the upgrades. */
     @Test
     public void hallLeadsIntoTheQuarterFinal() {
@@ -112,9 +133,7 @@ public class UltramanMatchLogicTest {
         enterMatch(STRONG);
         GameConsts.setCourseType(4); // as after the semi-final
         int[] patches = GameConsts.getPatchNum().clone();
-        assertTrue(host.await(this::fighting));
-        host.press(OK, RIGHT, OK, RIGHT, OK, DOWN, DOWN);
-        assertTrue(host.await(() -> get("matchVictoryUi") != null));
+        winMatch();
         int gold = GameConsts.getCoinNum(0), diamonds = GameConsts.getCoinNum(1);
         host.press(OK);
         host.screen(UltramanHallView.class);
