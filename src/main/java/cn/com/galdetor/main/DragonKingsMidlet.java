@@ -101,7 +101,7 @@ public class DragonKingsMidlet extends Main {
 
 			System.out.println(" ----- mPlayTime ------- " + mPlayTime);
 			// 从服务获取时间
-			bindService(new Intent("com.iflytek.gameinfo"),
+			bindService(new Intent("com.iflytek.gameinfo").setPackage("com.iflytek.xiri"),
 					new ServiceConnection() {
 						@Override
 						public void onServiceDisconnected(ComponentName name) {
@@ -261,10 +261,10 @@ public class DragonKingsMidlet extends Main {
 
 		try {
 			mGameServiceAidl.stop(name);
-			System.exit(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		System.exit(0);
 		
 	
 	}
