@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Robolectric as the host. It presses the remote keys listed in -Dkeys (up, down, left, right, ok,
  * back, 0-9, comma separated) on the game's canvas, lets a payment activity the game starts give its
  * answer, and after each key prints the view on top and writes target/play/NN-key.png, the screen as
- * the game's paint draws it.
+ * the game's paint draws it. -Dchannel sets the pay channel, gameType, before the activity starts.
  */
 @RunWith(PlayOnTv.Runner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
@@ -48,6 +48,7 @@ public class PlayOnTv {
 
     @Test
     public void play() throws Exception {
+        DragonKingsMidlet.gameType = Integer.getInteger("channel", DragonKingsMidlet.gameType);
         GameHost host = new GameHost(null);
         host.screen(cn.com.galdetor.screens.MainMenuView.class);
         if (!PICTURES) {
