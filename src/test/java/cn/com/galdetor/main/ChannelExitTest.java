@@ -43,7 +43,7 @@ public class ChannelExitTest {
 
     private void start(int gameType) {
         DragonKingsMidlet.gameType = gameType;
-        host = new GameHost(null);
+        host = new GameHost(GameHost.PLAYER);
         host.screen(MainMenuView.class);
     }
 

@@ -50,7 +50,7 @@ public class ChannelPayTest {
 
     private void start(int gameType) {
         DragonKingsMidlet.gameType = gameType;
-        host = new GameHost(null);
+        host = new GameHost(GameHost.PLAYER);
         host.screen(MainMenuView.class);
     }
 
