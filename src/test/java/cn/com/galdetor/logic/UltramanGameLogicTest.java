@@ -1,0 +1,98 @@
+package cn.com.galdetor.logic;
+
+import static cn.com.galdetor.logic.UltramanPickOffLogicTest.saved;
+import static cn.com.galdetor.logic.UltramanPickOffLogicTest.with;
+import static cn.com.galdetor.logic.UltramanPrewarLogicTest.teamSetup;
+import static cn.com.galdetor.main.GameHost.BACK;
+import static cn.com.galdetor.main.GameHost.LEFT;
+import static cn.com.galdetor.main.GameHost.OK;
+import static cn.com.galdetor.main.GameHost.RIGHT;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.galdetor.gamer.GameConsts;
+import cn.com.galdetor.main.GameHost;
+import cn.com.galdetor.screens.UltramanGameView;
+import cn.com.galdetor.screens.UltramanHallView;
+import cn.com.galdetor.screens.UltramanUpgradeView;
+
+import javax.microedition.MidpTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(MidpTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+public class UltramanGameLogicTest {
+
+    private GameHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    /** Starts the battle of the save's highest open level with the save's team. */
+    private Object battle(String save) {
+        host = teamSetup(save);
+        host.press(RIGHT, OK);
+        return host.screen(UltramanGameView.class).getLogic();
+    }
+
+    /** Lets the battle run until the logic's end screen (victoryUi or defeatUi) opens, at most 60 s. */
+    private void runUntil(Object logic, String endUi) {
+        long end = System.currentTimeMillis() + 60000;
+        while (GameHost.field(logic, endUi) == null && System.currentTimeMillis() < end) {
+            host.run(500);
+        }
+        assertTrue(endUi, GameHost.field(logic, endUi) != null);
+    }
+
+    /** Three strong heroes win map 0: 3 stars, level 1 opens, a first clear's 110 gold; Back saves and goes to the hall. */
+    @Test
+    public void victoryRecordsStarsGoldAndOpensTheNextLevel() {
+        String strong = GameHost.PLAYER.replaceAll("\"r1\":\\d,\"r2\":0,\"r3\":0,\"r4\":0", "\"r1\":1,\"r2\":15,\"r3\":4,\"r4\":9");
+        runUntil(battle(with(strong, "FightId", "2,3,4")), "victoryUi");
+        assertEquals(3, GameConsts.getPassStar(0));
+        assertEquals(1, GameConsts.getLoginNum(2));
+        assertEquals(1610, GameConsts.getCoinNum(0));
+        host.press(BACK);
+        host.screen(UltramanHallView.class);
+        assertTrue(saved().contains("\"passStar\":\"3,0,"));
+        assertTrue(saved().contains("\"LoginNum\":\"1,2,1,"));
+    }
+
+    /** A lone weak hero loses level 19: no stars, no new level, the consolation gold; Back goes to the upgrade screen. */
+    @Test
+    public void defeatRecordsNoStarsAndOpensNothing() {
+        runUntil(battle(with(with(GameHost.PLAYER, "LoginNum", "1,2,19,0,0,0,0"), "coinNum", "0,200,0,1")), "defeatUi");
+        assertEquals(0, GameConsts.getPassStar(19));
+        assertEquals(19, GameConsts.getLoginNum(2));
+        assertEquals(62, GameConsts.getCoinNum(0));
+        host.press(BACK);
+        host.screen(UltramanUpgradeView.class);
+    }
+
+    /** An empty slot summons a hero, buying an unowned one with gold, and refuses when the gold is short; the exit box stays or quits. */
+    @Test
+    public void summonBuysHeroesWithEnoughGoldAndExitQuitsToUpgrade() {
+        Object logic = battle(with(GameHost.PLAYER, "coinNum", "1200,200,0,1"));
+        host.press(RIGHT, OK);
+        assertTrue(GameHost.field(logic, "beckonUi") != null);
+        host.press(OK, RIGHT, OK, OK);
+        assertArrayEquals(new int[] {0, 1, -1}, GameConsts.getFightId());
+        assertEquals(700, GameConsts.getCoinNum(0));
+        assertTrue(GameConsts.getRoleBean(1).isLock());
+        assertFalse(GameConsts.getRoleBean(2).isLock());
+        host.press(BACK, OK);
+        assertTrue(host.top() instanceof UltramanGameView);
+        host.press(BACK, LEFT, OK);
+        host.screen(UltramanUpgradeView.class);
+        assertTrue(saved().contains("\"FightId\":\"0,1,-1\""));
+        assertTrue(saved().contains("\"coinNum\":\"700,"));
+    }
+}
