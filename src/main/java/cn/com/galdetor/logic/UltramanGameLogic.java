@@ -1326,6 +1326,7 @@ public class UltramanGameLogic extends ParentLogic {
 	 * 用金币开启英雄
 	 */
 	public void openHero(int openIndex) {
+		gold = gc.getCoinNum(0);
 		if (gold >= carPrice[openIndex]) {
 			gold -= carPrice[openIndex];
 			gc.setCoinNum(0, gold);
@@ -1344,6 +1345,7 @@ public class UltramanGameLogic extends ParentLogic {
 	public void promoteHero(int openIndex) {
 		// Besides unlocking, this moves the selector to the first empty slot before placing the
 		// hero and closes the promotion screen.
+		gold = gc.getCoinNum(0);
 		if (gold >= carPrice[openIndex]) {
 			gold -= carPrice[openIndex];
 			gc.setCoinNum(0, gold);

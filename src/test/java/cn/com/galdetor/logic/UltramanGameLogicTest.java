@@ -7,6 +7,7 @@ import static cn.com.galdetor.main.GameHost.BACK;
 import static cn.com.galdetor.main.GameHost.LEFT;
 import static cn.com.galdetor.main.GameHost.OK;
 import static cn.com.galdetor.main.GameHost.RIGHT;
+import static cn.com.galdetor.main.GameHost.UP;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,13 +78,13 @@ public class UltramanGameLogicTest {
         host.screen(UltramanUpgradeView.class);
     }
 
-    /** An empty slot summons a hero, buying an unowned one with gold, and refuses when the gold is short; the exit box stays or quits. */
+    /** An empty slot summons a hero (not one already fighting), buying an unowned one with gold, and refuses when the gold is short; the exit box stays or quits. */
     @Test
     public void summonBuysHeroesWithEnoughGoldAndExitQuitsToUpgrade() {
         Object logic = battle(with(GameHost.PLAYER, "coinNum", "1200,200,0,1"));
         host.press(RIGHT, OK);
         assertTrue(GameHost.field(logic, "beckonUi") != null);
-        host.press(OK, RIGHT, OK, OK);
+        host.press(OK, RIGHT, OK, RIGHT, OK, RIGHT, RIGHT, OK);
         assertArrayEquals(new int[] {0, 1, -1}, GameConsts.getFightId());
         assertEquals(700, GameConsts.getCoinNum(0));
         assertTrue(GameConsts.getRoleBean(1).isLock());
@@ -94,5 +95,19 @@ public class UltramanGameLogicTest {
         host.screen(UltramanUpgradeView.class);
         assertTrue(saved().contains("\"FightId\":\"0,1,-1\""));
         assertTrue(saved().contains("\"coinNum\":\"700,"));
+    }
+
+    /** Gold spent in the purchase box (a blood bottle with none left) counts when the merge slot, short of 3 heroes, summons one. */
+    @Test
+    public void goldSpentOnABottleCountsForTheNextSummon() {
+        Object logic = battle(with(GameHost.PLAYER, "coinNum", "1200,200,0,1"));
+        host.press(UP, OK);
+        assertEquals(1100, GameConsts.getCoinNum(0));
+        assertEquals(1, GameConsts.getCoinNum(2));
+        host.press(LEFT, OK);
+        assertTrue(GameHost.field(logic, "beckonUi") != null);
+        host.press(RIGHT, OK);
+        assertArrayEquals(new int[] {0, 1, -1}, GameConsts.getFightId());
+        assertEquals(600, GameConsts.getCoinNum(0));
     }
 }
