@@ -164,7 +164,7 @@ public class MapUi
 			ImageFactory.drawImage( g, order, 1200,27,Graphics.HCENTER | Graphics.VCENTER, false);
 			// letter is a strip of five equal cells and mapId%5 picks one. For example, mapId 7
 			// uses cell 2, starting at width*2/5.
-			ImageFactory.drawRegion(g, letter,ImageFactory.getWidth(letter)*(mapId%5)/5, 0, ImageFactory.getWidth(letter)/5,ImageFactory.getHeight(energyBlood[1]),0,planet.getWidth()/2+1186,55,Graphics.HCENTER | Graphics.VCENTER );
+			ImageFactory.drawRegion(g, letter,ImageFactory.getWidth(letter)*(mapId%5)/5, 0, ImageFactory.getWidth(letter)/5,ImageFactory.getHeight(letter),0,planet.getWidth()/2+1186,55,Graphics.HCENTER | Graphics.VCENTER );
 			//等级
 			BaseView.paintBySprite(g, lvNum,Integer.toString(mapId+1), 1188-(mapId<=8?0:8),36,0,0);
 		}

@@ -725,7 +725,7 @@ public class UltramanGameLogic extends ParentLogic {
 			// Assumes the merged hero sits at index 3, which holds because merging needs three
 			// live heroes and appends the merged role after them.
 			HeroRole hr = (HeroRole) heroVector.elementAt(3);
-			int maxHP = hr.getRoleBean().getMaxHp();
+			int maxHP = hr.getRoleBean().getFitMaxHp();
 			int HP = hr.getRoleBean().getHp();
 			// Star rule: three stars when HP*10/9 reaches maxHP (about 90% or more), two at half
 			// or more, otherwise one. With maxHP 1000, HP 900 gives 9000/9 = 1000, so three stars.

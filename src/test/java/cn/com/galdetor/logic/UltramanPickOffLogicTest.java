@@ -62,6 +62,15 @@ public class UltramanPickOffLogicTest {
         assertEquals(1, GameConsts.getInstance().getSelectMap());
     }
 
+    /** With map 0's hidden level open, Right from level 9 (reached from map 1) stops on it and OK enters it as map 20. */
+    @Test
+    public void openHiddenLevelFollowsLevelNine() {
+        host = levelMap(with(GameHost.PLAYER, "LoginNum", "1,2,10,1,0,0,0"));
+        host.press(LEFT, RIGHT, OK);
+        host.screen(UltramanPrewarView.class);
+        assertEquals(20, GameConsts.getInstance().getSelectMap());
+    }
+
     /** Key 1 opens map 0's first chest at 9 stars (200 gold, 10 of hero 0's fragments) once and saves it; map 1's 8 stars open none. */
     @Test
     public void starChestOpensOnceWithEnoughStars() {
