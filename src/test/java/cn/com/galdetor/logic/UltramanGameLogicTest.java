@@ -110,4 +110,14 @@ public class UltramanGameLogicTest {
         assertArrayEquals(new int[] {0, 1, -1}, GameConsts.getFightId());
         assertEquals(600, GameConsts.getCoinNum(0));
     }
+
+    /** Three live heroes merge on the merge slot for 500 gold through the purchase box. */
+    @Test
+    public void threeHeroesMergeForGold() {
+        String owned = GameHost.PLAYER.replaceAll("\"r1\":0", "\"r1\":1");
+        Object logic = battle(with(owned, "FightId", "0,1,2"));
+        host.press(LEFT, OK, OK);
+        assertEquals(true, GameHost.field(logic, "isFit"));
+        assertEquals(1000, GameConsts.getCoinNum(0));
+    }
 }
