@@ -120,4 +120,16 @@ public class UltramanGameLogicTest {
         assertEquals(true, GameHost.field(logic, "isFit"));
         assertEquals(1000, GameConsts.getCoinNum(0));
     }
+
+    /** A fighting hero's skill costs 10 diamonds; with fewer left the next cast is refused. */
+    @Test
+    public void skillCostsDiamondsAndIsRefusedWithoutThem() {
+        Object logic = battle(with(GameHost.PLAYER, "coinNum", "1500,15,0,1"));
+        long end = System.currentTimeMillis() + 30000;
+        while (!(Boolean) GameHost.field(logic, "isFight") && System.currentTimeMillis() < end) {
+            host.run(200);
+        }
+        host.press(OK, OK);
+        assertEquals(5, GameConsts.getCoinNum(1));
+    }
 }
