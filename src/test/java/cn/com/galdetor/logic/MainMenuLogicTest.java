@@ -36,10 +36,10 @@ public class MainMenuLogicTest {
         host.stop();
     }
 
-    /** A new player's OK opens the unlock box; an unpaid purchase or cancel keeps the menu locked. */
+    /** An unpaid player's OK opens the unlock box; an unpaid purchase or cancel keeps the menu locked. */
     @Test
     public void unpaidUnlockKeepsTheGameLocked() {
-        host = new GameHost(null);
+        host = new GameHost(GameHost.PLAYER);
         host.unlockBox();
         host.press(OK);
         Intent pay = host.answerPayment(Activity.RESULT_CANCELED, null);

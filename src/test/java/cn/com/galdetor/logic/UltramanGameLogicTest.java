@@ -132,4 +132,19 @@ public class UltramanGameLogicTest {
         host.press(OK, OK);
         assertEquals(5, GameConsts.getCoinNum(1));
     }
+
+    /** From level 1 on, the first fight offers the one affordable unowned hero; OK buys it into the first empty slot. */
+    @Test
+    public void firstFightOffersAHeroToRecruit() {
+        String save = GameHost.PLAYER.replace("{\"id\":2,\"r1\":0", "{\"id\":2,\"r1\":1").replace("{\"id\":4,\"r1\":0", "{\"id\":4,\"r1\":1");
+        Object logic = battle(with(save, "LoginNum", "1,2,1,0,0,0,0"));
+        long end = System.currentTimeMillis() + 30000;
+        while (GameHost.field(logic, "promoteHero") == null && System.currentTimeMillis() < end) {
+            host.run(200);
+        }
+        host.press(OK);
+        assertArrayEquals(new int[] {0, 1, -1}, GameConsts.getFightId());
+        assertEquals(1000, GameConsts.getCoinNum(0));
+        assertTrue(GameHost.field(logic, "promoteHero") == null);
+    }
 }
