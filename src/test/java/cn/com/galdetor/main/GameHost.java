@@ -54,6 +54,7 @@ public class GameHost {
         DragonKingsMidlet.isFirstEnterMainMenuView = false;
         DragonKingsMidlet.isFirstEnterGameHallView = false;
         Gamer.payType = 0;
+        cn.com.galdetor.gamer.GameConsts.setSelectMap(0);
         controller = Robolectric.buildActivity(DragonKingsMidlet.class).setup();
         game = controller.get();
         idle();
