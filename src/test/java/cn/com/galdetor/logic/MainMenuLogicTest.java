@@ -36,7 +36,7 @@ public class MainMenuLogicTest {
         host.stop();
     }
 
-    /** A new player's OK opens the unlock box; an unpaid purchase or cancel keeps the menu locked. */
+    /** An unpaid player's OK opens the unlock box; an unpaid purchase or cancel keeps the menu locked. */
     @Test
     public void unpaidUnlockKeepsTheGameLocked() {
         host = new GameHost(GameHost.PLAYER);
