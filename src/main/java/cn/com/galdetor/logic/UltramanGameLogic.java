@@ -725,7 +725,7 @@ public class UltramanGameLogic extends ParentLogic {
 			// Assumes the merged hero sits at index 3, which holds because merging needs three
 			// live heroes and appends the merged role after them.
 			HeroRole hr = (HeroRole) heroVector.elementAt(3);
-			int maxHP = hr.getRoleBean().getMaxHp();
+			int maxHP = hr.getRoleBean().getFitMaxHp();
 			int HP = hr.getRoleBean().getHp();
 			// Star rule: three stars when HP*10/9 reaches maxHP (about 90% or more), two at half
 			// or more, otherwise one. With maxHP 1000, HP 900 gives 9000/9 = 1000, so three stars.
@@ -1326,6 +1326,7 @@ public class UltramanGameLogic extends ParentLogic {
 	 * 用金币开启英雄
 	 */
 	public void openHero(int openIndex) {
+		gold = gc.getCoinNum(0);
 		if (gold >= carPrice[openIndex]) {
 			gold -= carPrice[openIndex];
 			gc.setCoinNum(0, gold);
@@ -1344,6 +1345,7 @@ public class UltramanGameLogic extends ParentLogic {
 	public void promoteHero(int openIndex) {
 		// Besides unlocking, this moves the selector to the first empty slot before placing the
 		// hero and closes the promotion screen.
+		gold = gc.getCoinNum(0);
 		if (gold >= carPrice[openIndex]) {
 			gold -= carPrice[openIndex];
 			gc.setCoinNum(0, gold);
