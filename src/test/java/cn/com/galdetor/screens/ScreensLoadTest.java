@@ -63,7 +63,7 @@ public class ScreensLoadTest {
     /** A new player buys the unlock and walks every screen by keys: each loads to 100 % and paints. */
     @Test
     public void everyScreenLoadsAndPaints() throws Exception {
-        host = new GameHost(null);
+        host = new GameHost(GameHost.PLAYER.replace("\"LoginNum\":\"1,", "\"LoginNum\":\"0,"));
         // A surface, as a device gives, so that each frame paints. The frame keeps no pixels and each paint
         // starts its description afresh: Robolectric's bitmaps would copy each draw in Java, throw on one that
         // lies wholly off the frame and lengthen the frame's description by every draw.
