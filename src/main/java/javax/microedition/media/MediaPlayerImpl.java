@@ -23,7 +23,7 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
     private int mediaTime;
     private boolean prepared, muted;
     private ArrayList<PlayerListener> listeners = new ArrayList<PlayerListener>();
-    int level, loopCount, state = Player.UNREALIZED;
+    int level = 100, loopCount, state = Player.UNREALIZED;
     private ArrayList<Integer> pendingActions = new ArrayList<Integer>();
     private Map<Integer, FileDescriptor> fileDescriptors = new HashMap<Integer, FileDescriptor>();
 
@@ -68,9 +68,12 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
     }
 
     public void stop() throws MediaException {
-        // Only a player at state 400 (STARTED) or above may be stopped.
-        if (state < 400) {
-            throw new MediaException("valid state");
+        // Only a closed player (state 0) refuses; one that isn't started has nothing to stop.
+        if (state == 0) {
+            throw new MediaException("closed");
+        }
+        if (state < STARTED) {
+            return;
         }
         if (prepared) {
             try {
@@ -131,7 +134,7 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
         if (mediaPlayer != null && prepared) {
             // The position is in milliseconds and is scaled by 1000 to the microseconds this
             // interface reports.
-            return mediaPlayer.getCurrentPosition() * 1000;
+            return mediaPlayer.getCurrentPosition() * 1000L;
         } else {
             return mediaTime;
         }
@@ -146,7 +149,7 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
             throw new IllegalStateException();
         }
         if (mediaPlayer != null && prepared) {
-            return (long) mediaPlayer.getDuration();
+            return mediaPlayer.getDuration() * 1000L;
         } else {
             // -1 means the duration is unknown until the player is prepared.
             return -1;
@@ -197,9 +200,8 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
     public void setMute(boolean mute) {
         muted = mute;
         if (prepared) {
-            if (mute) {
-                mediaPlayer.setVolume(0, 0);
-            }
+            float volume = mute ? 0 : level / 100f;
+            mediaPlayer.setVolume(volume, volume);
         } else {
             pendingActions.add(5);
         }
@@ -210,10 +212,10 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
     }
 
     public int setLevel(int level) {
-        // Integer division keeps only whole hundreds, e.g. 250 stores 2 and getLevel reports 200.
-        this.level = level / 100;
+        // Levels run 0 to 100; the platform's volume runs 0 to 1.
+        this.level = level;
         if (prepared) {
-            mediaPlayer.setVolume(this.level, this.level);
+            mediaPlayer.setVolume(level / 100f, level / 100f);
         } else {
             pendingActions.add(6);
         }
@@ -221,7 +223,7 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
     }
 
     public int getLevel() {
-        return level * 100;
+        return level;
     }
 
     public void onCompletion(MediaPlayer mp) {
@@ -259,10 +261,12 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
                             break;
                         case 5:
                             setMute(muted);
-                            close();
                             break;
                         case 6:
                             setLevel(level);
+                            break;
+                        case 7:
+                            setMediaTime(mediaTime);
                             break;
                     }
                 }
