@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.gamer.Gamer;
+import cn.com.galdetor.main.DragonKingsMidlet;
 import cn.com.galdetor.main.GameHost;
 import cn.com.galdetor.screens.MainMenuView;
 import cn.com.galdetor.screens.UltramanHallView;
@@ -34,6 +35,14 @@ public class MainMenuLogicTest {
     @After
     public void stop() {
         host.stop();
+    }
+
+    /** The menu's music plays once the game has started. */
+    @Test
+    public void menuMusicPlays() {
+        host = new GameHost(null);
+        host.screen(MainMenuView.class);
+        assertTrue(DragonKingsMidlet.isBackgroundMusicPlaying());
     }
 
     /** An unpaid player's OK opens the unlock box; an unpaid purchase or cancel keeps the menu locked. */

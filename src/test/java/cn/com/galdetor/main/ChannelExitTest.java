@@ -5,9 +5,7 @@ import static cn.com.galdetor.main.GameHost.OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 
 import cn.com.galdetor.screens.MainMenuView;
@@ -56,14 +54,12 @@ public class ChannelExitTest {
     @Test
     public void quitReportsToTheGameServiceAndExits() {
         List<String> reports = new CopyOnWriteArrayList<>();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.iflytek.gameinfo").setPackage("com.iflytek.xiri"), new ComponentName("com.iflytek.xiri", "GameService"),
-                new GameServiceAidl.Stub() {
-                    @Override
-                    public void stop(String info) {
-                        reports.add(info);
-                    }
-                });
+        GameHost.registerGameService(new GameServiceAidl.Stub() {
+            @Override
+            public void stop(String info) {
+                reports.add(info);
+            }
+        });
         start(0);
         host.press(BACK, OK);
         assertEquals(Integer.valueOf(0), ExitTrapRunner.Exit.status);

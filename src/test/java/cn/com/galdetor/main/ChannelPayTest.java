@@ -4,9 +4,7 @@ import static cn.com.galdetor.main.GameHost.OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import cn.com.galdetor.gamer.GameConsts;
@@ -17,8 +15,6 @@ import com.Sdk.ApplicationServices;
 import com.Sdk.CbmpServer;
 import com.Sdk.Thread.ThreadInit;
 import com.alibaba.fastjson.JSONObject;
-import com.cloud.androidserviceauto.AndroidSdkProvider;
-import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
 
 import java.lang.reflect.Field;
 
@@ -27,7 +23,6 @@ import javax.microedition.MidpTestRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,18 +60,16 @@ public class ChannelPayTest {
 
     /** Channel 6: the unlock asks DangBei's pay activity for the unlock product; its answer keeps the lock. */
     @Test
-    public void dangBeiIsAskedForTheUnlockProduct() {
+    public void dangBeiIsAskedForTheUnlockProduct() throws Exception {
         start(6);
         host.unlockBox();
         host.press(OK);
-        Intent pay = shadowOf(host.game).getNextStartedActivityForResult().intent;
+        Intent pay = host.runPayment().getIntent();
         String name = ((String[]) GameHost.field(DBIptvPay.getInstance(), "proNames"))[0];
         assertTrue(pay.getStringExtra("PID").matches("[0-9a-f]{32}"));
         assertEquals(name + " 8 确认花费8元购买" + name + " DB_znds_pay 0",
                 String.join(" ", pay.getStringExtra("Pname"), pay.getStringExtra("Pprice"), pay.getStringExtra("Pdesc"),
                         pay.getStringExtra("Pchannel"), pay.getStringExtra("isContract")));
-        Activity answer = Robolectric.buildActivity(DangBeiPayActivity.class, pay).setup().get();
-        shadowOf(host.game).receiveResult(pay, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
         host.run(300);
         assertTrue(GameConsts.getLoginNum(6) < 3);
     }
@@ -88,7 +81,7 @@ public class ChannelPayTest {
         System.setProperty("fx.server", server.url());
         try {
             start(1);
-            Robolectric.buildService(MyServiceFX.class).create();
+            host.runStartedServices();
             assertTrue(host.await(() -> server.lastQuery() != null));
             assertEquals("appPkgName=" + host.game.getPackageName() + "&appOrderCode=" + FXIptvPay.mAppOrderCode,
                     server.lastQuery());
@@ -114,8 +107,7 @@ public class ChannelPayTest {
     @Test
     public void sbyInitialisesAndItsOrderEndsUnpaid() throws Exception {
         CbmpServer server = new CbmpServer();
-        System.setProperty("sdk.server", server.address());
-        Robolectric.setupContentProvider(AndroidSdkProvider.class, AndroidSdkProvider.AUTHORITY);
+        GameHost.registerSdkServer(server.address());
         try {
             start(2);
             assertTrue(host.await(() -> SBYIptvPay.isInitFinished));
@@ -134,8 +126,7 @@ public class ChannelPayTest {
     public void sbyStaysUninitialisedWithoutItsServer() throws Exception {
         CbmpServer server = new CbmpServer();
         server.stop();
-        System.setProperty("sdk.server", server.address());
-        Robolectric.setupContentProvider(AndroidSdkProvider.class, AndroidSdkProvider.AUTHORITY);
+        GameHost.registerSdkServer(server.address());
         start(2);
         assertTrue(host.await(() -> !running(ThreadInit.class)));
         host.run(100);

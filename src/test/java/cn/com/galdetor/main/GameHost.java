@@ -3,8 +3,11 @@ package cn.com.galdetor.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,12 +15,18 @@ import android.view.View;
 import cn.com.galdetor.gamer.Gamer;
 import cn.com.galdetor.view.root.BaseView;
 
+import com.cloud.androidserviceauto.AndroidSdkProvider;
+import com.iflytek.yyt.GameService;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The TV that runs DragonKingsMidlet under Robolectric: starts it as a fresh process would, presses
@@ -55,9 +64,54 @@ public class GameHost {
         DragonKingsMidlet.isFirstEnterGameHallView = false;
         Gamer.payType = 0;
         cn.com.galdetor.gamer.GameConsts.setSelectMap(0);
+        ShadowMediaPlayer.setMediaInfoProvider(GameHost::sound);
         controller = Robolectric.buildActivity(DragonKingsMidlet.class).setup();
         game = controller.get();
         idle();
+    }
+
+    /**
+     * Runs the services that the game started by class, as the TV does (channel 1's MyServiceFX); Robolectric
+     * lists a bound service here too, which registerGameService serves.
+     */
+    public void runStartedServices() throws ClassNotFoundException {
+        for (Intent started; (started = shadowOf(game).getNextStartedService()) != null; ) {
+            if (started.getComponent() != null) {
+                Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, started).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Channel 0: the TV's iFlytek game-info service, bound by the action and package that the game binds. */
+    public static void registerGameService(IBinder service) {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.iflytek.gameinfo").setPackage("com.iflytek.xiri"),
+                new ComponentName("com.iflytek.xiri", GameService.class.getName()), service);
+    }
+
+    /** Channel 2: the platform's provider tells the com.Sdk SDK this address for its server. */
+    public static void registerSdkServer(String address) {
+        System.setProperty("sdk.server", address);
+        Robolectric.setupContentProvider(AndroidSdkProvider.class, AndroidSdkProvider.AUTHORITY);
+    }
+
+    /**
+     * The TV plays the game's sounds: Robolectric's MediaPlayer plays a source that it has media info for. Each
+     * plays a second; then a looping one goes on playing with no more events, since Robolectric's own loop doubles
+     * its events at each turn and its clock, which run() moves on by 20 ms at each idle, runs days ahead of ours.
+     */
+    private static ShadowMediaPlayer.MediaInfo sound(DataSource source) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo();
+        ShadowMediaPlayer.MediaEvent end = info.events.remove(info.duration);
+        info.scheduleEventAtOffset(info.duration, (player, shadow) -> {
+            if (player.isLooping()) {
+                shadow.doStop();
+            } else {
+                end.run(player, shadow);
+            }
+        });
+        return info;
     }
 
     /** Ends the process: the game thread stops and the activity is destroyed. */
@@ -138,6 +192,18 @@ public class GameHost {
             await(() -> game.getMainCanvas().getKeyCode() == 0);
             run(200);
         }
+    }
+
+    /** The payment activity that the game started runs, and its own answer goes back to the game; null when none was started. */
+    public Activity runPayment() throws ClassNotFoundException {
+        ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
+        if (started == null) {
+            return null;
+        }
+        Activity pay = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), started.intent).setup().get();
+        shadowOf(game).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        return pay;
     }
 
     /** The payment activity the game started last, answered with this result (test code only). */

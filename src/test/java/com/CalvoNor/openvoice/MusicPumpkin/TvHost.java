@@ -4,8 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 
-import com.iflytek.yyt.GameServiceAidl;
+import com.iflytek.yyt.GameService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,9 +30,14 @@ class TvHost {
                 Robolectric.buildService(OpenVoiceService.class, intent).create().get().onBind(intent));
     }
 
-    static void registerGameService(GameServiceAidl.Stub service) {
+    static void registerGameService(IBinder service) {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.iflytek.gameinfo").setPackage(XIRI), new ComponentName(XIRI, "GameService"), service);
+                new Intent("com.iflytek.gameinfo").setPackage(XIRI), new ComponentName(XIRI, GameService.class.getName()), service);
+    }
+
+    /** The TV's own game-info service: the stand-in, which prints each report. */
+    static void registerGameService() {
+        registerGameService(Robolectric.buildService(GameService.class).create().get().onBind(null));
     }
 
     /** Someone speaks at the microphone: a 440 Hz tone in real time; returns the count of reads. */

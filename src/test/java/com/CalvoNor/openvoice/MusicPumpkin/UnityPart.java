@@ -2,7 +2,6 @@ package com.CalvoNor.openvoice.MusicPumpkin;
 
 import android.content.Intent;
 
-import com.iflytek.yyt.GameServiceAidl;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -26,12 +25,7 @@ public class UnityPart {
     @Test
     public void main() throws Exception {
         TvHost.registerOpenVoice();
-        TvHost.registerGameService(new GameServiceAidl.Stub() {
-            @Override
-            public void stop(String info) {
-                System.out.println("  game service got stop(" + info + ")");
-            }
-        });
+        TvHost.registerGameService();
         TvHost.speak();
         UnityPlayer.unity = (gameObject, method, message) ->
                 System.out.println("  Unity got " + gameObject + "." + method + "(\"" + message + "\")");
