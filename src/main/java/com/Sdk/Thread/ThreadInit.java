@@ -52,6 +52,7 @@ public class ThreadInit extends Thread {
 				    	AppServiceUrl =cursorAddr.getString(ipaddrIndex);
 				    	LogUtil.d("ThreadInit", "AppServiceUrl："+AppServiceUrl);
 				    }
+				    cursorAddr.close();
 				    if(AppServiceUrl!=null && !AppServiceUrl.equals("")){
 				    	// Locale.US keeps lowercasing independent of the device locale, so the
 				    	// scheme checks below behave the same everywhere.
@@ -89,6 +90,7 @@ public class ThreadInit extends Thread {
 				}else{
 					result.result_code=-1;
 					result.result_desc="从androidserver获取IP_ADDR为空，无法进行初始化。";
+					cursorAddr.close();
 					// These early exits send their own message because they skip the shared send
 					// at the end of the block.
 					message.obj=result;
