@@ -20,6 +20,19 @@ public class IptvPayPlug{
 		
 	}
 	public void pay(int mPropId,int isBuy){
-		DBIptvPay.getInstance().pay(mPropId, isBuy);
+		if(DragonKingsMidlet.gameType == 1){
+			FXIptvPay.mAppActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					FXIptvPay.getInstance().pay(mPropId, isBuy);
+				}
+			});
+		}else if(DragonKingsMidlet.gameType == 2){
+			SBYIptvPay.getInstance().pay(mPropId, isBuy);
+		}else if(DragonKingsMidlet.gameType == 3){
+			HNIptvPay.getInstance().pay(mPropId, isBuy);
+		}else{
+			DBIptvPay.getInstance().pay(mPropId, isBuy);
+		}
 	}
 }

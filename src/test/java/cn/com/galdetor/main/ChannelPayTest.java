@@ -74,7 +74,7 @@ public class ChannelPayTest {
         assertTrue(GameConsts.getLoginNum(6) < 3);
     }
 
-    /** Channel 1: FX starts, its service's thread asks the pay-status server about the order (not paid), payment wants a login that is refused. */
+    /** Channel 1: FX starts, its service's thread asks the pay-status server about the order (not paid), the unlock's payment wants a login that is refused. */
     @Test
     public void funshionPollsThePayStatusAndRefusesPayment() throws Exception {
         FXPayStatusServer server = new FXPayStatusServer(0);
@@ -85,7 +85,8 @@ public class ChannelPayTest {
             assertTrue(host.await(() -> server.lastQuery() != null));
             assertEquals("appPkgName=" + host.game.getPackageName() + "&appOrderCode=" + FXIptvPay.mAppOrderCode,
                     server.lastQuery());
-            FXIptvPay.getInstance().pay(0, 1);
+            host.unlockBox();
+            host.press(OK);
             assertEquals("请登录账号", ShadowToast.getTextOfLatestToast());
             host.run(300);
             assertTrue(FXIptvPay.mIsOnPayOrderSuccess);
@@ -103,7 +104,7 @@ public class ChannelPayTest {
         }
     }
 
-    /** Channel 2: the SDK initialises from the server the platform names; an order ends unpaid, a failed purchase for the game. */
+    /** Channel 2: the SDK initialises from the server the platform names; the unlock's order ends unpaid, a failed purchase for the game. */
     @Test
     public void sbyInitialisesAndItsOrderEndsUnpaid() throws Exception {
         CbmpServer server = new CbmpServer();
@@ -111,7 +112,8 @@ public class ChannelPayTest {
         try {
             start(2);
             assertTrue(host.await(() -> SBYIptvPay.isInitFinished));
-            SBYIptvPay.getInstance().pay(0, 1);
+            host.unlockBox();
+            host.press(OK);
             failedPurchaseShown();
             JSONObject order = server.lastPost("ProductOrderAsyn");
             assertEquals("PDATMD040801 300 1", order.getString("productcode") + " " + order.getString("totalprice")
@@ -133,11 +135,12 @@ public class ChannelPayTest {
         assertFalse(SBYIptvPay.isInitFinished);
     }
 
-    /** Channel 3: holyblade starts, and its payment is refused: a failed purchase for the game. */
+    /** Channel 3: holyblade starts, and the unlock's payment is refused: a failed purchase for the game. */
     @Test
     public void holybladeRefusesPayment() {
         start(3);
-        host.game.h.pay(0, 1);
+        host.unlockBox();
+        host.press(OK);
         failedPurchaseShown();
     }
 }
