@@ -14,10 +14,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.galdetor.gamer.GameConsts;
+import cn.com.galdetor.heroOfChoice.EnemyRole;
 import cn.com.galdetor.main.GameHost;
 import cn.com.galdetor.screens.UltramanGameView;
 import cn.com.galdetor.screens.UltramanHallView;
 import cn.com.galdetor.screens.UltramanUpgradeView;
+
+import java.util.Vector;
 
 import javax.microedition.MidpTestRunner;
 
@@ -76,6 +79,25 @@ public class UltramanGameLogicTest {
         assertEquals(62, GameConsts.getCoinNum(0));
         host.press(BACK);
         host.screen(UltramanUpgradeView.class);
+    }
+
+    /** On a boss level (map 3) the boss plays its skill (animation 3) to the end, which sets skillFrame, and the battle reaches its end box. */
+    @Test
+    public void bossUsesItsSkillAndTheBattleEnds() {
+        String trained = GameHost.PLAYER.replaceAll("\"r1\":\\d,\"r2\":0,\"r3\":0,\"r4\":0", "\"r1\":1,\"r2\":2,\"r3\":1,\"r4\":1");
+        Object logic = battle(with(with(trained, "FightId", "2,3,4"), "LoginNum", "1,2,3,0,0,0,0"));
+        EnemyRole boss = null;
+        long end = System.currentTimeMillis() + 90000;
+        while (GameHost.field(logic, "victoryUi") == null && GameHost.field(logic, "defeatUi") == null && System.currentTimeMillis() < end) {
+            host.run(200);
+            for (Object enemy : ((Vector<?>) GameHost.field(logic, "enemyVector")).toArray()) {
+                if (((EnemyRole) enemy).isBoss()) {
+                    boss = (EnemyRole) enemy;
+                }
+            }
+        }
+        assertTrue(GameHost.field(logic, "victoryUi") != null || GameHost.field(logic, "defeatUi") != null);
+        assertTrue(boss.skillFrame >= 200);
     }
 
     /** An empty slot summons a hero (not one already fighting), buying an unowned one with gold, and refuses when the gold is short; the exit box stays or quits. */
