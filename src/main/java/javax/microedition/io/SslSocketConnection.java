@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.microedition.midlet.Config;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -35,8 +37,12 @@ class SslSocketConnection implements SecureConnection, SocketConnection {
             host = Connector.hostAddress("10.0.2.2");
         }
 
-        // The TLS handshake does not run here. It starts on the first read or write.
+        // The TLS handshake runs here: the server's certificate must name the host connected to.
         socket  = (SSLSocket) SSLSocketFactory.getDefault().createSocket(host, port);
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) {
+            socket.close();
+            throw new SSLPeerUnverifiedException("certificate does not name " + host);
+        }
 
     }
 

@@ -21,7 +21,7 @@ class TcpServerConnection implements ServerSocketConnection {
     }
 
     public final String getLocalAddress() throws java.io.IOException {
-        return serverSocket.getLocalSocketAddress().toString();
+        return serverSocket.getInetAddress().getHostAddress();
     }
 
     public final int getLocalPort() throws java.io.IOException {

@@ -132,7 +132,9 @@ class AlertDialogImpl extends AlertDialog {
 		            showWithDelay(false);
 		        }
 		    });
-		}else{
+		}else if (isShowing()){
+			// show() queues the close of an alert not yet showing; a showing one starts its time again.
+			handler.removeMessages(0, this);
 			showWithDelay(true);
 		}
 	}
@@ -154,10 +156,10 @@ class AlertDialogImpl extends AlertDialog {
 	}
 
 	public void setGauge(Gauge gauge) {
+		// Only the previous gauge's view is removed; the command bar and any ticker stay.
+		if (this.gauge != null)
+			container.removeView(this.gauge.getView());
 		this.gauge = gauge;
-		
-		// This clears the whole container, so the command bar view and any ticker are removed too.
-		container.removeAllViews();
 
 		if (gauge != null) {
 			this.gauge.buildUI();
@@ -166,7 +168,7 @@ class AlertDialogImpl extends AlertDialog {
 					ViewGroup.LayoutParams.WRAP_CONTENT
 			);
 			container.setGravity(Gravity.CENTER_HORIZONTAL);
-			container.addView(gauge.getView(), layout);
+			container.addView(gauge.getView(), container.indexOfChild(commandBar.getView()), layout);
 		}
 	}
 	

@@ -42,13 +42,12 @@ class BitmapImage extends Image {
 	}
 
 	BitmapImage(String resName) throws IOException {
-	    // Any failure, including a missing resource, is printed and swallowed, so the image can be
-	    // left without a bitmap.
+	    // A missing resource, or data that does not decode, is thrown as an IOException.
 	    try {
 	        InputStream inp = getResourceAsStream(resName);
 	        readStream(inp);
-	    } catch (Exception e) {
-	        e.printStackTrace();
+	    } catch (RuntimeException e) {
+	        throw new IOException(e);
 	    }
 	}
 

@@ -91,9 +91,8 @@ class CanvasImpl extends SurfaceView implements SurfaceHolder.Callback  {
 		// The menu key is not passed to the canvas but is still consumed.
 		if (keyCode != KeyEvent.KEYCODE_MENU) {
 			final int gameKey = mapKeyCode(keyCode);
-		    // A repeat counts only when repeatCount is over 1 and fewer than 20 ms passed since
-		    // key down. Otherwise, including the first repeat, it is reported as a press.
-		    if ((e.getEventTime() - e.getDownTime() < 20) && e.getRepeatCount() > 1) {
+		    // Every auto-repeat of a held key is reported as a repeat, the first down as a press.
+		    if (e.getRepeatCount() > 0) {
 			    canvas.keyRepeated(gameKey);
 		    } else {
 			    canvas.keyPressed(gameKey);

@@ -27,7 +27,7 @@ class CommandBar {
 	private Button i;
 	private LinearLayout d;
 	private Command e;
-	Vector<Command> f_2;
+	Vector<Command> f_2 = new Vector<Command>();
 	Vector<Command> g = new Vector<Command>(3);
 	protected View.OnCreateContextMenuListener b;
 	protected MenuItem.OnMenuItemClickListener c;
@@ -74,7 +74,7 @@ class CommandBar {
 	}
 
 	void setCommands(Vector<Command> commands) {
-		// Null becomes an empty list, which leaves the menu button disabled.
+		// Null becomes an empty list: no screen commands.
 		if(commands!=null) this.f_2 = (Vector<Command>)commands;
 		else this.f_2 = new Vector<Command>();
 		i.setEnabled(this.f_2.size()>0);
@@ -152,8 +152,7 @@ class CommandBar {
 	}
 
 	void refresh() {
-		// Nothing is rebuilt while f_2 is empty.
-		if(f_2==null||f_2.size()<1) return;
+		// Also run with no screen commands, so removed ones are cleared and item commands show.
 		try {
 			f();
 		} catch (Exception e) {

@@ -40,9 +40,10 @@ class CustomItemView extends View {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
 	    int gameKey = CanvasImpl.mapKeyCode(keyCode);
-		// Unmapped keys (code 0) are ignored, and handled keeps its previous value.
+		// Unmapped keys (code 0) are ignored and not consumed.
+		handled = false;
 		if (gameKey!=0) {
-		    if ((e.getEventTime() - e.getDownTime() < 20) && e.getRepeatCount() > 1) {
+		    if (e.getRepeatCount() > 0) {
 		    	item.keyRepeated(gameKey);
 		    } else {
 		    	item.keyPressed(gameKey);

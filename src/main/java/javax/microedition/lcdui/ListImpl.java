@@ -128,6 +128,7 @@ class ListImpl extends Dialog implements Choice {
 		if(this.items.size()>0){
 			listView.requestFocusFromTouch();
 	        listView.setItemChecked(0,true);
+	        adapter.setSelectItem(0);
 	        int selectedPosition=listView.getSelectedItemPosition();
 	        if(Config.isDebug){
 	        	Log.i("listView", "position:"+selectedPosition);
@@ -238,12 +239,18 @@ class ListImpl extends Dialog implements Choice {
 	@Override
 	public void delete(int elementNum) {
 		items.remove(elementNum);
+		// Rows after the deleted one move up. A deleted selected row leaves the selection to the
+		// row that takes its place, or to the one before it if it was the last.
+		int selected = adapter.getSelectIndex();
+		if (selected > elementNum || selected == items.size())
+			adapter.setSelectItem(selected - 1);
 		notifyDataChanged();
 	}
 
 	@Override
 	public void deleteAll() {
 		items.clear();
+		adapter.setSelectItem(-1);
 		notifyDataChanged();
 	}
 
@@ -292,6 +299,8 @@ class ListImpl extends Dialog implements Choice {
 	@Override
 	public void setSelectedIndex(int elementNum, boolean selected) {
 		listView.setItemChecked(elementNum, selected);
+		if (selected)
+			adapter.setSelectItem(elementNum);
 	}
 	
 	@Override
@@ -422,7 +431,7 @@ class ListImpl extends Dialog implements Choice {
 		    }
 		    
 		    	/**
-		    	 * -1 means no row has been clicked yet.
+		    	 * -1 means no row has been clicked or selected yet.
 		    	 */
 		    	private int selectedIndex=-1;
 
@@ -466,6 +475,9 @@ class ListImpl extends Dialog implements Choice {
 				   drawable.setBounds(0, 0, image.getWidth(), image.getHeight());
 				   textView.setCompoundDrawables(drawable, null, null, null);
 			   
+			   } else {
+				   // A recycled row may still hold another element's icon.
+				   textView.setCompoundDrawables(null, null, null, null);
 			   }
 
 			   

@@ -45,7 +45,7 @@ class g extends ArrayAdapter<Map<String, Object>> {
 			Drawable d = new BitmapDrawable(image.mImage);
 			d.setBounds(0, 0, image.getWidth(), image.getHeight());
 			textView.setCompoundDrawables(d,null,null,null);
-		}
+		} else textView.setCompoundDrawables(null,null,null,null);
 		// Replaces whatever text super bound, so each row shows only its "info" value.
 		textView.setText((String)a.get(position).get("info"));
 		return view;
@@ -61,7 +61,7 @@ class g extends ArrayAdapter<Map<String, Object>> {
 			Drawable d = new BitmapDrawable(image.mImage);
 			d.setBounds(0, 0, image.getWidth(), image.getHeight());
 			textView.setCompoundDrawables(d,null,null,null);
-		}
+		} else textView.setCompoundDrawables(null,null,null,null);
 		textView.setText((String)a.get(position).get("info"));
 		return view;
 	}

@@ -50,6 +50,7 @@ public class ConnectorTest {
     public void socketServerAndClientTalk() throws Exception {
         int port = freePort();
         ServerSocketConnection server = (ServerSocketConnection) Connector.open("socket://:" + port);
+        assertEquals("127.0.0.1", server.getLocalAddress());
         StreamConnection client = (StreamConnection) Connector.open("socket://127.0.0.1:" + port);
         StreamConnection accepted = server.acceptAndOpen();
         client.openDataOutputStream().writeUTF("ping");
@@ -91,6 +92,7 @@ public class ConnectorTest {
         out.close();
         assertEquals(3, fc.fileSize());
         fc.rename("renamed.dat");
+        assertEquals("renamed.dat", fc.getName());
         fc.close();
         assertFalse(fc.isOpen());
 

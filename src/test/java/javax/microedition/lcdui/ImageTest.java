@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import java.io.IOException;
+
 import javax.microedition.MidpTestRunner;
 import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 @RunWith(MidpTestRunner.class)
 public class ImageTest {
@@ -28,6 +31,12 @@ public class ImageTest {
 		case Sprite.TRANS_MIRROR_ROT90: return new int[] { h - 1 - v, w - 1 - u };
 		default: return new int[] { u, v };
 		}
+	}
+
+	@Test(expected = IOException.class)
+	public void aMissingImageResourceIsAnIOException() throws IOException {
+		Robolectric.buildActivity(ScreensTest.Host.class).setup();
+		Image.createImage("/no/such.png");
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package javax.microedition.lcdui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +15,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,6 +95,37 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void theSelectedIndexFollowsSetSelectedIndexAndDeletes() {
+		List exclusive = list(Choice.EXCLUSIVE);
+		assertEquals(0, exclusive.getSelectedIndex());
+		exclusive.setSelectedIndex(5, true);
+		assertEquals(5, exclusive.getSelectedIndex());
+		List implicit = list(Choice.IMPLICIT);
+		implicit.a.listView.performItemClick(null, 25, 25);
+		implicit.delete(2);
+		assertEquals(24, implicit.getSelectedIndex());
+		implicit.deleteAll();
+		assertEquals(-1, implicit.getSelectedIndex());
+	}
+
+	@Test
+	public void aReusedRowViewOfARowWithoutAnImageShowsNoIcon() {
+		Image icon = Image.createRGBImage(new int[4], 2, 2, true);
+		List list = new List("list", Choice.IMPLICIT, new String[] { "a", "b" }, new Image[] { icon, null });
+		ListView parent = list.a.listView;
+		for (ArrayAdapter<?> adapter : new ArrayAdapter<?>[] { list.a.adapter,
+				new g(midlet, android.R.layout.simple_list_item_1, list.a.items) }) {
+			TextView row = (TextView) adapter.getView(0, null, parent);
+			assertNotNull(row.getCompoundDrawables()[0]);
+			assertSame(row, adapter.getView(1, row, parent));
+			assertNull(row.getCompoundDrawables()[0]);
+			adapter.getDropDownView(0, row, parent);
+			adapter.getDropDownView(1, row, parent);
+			assertNull(row.getCompoundDrawables()[0]);
+		}
+	}
+
+	@Test
 	public void textTypedInATextBoxComesBackFromGetString() {
 		TextBox box = new TextBox("box", "ab", 4, TextField.ANY);
 		show(box);
@@ -113,13 +148,25 @@ public class ScreensTest {
 		show(before);
 		Alert alert = new Alert("alert", "text", null, null);
 		alert.setTimeout(500);
+		// the time counts from when the alert shows
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
 		show(alert);
 		assertTrue(alert.a.isShowing());
 		assertFalse(before.a.isShowing());
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertTrue(alert.a.isShowing());
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		assertFalse(alert.a.isShowing());
 		assertSame(before, display.getCurrent());
 		assertTrue(before.a.isShowing());
+	}
+
+	@Test
+	public void anAlertKeepsItsCommandBarWhenItGetsAGauge() {
+		Alert alert = new Alert("alert", "text", null, null);
+		alert.addCommand(new Command("Stop", Command.STOP, 1));
+		alert.setIndicator(new Gauge(null, false, 10, 5));
+		assertSame(alert.a.container, alert.a.commandBar.getView().getParent());
 	}
 
 	@Test
@@ -178,6 +225,28 @@ public class ScreensTest {
 		choose(form.a.b.getView(), "Save");
 		choose(form.a.b.getView(), "Clear");
 		assertEquals("[Save true, Clear true]", got.toString());
+	}
+
+	@Test
+	public void removingTheScreenCommandsClearsTheBarAndLeavesTheItemCommands() {
+		Form form = new Form("form");
+		final TextField field = new TextField("name", "", 10, TextField.ANY);
+		form.append(field);
+		field.addCommand(new Command("Clear", Command.ITEM, 1));
+		field.setItemCommandListener(new ItemCommandListener() {
+			public void commandAction(Command c, Item item) {
+				got.add(c.getLabel());
+			}
+		});
+		Command exit = new Command("Exit", Command.EXIT, 1);
+		form.addCommand(exit);
+		show(form);
+		form.removeCommand(exit);
+		ViewGroup bar = (ViewGroup) form.a.b.getView();
+		assertFalse(bar.getChildAt(0).isEnabled());
+		((ViewGroup) field.getView()).getChildAt(1).requestFocus();
+		choose(bar, "Clear");
+		assertEquals("[Clear]", got.toString());
 	}
 
 	@Test
@@ -263,20 +332,29 @@ public class ScreensTest {
 		}
 	}
 
+	/**
+	 * A 100 by 50 custom item that paints nothing.
+	 */
+	static abstract class BlankItem extends CustomItem {
+		BlankItem() {
+			super("custom");
+		}
+
+		protected int getPrefContentWidth(int height) {
+			return 100;
+		}
+
+		protected int getPrefContentHeight(int width) {
+			return 50;
+		}
+
+		protected void paint(Graphics g, int w, int h) {
+		}
+	}
+
 	@Test
 	public void aPointerDragAndReleaseReachACustomItem() {
-		CustomItem item = new CustomItem("custom") {
-			protected int getPrefContentWidth(int height) {
-				return 100;
-			}
-
-			protected int getPrefContentHeight(int width) {
-				return 50;
-			}
-
-			protected void paint(Graphics g, int w, int h) {
-			}
-
+		CustomItem item = new BlankItem() {
 			protected void pointerPressed(int x, int y) {
 				got.add("pressed");
 			}
@@ -294,5 +372,26 @@ public class ScreensTest {
 		show(form);
 		drag(form.a.getWindow().getDecorView(), item.container.getChildAt(0));
 		assertEquals("[pressed, dragged, released]", got.toString());
+	}
+
+	@Test
+	public void aCustomItemGetsRepeatsAndLeavesTheBackKeyAlone() {
+		CustomItem item = new BlankItem() {
+			protected void keyRepeated(int keyCode) {
+				got.add("repeated " + keyCode);
+			}
+
+			protected boolean traverse(int dir, int w, int h, int[] rect) {
+				return true;
+			}
+		};
+		Form form = new Form("form");
+		form.append(item);
+		show(form);
+		View view = item.container.getChildAt(0);
+		assertTrue(view.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(0, 500, KeyEvent.ACTION_DOWN,
+				KeyEvent.KEYCODE_DPAD_DOWN, 1)));
+		assertFalse(view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals("[repeated 6]", got.toString());
 	}
 }

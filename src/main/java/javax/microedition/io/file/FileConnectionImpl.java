@@ -153,7 +153,11 @@ public class FileConnectionImpl implements FileConnection {
 
 	@Override
 	public void rename(String newName) throws IOException {
-		this.file.renameTo(new File(this.file.getParentFile(), newName));
+		File renamed = new File(this.file.getParentFile(), newName);
+		if (!this.file.renameTo(renamed)) {
+			throw new IOException("rename failed!");
+		}
+		this.file = renamed;
 	}
 
 	@Override
