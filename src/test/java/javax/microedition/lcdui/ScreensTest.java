@@ -87,11 +87,14 @@ public class ScreensTest {
 	public void choosingFromEachKindOfListReachesItsListener() {
 		list(Choice.IMPLICIT).a.listView.performItemClick(null, 25, 25);
 		list(Choice.EXCLUSIVE).a.listView.performItemClick(null, 25, 25);
-		ListView rows = list(Choice.MULTIPLE).a.listView;
+		List multiple = list(Choice.MULTIPLE);
+		ListView rows = multiple.a.listView;
 		rows.performItemClick(null, 2, 2);
 		rows.performItemClick(null, 25, 25);
 		assertEquals("[true true 25 0 falsefalse, true true 25 1 falsetrue, true true 2 1 truefalse, "
 				+ "true true 25 2 truetrue]", got.toString());
+		multiple.setSelectedFlags(new boolean[30]);
+		assertFalse(multiple.isSelected(25));
 	}
 
 	@Test
