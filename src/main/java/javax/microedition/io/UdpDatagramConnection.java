@@ -38,7 +38,7 @@ class UdpDatagramConnection implements UDPDatagramConnection {
 
     @Override
     public String getLocalAddress() throws IOException {
-        return socket.getLocalAddress().toString();
+        return socket.getLocalAddress().getHostAddress();
     }
 
     @Override

@@ -66,6 +66,7 @@ public class ConnectorTest {
     public void datagramGoesThereAndBack() throws Exception {
         int serverPort = freeUdpPort();
         UDPDatagramConnection server = (UDPDatagramConnection) Connector.open("datagram://:" + serverPort);
+        assertEquals("127.0.0.1", server.getLocalAddress());
         UDPDatagramConnection client = (UDPDatagramConnection) Connector.open("datagram://localhost:" + freeUdpPort());
         client.send(client.newDatagram(new byte[] {4, 5, 6}, 3, "datagram://127.0.0.1:" + serverPort));
         DatagramImpl in = (DatagramImpl) server.newDatagram(10);
