@@ -296,6 +296,7 @@ public class UltramanHallLogic extends ParentLogic {
 		case 7:
 			buyType = 0;
 			gc.reduceCoinNum(0, 500);
+			gold = gc.getCoinNum(0);
 			signUi.buyRedress();
 			break;
 		case 16:

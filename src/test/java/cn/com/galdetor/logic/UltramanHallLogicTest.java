@@ -4,6 +4,7 @@ import static cn.com.galdetor.main.GameHost.BACK;
 import static cn.com.galdetor.main.GameHost.DOWN;
 import static cn.com.galdetor.main.GameHost.LEFT;
 import static cn.com.galdetor.main.GameHost.OK;
+import static cn.com.galdetor.main.GameHost.RIGHT;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -95,6 +96,20 @@ public class UltramanHallLogicTest {
         assertTrue(host.top() instanceof UltramanHallView);
         assertEquals(300, GameConsts.getCoinNum(0));
         assertEquals("[1, 0, 0, 1, 0]", Arrays.toString(Arrays.copyOf(GameConsts.getSignNum(), 5)));
+    }
+
+    /** The gift page opened after a make-up sign adds its 200 gold to what the sign left. */
+    @Test
+    public void giftAfterAMakeUpSignKeepsItsCost() {
+        int today = (int) DateFormatUtils.fromDateStringToLong(DateFormatUtils.getSystemDateFormatToCommon());
+        hall("\"startDay\":18304", "\"startDay\":" + (today - 3), "1500,200,0,1", "600,200,0,1",
+                "\"LoginNum\":\"1,2,", "\"LoginNum\":\"1,1,");
+        host.press(BACK, DOWN, RIGHT, OK, LEFT, LEFT, LEFT, OK);
+        host.screen(PayPropFrame.class);
+        host.press(OK);
+        host.screen(UltramanHallView.class);
+        host.press(BACK, KeyEvent.KEYCODE_1, OK);
+        assertEquals(300, GameConsts.getCoinNum(0));
     }
 
     /** Back offers the unanswered quiz; the right answer pays 200 gold and 400 diamonds, once a day. */
