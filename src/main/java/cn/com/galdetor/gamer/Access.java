@@ -1,5 +1,11 @@
 package cn.com.galdetor.gamer;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.com.galdetor.main.MyGameData;
+
+import java.util.Iterator;
 import java.util.Vector;
 
 import org.json.JSONException;
@@ -7,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Static store for currency, item counts, unlock arrays and photo strings. All state is
- * class-level, so every caller reads and writes the same values.
+ * class-level, so every caller reads and writes the same values. Each save method puts its keys
+ * into one JSON record kept in the app's private storage.
  */
 public class Access  {
 	private static  int diamondNum;//元宝
@@ -82,6 +89,7 @@ public class Access  {
 				jsonO.put("sceneLock", sceneLockStr);
 				jsonO.put("djIcon", djIconStr);
 				jsonO.put("Photo", photoStr);
+				store(jsonO);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -128,25 +136,20 @@ public class Access  {
 				jsonO.put("sceneLock", sceneLockStr);
 				jsonO.put("djIcon", djIconStr);
 				jsonO.put("Photo", "");
+				store(jsonO);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 	}
 	/**
-	 * Puts "?" only between entries, so ["a","b"] gives "a?b" with no trailing separator;
-	 * spiltVector on that yields only ["a"]. vec must be non-null. The two arrays go in as int[]
-	 * here rather than as comma strings.
+	 * Follows each entry with "?" as save() does, so ["a","b"] gives "a?b?". vec must be non-null.
 	 */
 	public static void saveOneselfPhotoString(Vector vec)
 	{
 		JSONObject jsonO=new JSONObject();
 		 String photoStr="";
 			for (int i = 0; i < vec.size(); i++) {  
-	                if (i == vec.size() - 1) {  
-	                	photoStr += vec.elementAt(i);  
-	                } else {  
-	                	photoStr += vec.elementAt(i) + "?";  
-	                }  
+	                photoStr += vec.elementAt(i) + "?";  
 	            } 
 			try {
 				jsonO.put("magic", magic);
@@ -154,15 +157,29 @@ public class Access  {
 				jsonO.put("diamondNum", diamondNum);
 				jsonO.put("lock", lock);
 				jsonO.put("newLock", newLock);
-				jsonO.put("djIcon", djIcon);
-				jsonO.put("sceneLock", sceneLock);
+				jsonO.put("djIcon", GameConsts.createKeep(djIcon));
+				jsonO.put("sceneLock", GameConsts.createKeep(sceneLock));
 				jsonO.put("Photo", photoStr);
+				store(jsonO);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}	
 	}
 	public static void parseDate()
 	{
+	}
+	/**
+	 * Puts the keys of jsonO into the stored record, which keeps the keys jsonO does not name.
+	 */
+	private static void store(JSONObject jsonO) throws JSONException
+	{
+		SharedPreferences prefs = MyGameData.context.getSharedPreferences("Access", Context.MODE_PRIVATE);
+		JSONObject record = new JSONObject(prefs.getString("record", "{}"));
+		for (Iterator keys = jsonO.keys(); keys.hasNext();) {
+			String key = (String) keys.next();
+			record.put(key, jsonO.get(key));
+		}
+		prefs.edit().putString("record", record.toString()).commit();
 	}
 	//存储钻石
 	public static void saveDiamond(int num,int time,int magic)
@@ -174,6 +191,7 @@ public class Access  {
 				jsonO.put("diamondNum", num);
 				jsonO.put("addTime", time);
 				jsonO.put("magic", magic);
+				store(jsonO);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -187,6 +205,7 @@ public class Access  {
 			try {
 				jsonO.put("lock", lock);
 				jsonO.put("newLock",newLock);
+				store(jsonO);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -195,14 +214,15 @@ public class Access  {
 	public static void saveSceneLock(int[] sceneLock,int lock)
 	{
 		JSONObject jsonO=new JSONObject();
-	      String sceneLockStr="";
+	      String sceneLockStr=""+sceneLock[0];
 	    for (int i = 1; i < sceneLock.length; i++) {  
 	    	sceneLockStr += "," + sceneLock[i];  
             }  
 		 
 			try {
 				jsonO.put("sceneLock", sceneLockStr);
-				jsonO.put("diamondNum",lock);
+				jsonO.put("lock",lock);
+				store(jsonO);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -221,7 +241,8 @@ public class Access  {
 			 
 				try {
 					jsonO.put("djIcon", djIconStr);
-					jsonO.put("diamondNum",lock);
+					jsonO.put("lock",lock);
+					store(jsonO);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

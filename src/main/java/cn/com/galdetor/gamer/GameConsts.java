@@ -251,7 +251,7 @@ public class GameConsts {
 				 }	 
 	 }
 	 //拼装逗号分隔的字符串
-	 private static String createKeep(int []arr) {
+	 static String createKeep(int []arr) {
 			// 数据格式是id,id,id,id,id
 			String str = "";
 			// null gives "" and {1,2,3} gives "1,2,3". An empty array also gives "", and
