@@ -125,7 +125,7 @@ public class Gamer {
 	//获得的星星数量
 	public int getStarNum(boolean isPerfect) {
 		if(isPerfect){
-			return 1;
+			return 3;
 		}
 		// A non-perfect result gives 2 or 3. The share of 3s depends on the range getRandom draws
 		// from.
