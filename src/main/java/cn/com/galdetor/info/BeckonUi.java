@@ -97,8 +97,9 @@ public class BeckonUi {
 		
 		this.rolebean=rolebean;
 
-		// This constructor sets only matchlogic, and isWar comes from modeType.
-		isWar=modeType;
+		// This constructor sets only matchlogic, so keyFire and keyNum0 must take the matchlogic
+		// branch whatever modeType says.
+		isWar=false;
 		
 		updateBattle(fightId);
 

@@ -37,8 +37,8 @@ public class PromoteHeroUi
 	private UltramanMatchLogic mlogic;
 	
 	/**
-	 * Only one of logic and mlogic is set by each constructor. isWar decides which one keyFire and
-	 * keyNum0 use, so isWar true must come with this constructor.
+	 * Only one of logic and mlogic is set by each constructor. isWar decides which one paint,
+	 * keyFire and keyNum0 use, so isWar true must come with this constructor.
 	 */
 	public PromoteHeroUi(UltramanGameLogic logic,int selIndex,boolean isWar)
 	{
@@ -51,7 +51,8 @@ public class PromoteHeroUi
 	{
 		this.mlogic = mlogic;
 		this.selIndex = selIndex;
-		this.isWar = isWar;
+		// Only mlogic is set, so paint, keyFire and keyNum0 take its branch whatever isWar says.
+		this.isWar = false;
 		init();
 	}
 	
@@ -82,12 +83,12 @@ public class PromoteHeroUi
 		{
 			if(i == index)
 			{
-				logic.drawBlinkBut6( graphics, but[i], 540 + 200 * i, 520, i == index, frame % 2 );
+				(isWar ? logic : mlogic).drawBlinkBut6( graphics, but[i], 540 + 200 * i, 520, i == index, frame % 2 );
 				paintSelectBox( graphics, but[0], 1, 540 + 200 * i , 515 );
 			}
 			else
 			{
-				logic.drawBlinkBut6( graphics, but[i], 540 + 200 * i, 520, i == index, frame % 2 );
+				(isWar ? logic : mlogic).drawBlinkBut6( graphics, but[i], 540 + 200 * i, 520, i == index, frame % 2 );
 			}
 		}
 	}

@@ -113,7 +113,7 @@ public class MyImg implements Runnable{
 	 */
 	public void drawImage(Graphics g, int x, int y, int anchor) {
 
-		if (loadCount < 0) {
+		if (loadCount <= 0) {
 			if (img == null) {
 				loadImg(imgName);
 			}

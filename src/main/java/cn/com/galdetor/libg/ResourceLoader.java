@@ -35,9 +35,9 @@ public class ResourceLoader implements MSpriteImageLoader {
 	public Image[] loadImage(String anuKey, int imageIndex, int returnType) {
 	    boolean trans = false;
 	    // Uses isDeleteArtWork from the previous call to evict the previous image when a different
-	    // one is requested.
+	    // one is requested; the requested key is read from anuKey's own keys.
 	    if (isDeleteArtWork && lastImgName.length() != 0) {
-	        if (!lastImgName.equals(imgKeys[imageIndex])) {
+	        if (!lastImgName.equals(MSDateManager.getInstance().getImgKeysByAnuKey(anuKey)[imageIndex])) {
 				ImageManager.getInstance().removeImg(lastImgName);
 	        }
         }

@@ -134,8 +134,8 @@ public class AnalyseChar {
 	 */
 	public void paintMessage(Graphics g, int strWidth) {
 		if (manChar != null) {
-			// This centers the line on getxPos(); for example, xPos 100 with strWidth 280 starts
-			// drawing at 10.
+			// This centers the line on getxPos(); for example, xPos 200 with strWidth 280 starts
+			// drawing at 60.
 			BaseView.drawLineDistinguishColorString(g, getxPos() - (strWidth >> 1),
 					getyPos(), strWidth, manChar);
 		}
@@ -205,8 +205,7 @@ public class AnalyseChar {
 	 * @return x轴坐标
 	 */
 	public int getxPos() {
-		// All drawing goes through this getter, so text lands 50 px right of the stored xPos.
-		return xPos+50;
+		return xPos;
 	}
 
 	/**

@@ -23,7 +23,6 @@ import com.holyblade.tv.sdk.TVSDKClient;
 import com.holyblade.tv.sdk.TVSDKGlobe;
 import com.iflytek.yyt.GameServiceAidl;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
@@ -94,10 +93,8 @@ public class DragonKingsMidlet extends Main {
 				trialTime = getIntent().getStringExtra("trialTime");
 				
 			}
-			// 获取当前时间(开始时间) 格式化yyyy-MM-dd hh:mm:ss:SSS
-			mStartTime = DateFormatUtils
-					.fromDateStringToLong(new SimpleDateFormat(
-							"yyyy-MM-dd hh:mm:ss:SSS").format(new Date()));
+			// 获取当前时间(开始时间), in milliseconds
+			mStartTime = new Date().getTime();
 
 			System.out.println(" ----- mPlayTime ------- " + mPlayTime);
 			// 从服务获取时间
@@ -239,7 +236,7 @@ public class DragonKingsMidlet extends Main {
 	}
 
 	public static void exitGame(int type){
-		mEndTime = DateFormatUtils.fromDateStringToLong(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SSS").format(new Date()));
+		mEndTime = new Date().getTime();
 		mStopTime = (int) (mEndTime - mStartTime);
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -281,7 +278,7 @@ public class DragonKingsMidlet extends Main {
 	}
 	
 	public static void homeExitGame() {
-		mEndTime = DateFormatUtils.fromDateStringToLong(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SSS").format(new Date()));
+		mEndTime = new Date().getTime();
 		mStopTime = (int) (mEndTime - mStartTime);
 		JSONObject jsonObject = new JSONObject();		
 		try {

@@ -1,5 +1,6 @@
 package cn.com.galdetor.net;
 
+import java.io.EOFException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -51,8 +52,8 @@ public class GameSocket {
 	}
 
 	/**
-	 * Returns null when the status is not 200 or the request throws. Otherwise it returns the
-	 * body, which may be an empty array.
+	 * Returns null when the status is not 200, the request throws or the body ends short of its
+	 * declared length. Otherwise it returns the body, which may be an empty array.
 	 */
 	public byte[] getHttpData(String url, int limits) {
 		byte[] res = null;
@@ -77,6 +78,10 @@ public class GameSocket {
 					while (realLen != len && pos != -1) {
 						pos = in.read(res, realLen, len - realLen);
 						realLen += pos;
+					}
+					// A stream that ends short of the declared length fails as a throw does.
+					if (pos == -1) {
+						throw new EOFException();
 					}
 				} else {
 					// unknown or oversized length: read in chunks until the buffer is full

@@ -122,6 +122,8 @@ public class PlayerGroup {
 								player.stop();
 							}catch(Exception E){E.printStackTrace();}finally
 							{player.close();}
+							// The next play builds a new player in its place.
+							players[i] = null;
 						}
 					}
 				}else
@@ -182,6 +184,6 @@ public class PlayerGroup {
 	public boolean isPlayerEnd() {
 		// Only the first player is checked.
 		if(players[0] == null) return true;
-		return players[0].getDuration() >= players[0].getMediaTime();
+		return players[0].getMediaTime() >= players[0].getDuration();
 	}
 }

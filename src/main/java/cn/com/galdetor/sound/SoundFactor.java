@@ -90,8 +90,8 @@ public class SoundFactor {
 	public void stopSound(String url){
 		PlayerGroup pg = null;
 		try{
-			// Hashtable rejects a null key; that error is swallowed and the call does nothing.
-			pg =(PlayerGroup) sounds.get(url);
+			// A null url fails in urlFix; that error is swallowed and the call does nothing.
+			pg =(PlayerGroup) sounds.get(urlFix(url));
 		}catch(Exception e){
 		}
 		if(pg==null) return;
@@ -124,7 +124,7 @@ public class SoundFactor {
 	 */
 	public boolean isPlayerEnd(String snd,boolean isLoop)
 	{
-		PlayerGroup pg = (PlayerGroup)sounds.get(snd);
+		PlayerGroup pg = (PlayerGroup)sounds.get(urlFix(snd));
 		if(pg == null) return true;
 		// A looping sound is never reported as ended.
 		if(isLoop) return false;

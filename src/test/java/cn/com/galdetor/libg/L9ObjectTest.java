@@ -32,6 +32,11 @@ public class L9ObjectTest {
 			assertEquals(TL, anchor);
 			drawn.add(xSrc + "," + ySrc + "," + w + "," + h + "," + transform + "," + x + "," + y);
 		}
+
+		@Override
+		public void drawImage(Image img, int x, int y, int anchor) {
+			drawn.add(img.getWidth() + "x" + img.getHeight() + "," + x + "," + y);
+		}
 	};
 
 	/**
@@ -149,6 +154,17 @@ public class L9ObjectTest {
 		third.setFrame(1);
 		assertEquals("[8,0,3,6,2,1,0]", paint(third));
 		assertEquals("[8,0,4,6,2,1,0]", paint(first));
+	}
+
+	/** An image not loaded when made, or released, is loaded when drawn. */
+	@Test
+	public void myImgLoadsOnItsFirstDraw() throws Exception {
+		install("tbl/img", anu(4));
+		MyImg img = new MyImg("anu/t/img", false);
+		img.drawImage(g, 3, 4, TL);
+		img.release();
+		img.drawImage(g, 5, 6, TL);
+		assertEquals("[12x6,3,4, 12x6,5,6]", drawn.toString());
 	}
 
 	@Test

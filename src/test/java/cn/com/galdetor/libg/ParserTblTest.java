@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 import javax.microedition.MidpTestRunner;
 
 import org.junit.Test;
@@ -26,6 +30,19 @@ public class ParserTblTest {
 		assertArrayEquals(new String[] { "anu/t/one" }, manager.getImgKeysByAnuKey("anu/t/one.anu"));
 		assertEquals(0, manager.getTransState("anu/t/one.anu"));
 		assertFalse(manager.isDeleteArtWork("anu/t/one.anu"));
+	}
+
+	/** An evicting animation, then another's second image: the eviction reads the new animation's keys. */
+	@Test
+	public void resourceLoaderSwitchesToAnotherAnimationsLaterImage() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB), "png", png);
+		TestAssets.install("data/tbl/t.tbl", "tbl/a anu/t/a.anu anu/t/a 0 1\ntbl/b anu/t/b.anu anu/t/b0,anu/t/b1 0 0\n",
+				"anu/t/a.png", png.toByteArray(), "anu/t/b1.png", png.toByteArray());
+		ParserTbl.getInstance().defineMedia("data/tbl/t.tbl");
+		ResourceLoader loader = ResourceLoader.getInstance();
+		assertEquals(2, loader.loadImage("anu/t/a.anu", 0, 0)[0].getWidth());
+		assertEquals(2, loader.loadImage("anu/t/b.anu", 1, 0)[0].getWidth());
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class ChannelExitTest {
         GameHost.idle();
     }
 
-    /** Channel 0: quitting sends the bound game service the exit report, then exits. */
+    /** Channel 0: quitting sends the bound game service the exit report, with the milliseconds played, then exits. */
     @Test
     public void quitReportsToTheGameServiceAndExits() {
         List<String> reports = new CopyOnWriteArrayList<>();
@@ -64,7 +64,7 @@ public class ChannelExitTest {
         host.press(BACK, OK);
         assertEquals(Integer.valueOf(0), ExitTrapRunner.Exit.status);
         assertTrue(reports.toString(), reports.stream().anyMatch(r -> r.matches(
-                "\\{\"type\":\"ACT\",\"gameTime\":-?\\d+,\"exitType\":\"backReturn\",\"arg1\":\"0\"}")));
+                "\\{\"type\":\"ACT\",\"gameTime\":[1-9]\\d*,\"exitType\":\"backReturn\",\"arg1\":\"0\"}")));
     }
 
     /** Channel 0: with no game service bound, quitting still exits. */

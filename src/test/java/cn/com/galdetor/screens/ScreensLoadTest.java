@@ -5,6 +5,7 @@ import static cn.com.galdetor.main.GameHost.DOWN;
 import static cn.com.galdetor.main.GameHost.LEFT;
 import static cn.com.galdetor.main.GameHost.OK;
 import static cn.com.galdetor.main.GameHost.RIGHT;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,13 +15,20 @@ import android.graphics.Paint;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import cn.com.galdetor.gamer.GameConsts;
+import cn.com.galdetor.info.BeckonUi;
+import cn.com.galdetor.info.PromoteHeroUi;
+import cn.com.galdetor.logic.UltramanMatchLogic;
+import cn.com.galdetor.main.AnalyseChar;
 import cn.com.galdetor.main.GameHost;
+import cn.com.galdetor.screens.frame.ExitGameFrame;
 import cn.com.galdetor.view.root.BaseView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import javax.microedition.MidpTestRunner;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -58,6 +66,44 @@ public class ScreensLoadTest {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         f.set(o, value);
+    }
+
+    /**
+     * A box's words (AnalyseChar) are written where they are placed; the exit box ends the game on its quit button
+     * only: OK on its other button closes the box.
+     */
+    @Test
+    public void exitBoxQuitsOnItsQuitButtonOnly() {
+        host = new GameHost(GameHost.PLAYER);
+        reach(MainMenuView.class, 0);
+        StringBuilder at = new StringBuilder();
+        new AnalyseChar("?", 300, 200).paint(new Graphics(1280, 720) {
+            @Override
+            public void drawString(String str, int x, int y, int anchor) {
+                at.append(x).append(',').append(y);
+            }
+        });
+        assertEquals("300,200", at.toString());
+        host.game.getMainCanvas().addView(new ExitGameFrame(host.game.getMainCanvas(), "?", false, 0, 0));
+        host.press(RIGHT, OK);
+        reach(MainMenuView.class, 0);
+        assertFalse(host.game.isFinishing());
+        host.game.getMainCanvas().addView(new ExitGameFrame(host.game.getMainCanvas(), "?", false, 0, 0));
+        host.press(LEFT, OK);
+        assertTrue(host.game.isFinishing());
+        host.stop();
+    }
+
+    /** The promote panel paints and the summon panel closes on the championship's logic, the only one they get. */
+    @Test
+    public void championshipPanelsUseItsLogic() {
+        host = new GameHost(GameHost.PLAYER);
+        reach(MainMenuView.class, 0);
+        UltramanMatchLogic match = new UltramanMatchLogic(new ExitGameFrame(host.game.getMainCanvas(), "?", false, 0, 0));
+        new PromoteHeroUi(match, 0, false).paint(new Graphics(1280, 720) {
+        });
+        new BeckonUi(match, new int[] {0, -1, -1}, GameConsts.getRoleBean(), true).keyNum0();
+        host.stop();
     }
 
     /** A new player buys the unlock and walks every screen by keys: each loads to 100 % and paints. */

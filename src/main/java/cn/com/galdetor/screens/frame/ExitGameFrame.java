@@ -12,7 +12,9 @@ public class ExitGameFrame extends ParentFrame{
 	}
 
 	public void doAction() {
-		getMain().closeGame();
+		if (getSelectionIdx() == SURE) {
+			getMain().closeGame();
+		}
 		doEnter();
 	}
 

@@ -226,6 +226,7 @@ public class HttpConnectingView extends BaseView {
 			try {
 				Thread.sleep(500);
 				data = GameSocket.getInstance().getHttpData(url, 20480);
+				statusCode = GameSocket.statusCode;
 				setOver(true);
 			} catch (InterruptedException e) {
 				data = null;
