@@ -20,7 +20,7 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnPreparedListener, Player, VolumeControl {
 
     private MediaPlayer mediaPlayer;
-    private int mediaTime;
+    private long mediaTime;
     private boolean prepared, muted;
     private ArrayList<PlayerListener> listeners = new ArrayList<PlayerListener>();
     int level = 100, loopCount, state = Player.UNREALIZED;
@@ -61,6 +61,7 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
                 e.printStackTrace();
             }
         } else {
+            state = Player.STARTED;
             // Action codes: 0 stop, 1 close, 2 deallocate, 3 start, 4 loop count, 5 mute, 6 level,
             // 7 media time.
             pendingActions.add(3);
@@ -84,6 +85,7 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
         } else {
             pendingActions.add(0);
         }
+        state = Player.PREFETCHED;
     }
 
     public void deallocate() {
@@ -111,16 +113,18 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
         if (state == UNREALIZED || state == 0) {
             throw new MediaException();
         }
-        int time = 0;
+        long time = 0;
         if (now > 0) {
-            // Only the low 16 bits are kept, e.g. 70000 becomes 4464. Negative or zero times
-            // become 0.
-            time = (int) (now & 0xffff);
+            // Negative or zero times become 0.
+            time = now;
         }
         mediaTime = time;
         if (prepared) {
-            mediaPlayer.seekTo(time / 1000);
-            mediaPlayer.start();
+            mediaPlayer.seekTo((int) (time / 1000));
+            // Only a started player plays on from the new time.
+            if (state == STARTED) {
+                mediaPlayer.start();
+            }
         } else {
             pendingActions.add(7);
         }
@@ -240,9 +244,13 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
         // instead of queueing themselves again.
         prepared = true;
         if (pendingActions.size() > 0) {
+            // A replayed close or deallocate unprepares the player: the calls after it queue
+            // again, for the next preparation.
+            ArrayList<Integer> actions = new ArrayList<Integer>(pendingActions);
+            pendingActions.clear();
             try {
                 // Replay the actions requested before the player was prepared.
-                for (int action : pendingActions) {
+                for (int action : actions) {
                     switch (action) {
                         case 0:
                             stop();
@@ -273,7 +281,6 @@ class MediaPlayerImpl implements MediaPlayer.OnCompletionListener,
             } catch (MediaException e) {
                 e.printStackTrace();
             }
-            pendingActions.clear();
         }
     }
 

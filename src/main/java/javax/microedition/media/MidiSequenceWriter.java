@@ -122,10 +122,11 @@ class MidiSequenceWriter
       // Write out a NOTE_ON
       
       // Does our note store a rest?
+      byte loudness = (byte) 127;
       if(-1 == note)
       {
-          // Yup - remove the velocity...
-         velocity = 0;
+          // Yup - silence it; the rest keeps its length.
+         loudness = 0;
          // A note of -1 is a rest, written as note 0 with velocity 0.
          note = 0;
       }
@@ -134,14 +135,12 @@ class MidiSequenceWriter
           track,
           (byte)0x90,
           note,
-          (byte) 127,
+          loudness,
           velocity,
           (byte) 0x90,
           note,
           0,
       };
-      
-      this.tempro = (short)duration;
       
       events.add(event);
       // Each note adds 8 bytes, and eventByteCount must grow with it or the track length in

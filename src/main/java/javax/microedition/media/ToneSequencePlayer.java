@@ -35,6 +35,7 @@ class ToneSequencePlayer implements Player, ToneControl, VolumeControl {
         realize();
         prefetch();
         delegate.start();
+        startTime = System.currentTimeMillis();
     }
 
     public void stop() throws MediaException {
@@ -55,7 +56,8 @@ class ToneSequencePlayer implements Player, ToneControl, VolumeControl {
     }
 
     public long getMediaTime() {
-        return System.currentTimeMillis() - startTime;
+        // Milliseconds since start, reported in microseconds.
+        return (System.currentTimeMillis() - startTime) * 1000;
     }
 
     public int getState() {

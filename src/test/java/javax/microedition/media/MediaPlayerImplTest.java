@@ -1,6 +1,7 @@
 package javax.microedition.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +28,8 @@ public class MediaPlayerImplTest {
      */
     @Test
     public void soundPlaysAtItsLevel() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         MediaPlayer[] android = new MediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> android[0] = player);
-
-        Player p = Manager.createPlayer(RuntimeEnvironment.getApplication().getAssets().open("sound/make1.mp3"), "audio/mp3");
+        Player p = sound(android);
         p.stop();
         p.realize();
         VolumeControl volume = (VolumeControl) p.getControl("VolumeControl");
@@ -49,5 +47,34 @@ public class MediaPlayerImplTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
         assertEquals(1_000_000, p.getMediaTime());
         assertEquals(3_000_000, p.getDuration());
+    }
+
+    /**
+     * Calls made before the sound is prepared replay in order: started, stopped and moved to 2 s,
+     * it stays stopped at 2 s. A close queued before another call ends the player quietly.
+     */
+    @Test
+    public void queuedCallsReplayInOrder() throws Exception {
+        MediaPlayer[] android = new MediaPlayer[1];
+        Player p = sound(android);
+        MediaPlayer played = android[0];
+        p.start();
+        p.stop();
+        assertEquals(2_000_000, p.setMediaTime(2_000_000));
+        Player closed = sound(android);
+        closed.close();
+        ((VolumeControl) closed.getControl("VolumeControl")).setLevel(50);
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(played.isPlaying());
+        assertEquals(Player.PREFETCHED, p.getState());
+        assertEquals(2_000_000, p.getMediaTime());
+    }
+
+    /** A sound stream of 3 s through Manager; android[0] gets the platform's player. */
+    private static Player sound(MediaPlayer[] android) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> android[0] = player);
+        return Manager.createPlayer(RuntimeEnvironment.getApplication().getAssets().open("sound/make1.mp3"), "audio/mp3");
     }
 }

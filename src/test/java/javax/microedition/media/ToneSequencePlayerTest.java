@@ -30,12 +30,14 @@ public class ToneSequencePlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("tone"), new ShadowMediaPlayer.MediaInfo());
 
         Player p = Manager.createPlayer(Manager.TONE_DEVICE_LOCATOR);
-        // version 1, tempo 30, block 0 = {C4, D4}, play block 0, volume 100, repeat E4 twice, play block 0
+        // version 1, tempo 30, block 0 = {C4, D4}, play block 0, volume 100, repeat E4 twice, play
+        // block 0, a rest
         ((ToneSequencePlayer) p).setSequence(new byte[] {-2, 1, -3, 30, -5, 0, 60, 8, 62, 8, -6, 0,
-                -7, 0, -8, 100, -9, 2, 64, 8, -7, 0});
+                -7, 0, -8, 100, -9, 2, 64, 8, -7, 0, -1, 8});
 
         byte[] midi = played.toByteArray();
         assertEquals("MThd", new String(midi, 0, 4, "US-ASCII"));
+        assertEquals("tempo 30 is 120 beats a minute", 120, midi[12] << 8 | midi[13]);
         assertEquals("MTrk", new String(midi, 14, 4, "US-ASCII"));
         int end = 22 + ((midi[20] & 0xff) << 8 | (midi[21] & 0xff));
         assertEquals(midi.length, end);
@@ -58,5 +60,9 @@ public class ToneSequencePlayerTest {
             p0 += (status & 0xf0) == 0xc0 ? 2 : 3;
         }
         assertArrayEquals(new byte[] {60, 62, 64, 64, 60, 62}, notes.toByteArray());
+
+        p.start();
+        long playing = p.getMediaTime();
+        assertTrue("media time " + playing + " counts from start", playing >= 0 && playing < 1_000_000);
     }
 }
