@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
+import com.Sdk.AsyncTask.MyHandler;
 import com.Sdk.Interface.ISdkCallBack;
+import com.Sdk.Thread.ThreadGetAppProductInfo;
 import com.Sdk.Vo.CSDK_Result;
 import com.Sdk.Vo.GetAppProductInfoResult;
 import com.Sdk.Vo.GetRankListInfoResult;
@@ -15,8 +17,13 @@ import com.Sdk.Vo.OrderProductResult;
 import com.Sdk.Vo.cbmpparam;
 import com.alibaba.fastjson.JSONObject;
 import com.cloud.androidserviceauto.AndroidSdkProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -71,6 +78,26 @@ public class CyberSDKTest {
         System.clearProperty("sdk.server");
         CyberSDK.CSDK_Init(activity, results);
         assertEquals(-1, await(() -> results.init).result_code);
+
+        results.init = null;
+        HttpServer malformed = answering("{\"resultcode\":0,\"cbmpparam\":\"x\"}");
+        System.setProperty("sdk.server", "127.0.0.1:" + malformed.getAddress().getPort());
+        CyberSDK.CSDK_Init(activity, results);
+        assertEquals(-1, await(() -> results.init).result_code);
+        malformed.stop(0);
+    }
+
+    @Test
+    public void aProductWithoutANumericPriceFailsTheProductList() throws Exception {
+        HttpServer products = answering("{\"resultcode\":0,\"product\":[{\"productcode\":\"P\",\"producttype\":\"1\",\"productprice\":\"\"}]}");
+        cbmpparam p = new cbmpparam();
+        p.globalareacode = "0";
+        p.appsessionid = "s";
+        p.cbmpurl = "http://127.0.0.1:" + products.getAddress().getPort() + "/";
+        ApplicationServices.initServer(p);
+        new ThreadGetAppProductInfo(new MyHandler(results, null)).start();
+        assertEquals(-1, await(() -> results.products).ret_desc.result_code);
+        products.stop(0);
     }
 
     @Test
@@ -107,6 +134,25 @@ public class CyberSDKTest {
         CyberSDK.CSDK_OrderProduct(params);
         assertEquals(-1, await(() -> results.order).ret_desc.result_code);
         assertNull(server.lastPost("ProductOrderAsyn"));
+
+        results.order = null;
+        params.put("Amount", "one");
+        CyberSDK.CSDK_OrderProduct(params);
+        assertEquals(-1, await(() -> results.order).ret_desc.result_code);
+        assertNull(server.lastPost("ProductOrderAsyn"));
+    }
+
+    /** A server on 127.0.0.1 that answers every call with the given JSON. */
+    private static HttpServer answering(String json) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        s.start();
+        return s;
     }
 
     private static String sha1(String s) throws Exception {
@@ -132,13 +178,14 @@ public class CyberSDKTest {
     static class Results implements ISdkCallBack {
         volatile CSDK_Result init, confirm;
         volatile OrderProductResult order;
+        volatile GetAppProductInfoResult products;
         volatile String state;
 
         public void InitCalBack(CSDK_Result r) { init = r; }
         public void DeinitCalBack(CSDK_Result r) {}
         public void OrderProductCallback(OrderProductResult r) { order = r; }
         public void OrderStateCallback(String id, int s, String code) { state = id + " " + s + " " + code; }
-        public void GetAppProductInfoCallBack(GetAppProductInfoResult r) {}
+        public void GetAppProductInfoCallBack(GetAppProductInfoResult r) { products = r; }
         public void GetUserInfoCallBack(GetUserInfoResult r) {}
         public void SubmitUserScore1CallBack(CSDK_Result r) {}
         public void GetRankListInfoCallBack(GetRankListInfoResult r) {}

@@ -12,7 +12,7 @@ import com.Sdk.Vo.GetAppProductInfoResult;
 
 /**
  * Worker thread that fetches the product list and always posts exactly one what=6 message carrying
- * a GetAppProductInfoResult, unless parsing throws.
+ * a GetAppProductInfoResult.
  */
 public class ThreadGetAppProductInfo extends Thread {
 	private MyHandler _handler;
@@ -36,18 +36,26 @@ public class ThreadGetAppProductInfo extends Thread {
 			ret_result.ret_desc.result_desc=response.resultdescription;
 			if(response.product!=null && response.product.size()>0)
 			{
-				for(QueryProductInfo productInfo:response.product)
+				try
 				{
-					AppProductInfo product_info=new AppProductInfo();
-					product_info.product_code=productInfo.productcode;
-					// producttype and productprice must be decimal integer strings; otherwise
-					// parseInt throws here and no message is sent.
-					product_info.product_type=Integer.parseInt(productInfo.producttype);
-					product_info.expire_time=productInfo.expiretime;
-					product_info.name=productInfo.productname;
-					product_info.price=Integer.parseInt(productInfo.productprice);
-					product_info.introduction=productInfo.introduction;
-					ret_result.product_list.add(product_info);
+					for(QueryProductInfo productInfo:response.product)
+					{
+						AppProductInfo product_info=new AppProductInfo();
+						product_info.product_code=productInfo.productcode;
+						// producttype and productprice must be decimal integer strings; otherwise
+						// the list is reported as failed.
+						product_info.product_type=Integer.parseInt(productInfo.producttype);
+						product_info.expire_time=productInfo.expiretime;
+						product_info.name=productInfo.productname;
+						product_info.price=Integer.parseInt(productInfo.productprice);
+						product_info.introduction=productInfo.introduction;
+						ret_result.product_list.add(product_info);
+					}
+				}
+				catch(NumberFormatException e)
+				{
+					ret_result.ret_desc.result_code=-1;
+					ret_result.ret_desc.result_desc="产品类型或价格不是整数";
 				}
 			}
 		}

@@ -108,9 +108,12 @@ public class ThreadInit extends Thread {
 			message.obj=result;
 			_handler.sendMessage(message);
 		} catch (Exception e) {
-            // Any exception is only logged, so the handler receives no what=1 message in that
-            // case.
+            // An exception is reported as a failed initialization.
             LogUtil.e("ThreadInit", "出现异常：" + e.getMessage());
+			CSDK_Result result=new CSDK_Result();
+			result.result_code=-1;
+			result.result_desc="初始化出现异常："+e.getMessage();
+			_handler.sendMessage(_handler.obtainMessage(1, result));
 		}
 	}
 }

@@ -127,8 +127,8 @@ public class ThreadOrderProduct extends Thread {
 	}
 	
 	/**
-	 * Requires ProductCode and Amount keys; a missing key posts one what=7 failure and nothing is
-	 * ordered.
+	 * Requires ProductCode and an integer Amount; a missing key or an Amount that is no integer
+	 * posts one what=7 failure and nothing is ordered.
 	 */
 	private void OrderProduct() {
 		OrderProductResult res=new OrderProductResult();
@@ -148,7 +148,7 @@ public class ThreadOrderProduct extends Thread {
     	// Only the key is checked, so a null or empty value still passes.
     	if(_param_map.containsKey("ProductCode")){
     		PRODUCTCODE=_param_map.get("ProductCode");
-    		if(_param_map.containsKey("Amount")){
+    		if(isInteger(_param_map.get("Amount"))){
     			AMOUNT=_param_map.get("Amount");
     			if(_param_map.containsKey("PrivateInfo"))
     				EXTRAINFO=_param_map.get("PrivateInfo");
@@ -161,8 +161,7 @@ public class ThreadOrderProduct extends Thread {
     			Map<String,String> param_map=new HashMap<String, String>();
     			param_map.put("apporderno", ORDERNO);
     			param_map.put("productcode", PRODUCTCODE);
-    			// Amount must parse as an int or parseInt throws and nothing is posted; parsing
-    			// normalizes it, e.g. "007" is sent as "7".
+    			// Parsing normalizes the amount, e.g. "007" is sent as "7".
     			param_map.put("amount", String.valueOf(Integer.parseInt(AMOUNT)));
     			param_map.put("extrainfo", EXTRAINFO);
     			param_map.put("backurl", BACKURL);
@@ -192,7 +191,7 @@ public class ThreadOrderProduct extends Thread {
 	    		_handler.sendMessage(message);
     		}else{
     			res.ret_desc.result_code=-1;
-    			res.ret_desc.result_desc="Amount不能为空";
+    			res.ret_desc.result_desc="Amount不能为空且须为整数";
     			LogUtil.e("ThreadOrderProduct", "异步订购："+res.ret_desc.result_desc);    			
     			message.obj=res;
     			_handler.sendMessage(message);
@@ -208,6 +207,15 @@ public class ThreadOrderProduct extends Thread {
 			_handler.sendMessage(message);
 			return;
     	}
+	}
+
+	private static boolean isInteger(String value) {
+		try {
+			Integer.parseInt(value);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	// Returns true once more than three consecutive errors occurred, then resets the counter

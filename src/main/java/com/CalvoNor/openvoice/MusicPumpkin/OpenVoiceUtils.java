@@ -67,10 +67,10 @@ public class OpenVoiceUtils {
         context.unbindService(serviceConnection);
     }
 
-    //判断讯飞OpenVoice中心是否可以录音
+    //判断讯飞OpenVoice中心是否可以录音（服务连上之前不可以）
     public boolean isAvailable() {
         try {
-            return iOpenVoice.isAvailable();
+            return iOpenVoice != null && iOpenVoice.isAvailable();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -83,6 +83,9 @@ public class OpenVoiceUtils {
 
     //开始录音
     public void start(final CallData callData) {
+        if (iOpenVoice == null) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -106,6 +109,9 @@ public class OpenVoiceUtils {
 
     //停止录音
     public void stop() {
+        if (iOpenVoice == null) {
+            return;
+        }
         try {
             iOpenVoice.stop();
         } catch (RemoteException e) {

@@ -8,12 +8,14 @@ import com.iflytek.yyt.GameServiceAidl;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,6 +23,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 // MainActivity.onPause exits the process: no test pauses it.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Before
+    public void unboundVoiceService() throws Exception {
+        // As in a new process: no voice service bound by an earlier test.
+        Constructor<OpenVoiceUtils> fresh = OpenVoiceUtils.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        OpenVoiceUtils.ViewHolder.openVoiceUtils = fresh.newInstance();
+    }
 
     @After
     public void forgetUnity() {
@@ -39,6 +49,10 @@ public class MainActivityTest {
         AtomicInteger reads = TvHost.speak();
         MainActivity activity = start();
         assertEquals("绑定程序context为空", activity.TestBindServices());
+        // Until the service connects, the voice center can't record and start and stop do nothing.
+        assertEquals("开发录音检查不支持开放录音", activity.TestCheckRecording());
+        activity.TestStartVoiceData();
+        activity.TestStopVoice();
 
         activity.init(activity);
         activity.TestBindServices();
