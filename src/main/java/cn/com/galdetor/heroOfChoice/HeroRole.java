@@ -323,6 +323,7 @@ public class HeroRole extends Roles{
 			this.frame2 = 0;
 			this.frame3 = 0;
 			this.isFrame = false;
+			if(this.isInvincible()) this.reduceCirNum();
 			this.setInvincible(false);
 			this.setSkill(false);
 			this.setDodge(false);
@@ -332,8 +333,7 @@ public class HeroRole extends Roles{
 			this.recoveryHp();
 			this.fightType = 0;
 			this.updatePlayer(fightType, -1);
-			// This resets the shared counter for every hero, not just this one.
-			this.setCirNum(0);
+			this.skillRelease();
 			this.setBuyNum(0);
 		}
 		

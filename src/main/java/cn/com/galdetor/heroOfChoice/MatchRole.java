@@ -421,12 +421,12 @@ public class MatchRole extends Roles{
 							int atkBlood=roleBean.getAtk();
 							int criOrNo=0;
 							//暴击
-							if (cri<critNum || player.getAnimation()==5) {
+							if (cri<critNum || skill.getAnimation()==5) {
 								criOrNo=1;
 								atkBlood*=2;
 							}
 							
-							int type=player.getAnimation();
+							int type=skill.getAnimation();
 							if (type==5) {
 								//展示自己的6技能暴击效果
 								uMatch.heroCriAtk(batIndex,atkBlood,criOrNo,true);

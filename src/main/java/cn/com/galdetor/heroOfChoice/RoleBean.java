@@ -203,8 +203,6 @@ public class RoleBean {
 				this.setDodge((initDodge + level)*5/(5-RoleBean.roleTrain[4]));
 				this.setArmor((initArmor + level)*5/(5-RoleBean.roleTrain[5]));
 				
-				// getMaxHp() returns only initHp + addHp * level. The scaled value set above is
-				// read through getFitMaxHp().
 				this.setHp(this.getMaxHp());
 				
 				
@@ -364,7 +362,7 @@ public class RoleBean {
 			}
 
 			public int getMaxHp() {
-				return this.initHp + this.addHp * this.level;
+				return this.maxHp;
 			}
 			
 			

@@ -240,6 +240,8 @@ public class UltramanGameLogic extends ParentLogic {
 		enemyVector = new Vector();
 		showHurtVector = new Vector();
 		blastVector = new Vector();
+		// The count is static: a battle left during an invincible skill must not pass its count on.
+		HeroRole.setCirNum(0);
 		int maxHp = 0;
 		for (int i = 0; i < fightId.length; i++) {
 			if (fightId[i] != -1) {

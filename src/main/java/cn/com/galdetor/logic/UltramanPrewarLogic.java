@@ -117,8 +117,8 @@ public class UltramanPrewarLogic extends ParentLogic {
 		gold = gc.getCoinNum(0);
 		diamond = gc.getCoinNum(1);
 		roleBean = gc.getRoleBean();
-		// Past grade 10 the selection starts on the first owned hero. If none is owned, selIndex
-		// keeps its current value.
+		// Past grade 10 the selection starts on the first hero not yet owned, as on the upgrade
+		// screen. If all are owned, selIndex keeps its current value.
 		if (promoteGrade > 10) {
 			for (int i = 0; i < roleBean.length; i++) {
 				if (!roleBean[i].isLock()) {
@@ -405,7 +405,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 			if (fightId[i] == -1) {
 				if (roleBean[selIndex].isLock()) {
 					fightId[i] = selIndex;
-					hero[i] = new L9Object("tbl/OneType" + (fightId[i] + 1),
+					hero[i] = new L9Object("tbl/hero" + (fightId[i] + 1),
 							showheroPos[i][0], showheroPos[i][1]);
 					hero[i].setAnimation(2);
 					hero[i].setLoopOffSet(-1);					
@@ -484,7 +484,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 				if (fightId[i] == -1) {
 					if (roleBean[selIndex].isLock()) {
 						fightId[i] = selIndex;
-						hero[i] = new L9Object("tbl/OneType" + (fightId[i] + 1),
+						hero[i] = new L9Object("tbl/hero" + (fightId[i] + 1),
 								showheroPos[i][0], showheroPos[i][1]);
 						hero[i].setAnimation(2);
 						hero[i].setLoopOffSet(-1);

@@ -2,8 +2,10 @@ package cn.com.galdetor.logic;
 
 import static cn.com.galdetor.logic.UltramanPickOffLogicTest.saved;
 import static cn.com.galdetor.logic.UltramanPickOffLogicTest.with;
+import static cn.com.galdetor.logic.UltramanPrewarLogicTest.hallToTeam;
 import static cn.com.galdetor.logic.UltramanPrewarLogicTest.teamSetup;
 import static cn.com.galdetor.main.GameHost.BACK;
+import static cn.com.galdetor.main.GameHost.DOWN;
 import static cn.com.galdetor.main.GameHost.LEFT;
 import static cn.com.galdetor.main.GameHost.OK;
 import static cn.com.galdetor.main.GameHost.RIGHT;
@@ -11,10 +13,12 @@ import static cn.com.galdetor.main.GameHost.UP;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.heroOfChoice.EnemyRole;
+import cn.com.galdetor.heroOfChoice.HeroRole;
 import cn.com.galdetor.main.GameHost;
 import cn.com.galdetor.screens.UltramanGameView;
 import cn.com.galdetor.screens.UltramanHallView;
@@ -141,6 +145,34 @@ public class UltramanGameLogicTest {
         host.press(LEFT, OK, OK);
         assertEquals(true, GameHost.field(logic, "isFit"));
         assertEquals(1000, GameConsts.getCoinNum(0));
+    }
+
+    /**
+     * A hero revived (here one a merge left dead in its skill) drops its skill and keeps the count of heroes in the
+     * invincible skill, as does a battle left during one: the shake stops when the other hero's invincible skill ends.
+     */
+    @Test
+    public void shakeStopsWhenTheInvincibleSkillEndsAfterARevive() {
+        String team = with(with(GameHost.PLAYER.replaceAll("\"r1\":0", "\"r1\":1"), "FightId", "0,1,2"), "coinNum", "1500,200,0,9");
+        Vector<?> heroes = (Vector<?>) GameHost.field(battle(team), "heroVector");
+        assertTrue(host.await(() -> ((HeroRole) heroes.get(0)).isFight()));
+        host.press(DOWN, BACK, LEFT, OK);
+        host.screen(UltramanUpgradeView.class);
+        host.press(BACK);
+        host.screen(UltramanHallView.class);
+        hallToTeam(host);
+        host.press(RIGHT, OK);
+        Object logic = host.screen(UltramanGameView.class).getLogic();
+        HeroRole a = (HeroRole) ((Vector<?>) GameHost.field(logic, "heroVector")).get(0);
+        HeroRole b = (HeroRole) ((Vector<?>) GameHost.field(logic, "heroVector")).get(1);
+        assertTrue(host.await(() -> a.isFight() && b.isFight()));
+        host.press(RIGHT, OK);
+        b.setLive(false);
+        host.press(LEFT, DOWN);
+        b.createRevive();
+        assertNull(b.skill);
+        assertTrue(host.await(() -> !a.isInvincible()));
+        assertFalse((Boolean) GameHost.field(logic, "isTwitch"));
     }
 
     /** A fighting hero's skill costs 10 diamonds; with fewer left the next cast is refused. */

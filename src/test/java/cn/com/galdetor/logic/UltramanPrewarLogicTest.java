@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.galdetor.gamer.GameConsts;
+import cn.com.galdetor.libg.L9Object;
 import cn.com.galdetor.main.GameHost;
 import cn.com.galdetor.screens.UltramanGameView;
 import cn.com.galdetor.screens.UltramanPickOffView;
@@ -44,11 +45,26 @@ public class UltramanPrewarLogicTest {
         return host;
     }
 
+    /** From the hall through the level map to the team screen. */
+    static void hallToTeam(GameHost host) {
+        host.press(BACK, OK);
+        host.screen(UltramanPickOffView.class);
+        host.press(OK);
+        host.screen(UltramanPrewarView.class);
+    }
+
+    /** The animation a team slot shows, the hero's own as the screen loads it. */
+    private String slot(int i) {
+        return ((L9Object[]) GameHost.field(host.top().getLogic(), "hero"))[i].getObjKey();
+    }
+
     /** An owned hero joins the first empty slot, and the start button carries the team into the battle. */
     @Test
     public void ownedHeroJoinsAndTheTeamStartsTheBattle() {
         host = teamSetup(GameHost.PLAYER.replace("{\"id\":1,\"r1\":0", "{\"id\":1,\"r1\":1"));
-        host.press(DOWN, OK, RIGHT, OK);
+        host.press(DOWN, OK);
+        assertEquals("tbl/hero2", slot(1));
+        host.press(RIGHT, OK);
         host.screen(UltramanGameView.class);
         assertArrayEquals(new int[] {0, 1, -1}, GameConsts.getFightId());
     }
@@ -63,6 +79,7 @@ public class UltramanPrewarLogicTest {
         host.press(UP, OK);
         assertArrayEquals(new int[] {0, 1, -1}, GameConsts.getFightId());
         assertTrue(GameConsts.getRoleBean(1).isLock());
+        assertEquals("tbl/hero2", slot(1));
         assertEquals(100, GameConsts.getCoinNum(0));
         host.press(UP, OK, BACK);
         host.screen(UltramanPickOffView.class);

@@ -67,6 +67,17 @@ public class UltramanTrainLogicTest {
         assertEquals(atk0 * 5 / 4, GameConsts.getRoleBean(0).getAtk());
     }
 
+    /** The stamina training raises every hero's max HP by a quarter and fills its HP to it. */
+    @Test
+    public void staminaTrainingRaisesMaxHp() {
+        train(2000, "0,0,0,0,0,0");
+        RoleBean hero = GameConsts.getRoleBean(0);
+        int maxHp = hero.getMaxHp();
+        host.press(OK);
+        assertEquals(maxHp * 5 / 4, hero.getMaxHp());
+        assertEquals(hero.getMaxHp(), hero.getHp());
+    }
+
     /** A done training is not sold again; short of 2000 gold the prompt's OK leads to the level map. */
     @Test
     public void doneOrUnaffordableTrainingIsRefused() {
