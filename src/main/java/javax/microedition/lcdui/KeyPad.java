@@ -23,7 +23,7 @@ import javax.microedition.midlet.Config;
  * On-screen keypad for a Canvas; touches pass through a GestureDetector and reach the canvas as
  * keyPressed and keyReleased with MIDP key codes.
  */
-class d implements GestureDetector.OnGestureListener {
+class KeyPad implements GestureDetector.OnGestureListener {
 	private TableLayout c;
 	int h;
 	Canvas d_2;
@@ -33,19 +33,19 @@ class d implements GestureDetector.OnGestureListener {
 	private volatile boolean g;
 	private boolean e;
 
-	public static d a(Canvas canvas, boolean ticked) {
-		return new d(canvas, ticked);
+	public static KeyPad a(Canvas canvas, boolean ticked) {
+		return new KeyPad(canvas, ticked);
 	}
 
 	LinearLayout a() {
 		return c;
 	}
 
-	private d(Canvas canvas, boolean enabled) {
+	private KeyPad(Canvas canvas, boolean enabled) {
 		// These listeners must exist before b() runs, since b() attaches them to the buttons and
 		// the table.
-		a = new j(this);
-		b = new  l(this);
+		a = new KeyPadKeyListener(this);
+		b = new  KeyPadTouchListener(this);
 		h = -1;
 		this.d_2 = canvas;
 		this.e = enabled;
@@ -207,7 +207,7 @@ class d implements GestureDetector.OnGestureListener {
 	}
 
 	/**
-	 * Returning true consumes the up event, so l does not release the key a second time.
+	 * Returning true consumes the up event, so the touch listener does not release the key a second time.
 	 */
 	public boolean onSingleTapUp(MotionEvent e) {
 		if (Config.isDebug) Log.i("onTouch", "onSingleTapUp-keyReleased"+h);
@@ -222,7 +222,7 @@ class d implements GestureDetector.OnGestureListener {
 	}
 
 	/**
-	 * Keeps the key marked held; the release comes from l, since the up event after a long press
+	 * Keeps the key marked held; the release comes from the touch listener, since the up event after a long press
 	 * is not consumed.
 	 */
 	public void onLongPress(MotionEvent e) {
@@ -235,7 +235,7 @@ class d implements GestureDetector.OnGestureListener {
 	}
 
 	/**
-	 * Unknown ids give -1, which l ignores.
+	 * Unknown ids give -1, which the touch listener ignores.
 	 */
 	final int b(int realKeyCode) {
         switch(realKeyCode) {

@@ -3,10 +3,10 @@ package javax.microedition.lcdui;
 import android.view.KeyEvent;
 import android.view.View;
 
-class j implements View.OnKeyListener {
-	final d a;
+class KeyPadKeyListener implements View.OnKeyListener {
+	final KeyPad a;
 
-	j(d keyPad) {
+	KeyPadKeyListener(KeyPad keyPad) {
 		this.a = keyPad;
 	}
 

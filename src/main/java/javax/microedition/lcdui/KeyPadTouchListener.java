@@ -6,10 +6,10 @@ import android.view.View;
 
 import javax.microedition.midlet.Config;
 
-class l implements View.OnTouchListener {
-	final d a;
+class KeyPadTouchListener implements View.OnTouchListener {
+	final KeyPad a;
 
-	l(d keyPad) {
+	KeyPadTouchListener(KeyPad keyPad) {
 		this.a = keyPad;
 	}
 
