@@ -35,7 +35,7 @@ class CommandBar {
 	private Handler k;
 
 	public CommandBar(){
-		b=new o(this);
+		b=new CommandMenuBuilder(this);
 		c=new MenuItemClickListener(this);
 	}
 

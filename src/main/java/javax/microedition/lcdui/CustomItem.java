@@ -73,7 +73,7 @@ public abstract class CustomItem extends Item {
 			container = new LinearLayout(MidpUtil.pApp);
 			CustomItemView itemView = new CustomItemView(MidpUtil.pApp, this);
 			itemView.setFocusable(true);
-			itemView.setOnFocusChangeListener(new m(this));
+			itemView.setOnFocusChangeListener(new ItemFocusListener(this));
 			container.addView(itemView);
 			view = container;
 		}

@@ -63,13 +63,13 @@ public class DateField extends Item {
 	 */
 	private void showDate() {
 		if (datePicker != null) {
-			datePicker.init(u.get(Calendar.YEAR), u.get(Calendar.MONTH), u.get(Calendar.DAY_OF_MONTH), new i(this));
+			datePicker.init(u.get(Calendar.YEAR), u.get(Calendar.MONTH), u.get(Calendar.DAY_OF_MONTH), new DateChangeListener(this));
 		}
 		if (timePicker != null) {
 			timePicker.setOnTimeChangedListener(null);
 			timePicker.setHour(u.get(Calendar.HOUR_OF_DAY));
 			timePicker.setMinute(u.get(Calendar.MINUTE));
-			timePicker.setOnTimeChangedListener(new k(this));
+			timePicker.setOnTimeChangedListener(new TimeChangeListener(this));
 		}
 	}
 }

@@ -3,15 +3,15 @@ package javax.microedition.lcdui;
 import java.util.Vector;
 
 /**
- * A scrolling column of items, shown as a q dialog.
+ * A scrolling column of items, shown as a FormDialog.
  */
 public class Form extends Screen {
-	q a;
+	FormDialog a;
 
 	private final Vector<Item> items = new Vector<Item>();
 
 	public Form(String title) {
-		a = new q(title, null);
+		a = new FormDialog(title, null);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * An image backed by an Android Bitmap. The factories hand the work to BitmapImage (immutable
- * images) and n (mutable ones).
+ * images) and MutableImage (mutable ones).
  */
 public class Image {
 	Bitmap mImage;
@@ -20,7 +20,7 @@ public class Image {
 	}
 
 	public static Image createImage(int width, int height) {
-		return new n(width, height);
+		return new MutableImage(width, height);
 	}
 
 	public static Image createImage(Image source) {

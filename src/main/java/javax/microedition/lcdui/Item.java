@@ -90,7 +90,7 @@ public abstract class Item {
 			column.addView(labelView);
 		}
 		column.addView(content);
-		content.setOnFocusChangeListener(new m(this));
+		content.setOnFocusChangeListener(new ItemFocusListener(this));
 		return column;
 	}
 }

@@ -21,7 +21,7 @@ public class Ticker {
 	/**
 	 * Hands a new text to the view on the UI thread.
 	 */
-	private e handler;
+	private TickerHandler handler;
 
 	public Ticker(String str) {
 		b = str;
@@ -45,7 +45,7 @@ public class Ticker {
 		if (a == null) {
 			a = new TickerView(MidpUtil.pApp);
 			a.setTickerText(b);
-			handler = new e(this);
+			handler = new TickerHandler(this);
 		}
 		return a;
 	}

@@ -117,7 +117,7 @@ public class ScreensTest {
 		List list = new List("list", Choice.IMPLICIT, new String[] { "a", "b" }, new Image[] { icon, null });
 		ListView parent = list.a.listView;
 		for (ArrayAdapter<?> adapter : new ArrayAdapter<?>[] { list.a.adapter,
-				new g(midlet, android.R.layout.simple_list_item_1, list.a.items) }) {
+				new RowAdapter(midlet, android.R.layout.simple_list_item_1, list.a.items) }) {
 			TextView row = (TextView) adapter.getView(0, null, parent);
 			assertNotNull(row.getCompoundDrawables()[0]);
 			assertSame(row, adapter.getView(1, row, parent));

@@ -3,10 +3,10 @@ package javax.microedition.lcdui;
 import android.view.ContextMenu;
 import android.view.View;
 
-class o implements View.OnCreateContextMenuListener {
+class CommandMenuBuilder implements View.OnCreateContextMenuListener {
 	final CommandBar a;
 
-	o(CommandBar cmdBar){
+	CommandMenuBuilder(CommandBar cmdBar){
 		a = cmdBar;
 	}
 

@@ -15,10 +15,10 @@ import java.util.Map;
  * Adapter over row maps: "info" is the String shown, "img" an optional Image drawn left of it at
  * its own size.
  */
-class g extends ArrayAdapter<Map<String, Object>> {
+class RowAdapter extends ArrayAdapter<Map<String, Object>> {
 	private ArrayList<Map<String, Object>> a;
 
-	public g(Context context, int textViewResourceId,
+	public RowAdapter(Context context, int textViewResourceId,
 			ArrayList<Map<String, Object>> items) {
 		super(context, textViewResourceId, items);
 		this.a = items;

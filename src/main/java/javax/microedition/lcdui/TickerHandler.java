@@ -3,10 +3,10 @@ package javax.microedition.lcdui;
 import android.os.Handler;
 import android.os.Message;
 
-class e extends Handler {
+class TickerHandler extends Handler {
 	final Ticker a;
 
-	e(Ticker ticker) {
+	TickerHandler(Ticker ticker) {
 		this.a = ticker;
 	}
 	public void handleMessage(Message msg) {

@@ -11,7 +11,7 @@ import javax.microedition.MidpUtil;
 /**
  * Dialog with a scrolling column of items above a command bar.
  */
-class q  extends Dialog{
+class FormDialog  extends Dialog{
 	private String i;
 	public Vector<Command> e = new Vector<Command>();
 	static LinearLayout.LayoutParams a = new LinearLayout.LayoutParams(
@@ -26,11 +26,11 @@ class q  extends Dialog{
 	private Item[] n;
 	private Ticker j;
 	final boolean f = true, g = true;
-	CommandListener q, h = new p(this);
+	CommandListener q, h = new FormCommandForwarder(this);
 	private boolean l = true;
 	private boolean m = true;
 
-	public q(String title, Item[] items){
+	public FormDialog(String title, Item[] items){
 		super(MidpUtil.pApp, android.R.style.Theme_Light);
 		setOwnerActivity(MidpUtil.pApp);
 		c = new LinearLayout(MidpUtil.pApp);

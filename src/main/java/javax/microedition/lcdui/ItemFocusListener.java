@@ -5,10 +5,10 @@ import android.view.View;
 
 import javax.microedition.midlet.Config;
 
-class m implements View.OnFocusChangeListener {
+class ItemFocusListener implements View.OnFocusChangeListener {
 	final Item a;
 
-	m(Item item) {
+	ItemFocusListener(Item item) {
 		this.a = item;
 	}
 

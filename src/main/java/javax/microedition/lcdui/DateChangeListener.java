@@ -2,10 +2,10 @@ package javax.microedition.lcdui;
 
 import android.widget.DatePicker;
 
-class i implements DatePicker.OnDateChangedListener {
+class DateChangeListener implements DatePicker.OnDateChangedListener {
 	final DateField a;
 
-	i(DateField dateField) {
+	DateChangeListener(DateField dateField) {
 		this.a = dateField;
 	}
 

@@ -1,9 +1,9 @@
 package javax.microedition.lcdui;
 
-class p implements CommandListener {
-	final q a;
+class FormCommandForwarder implements CommandListener {
+	final FormDialog a;
 
-	p(q dialog){
+	FormCommandForwarder(FormDialog dialog){
 		this.a=dialog;
 	}
 	public void commandAction(Command c, Displayable d) {

@@ -4,10 +4,10 @@ import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-class k implements TimePicker.OnTimeChangedListener {
+class TimeChangeListener implements TimePicker.OnTimeChangedListener {
 	final DateField a;
 
-	k(DateField dateField) {
+	TimeChangeListener(DateField dateField) {
 		this.a = dateField;
 	}
 

@@ -2,10 +2,10 @@ package javax.microedition.lcdui;
 
 import android.graphics.Bitmap;
 
-class n extends Image {
+class MutableImage extends Image {
 	Graphics a;
 
-	n(int width, int height) {
+	MutableImage(int width, int height) {
 		this.width = width;
 		this.height = height;
 		a(width, height);
