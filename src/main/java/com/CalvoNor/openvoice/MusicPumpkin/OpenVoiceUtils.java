@@ -16,7 +16,7 @@ import tv.yuyin.openvoice2.IOpenVoiceDataCallBack;
 public class OpenVoiceUtils {
 
 
-    public static class ViewHolder {
+    public static class InstanceHolder {
         public static OpenVoiceUtils openVoiceUtils = new OpenVoiceUtils();
     }
 
@@ -24,7 +24,7 @@ public class OpenVoiceUtils {
     }
 
     public static OpenVoiceUtils getInstance() {
-        return ViewHolder.openVoiceUtils;
+        return InstanceHolder.openVoiceUtils;
     }
 
     private IOpenVoice iOpenVoice;

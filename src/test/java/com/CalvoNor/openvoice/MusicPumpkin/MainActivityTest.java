@@ -29,7 +29,7 @@ public class MainActivityTest {
         // As in a new process: no voice service bound by an earlier test.
         Constructor<OpenVoiceUtils> fresh = OpenVoiceUtils.class.getDeclaredConstructor();
         fresh.setAccessible(true);
-        OpenVoiceUtils.ViewHolder.openVoiceUtils = fresh.newInstance();
+        OpenVoiceUtils.InstanceHolder.openVoiceUtils = fresh.newInstance();
     }
 
     @After
