@@ -54,11 +54,11 @@ public class OpenVoiceUtils {
     private ServiceConnectionCallBack serviceConnectionCallBack;
 
     //绑定讯飞OpenVoice服务
-    public void bindServices(Context context, ServiceConnectionCallBack serviceConnection) {
-        serviceConnectionCallBack = serviceConnection;
+    public void bindServices(Context context, ServiceConnectionCallBack callBack) {
+        serviceConnectionCallBack = callBack;
         Intent intent = new Intent("com.iflytek.xiri.openvoice");
         intent.setPackage("com.iflytek.xiri");
-        context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
+        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
 
