@@ -36,22 +36,22 @@ public class ThreadQueryApplicationRankList extends Thread {
 		message.what=5;
 		ApplicationServices appService=new ApplicationServices();
 		GetRankListInfoResult ret_result=new GetRankListInfoResult();
-		QueryApplicationRankListResponse quest=appService.QueryApplicationRankList(_ranklist_code, _start_index, _rank_count);
-		if(quest!=null)
+		QueryApplicationRankListResponse response=appService.QueryApplicationRankList(_ranklist_code, _start_index, _rank_count);
+		if(response!=null)
 		{
-			ret_result.ret_desc.result_code=quest.resultcode;
-			ret_result.ret_desc.result_desc=quest.resultdescription;
+			ret_result.ret_desc.result_code=response.resultcode;
+			ret_result.ret_desc.result_desc=response.resultdescription;
 			// Amount, current index, best score and entries are copied only on resultcode 0;
 			// otherwise just the code and description are filled.
-			if(quest.resultcode==0)
+			if(response.resultcode==0)
 			{
-				ret_result.rank_amount=quest.ranknumber;
-				ret_result.current_index=quest.currankindex;
-				ret_result.best_score=quest.currscore;
+				ret_result.rank_amount=response.ranknumber;
+				ret_result.current_index=response.currankindex;
+				ret_result.best_score=response.currscore;
 				// A null or empty structure leaves rank_info_list empty with a success code.
-				if(quest.sturcture!=null && quest.sturcture.size()>0)
+				if(response.sturcture!=null && response.sturcture.size()>0)
 				{
-					for(QueryApplicationRankInfo info:quest.sturcture)
+					for(QueryApplicationRankInfo info:response.sturcture)
 					{
 						RankInfo rankInfo=new RankInfo();
 						rankInfo.globalusercode=info.globalusercode;
