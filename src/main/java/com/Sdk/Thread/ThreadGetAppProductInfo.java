@@ -24,7 +24,7 @@ public class ThreadGetAppProductInfo extends Thread {
 	@Override
 	public void run() {
 		Message message=_handler.obtainMessage();
-    	message.what=6;		
+    	message.what=MyHandler.PRODUCT_INFO;		
 		ApplicationServices appSerivce=new ApplicationServices();
 		GetAppProductInfoResult ret_result=new GetAppProductInfoResult();
 		QueryProductInfoResponse response=appSerivce.QueryProductInfo();

@@ -37,7 +37,7 @@ public class ThreadInit extends Thread {
 			ApplicationServices appService=new ApplicationServices();
 			CSDK_Result result=new CSDK_Result();
 			Message message=_handler.obtainMessage();        	
-        	message.what=1;
+        	message.what=MyHandler.INIT;
 			Uri uriTemp=Uri.parse("content://"+AUTHORITY+"/ipaddr/1");
 			Cursor cursorAddr=_activity.getContentResolver().query(uriTemp, null, null, null, null);
 			if(cursorAddr!=null){
@@ -113,7 +113,7 @@ public class ThreadInit extends Thread {
 			CSDK_Result result=new CSDK_Result();
 			result.result_code=-1;
 			result.result_desc="初始化出现异常："+e.getMessage();
-			_handler.sendMessage(_handler.obtainMessage(1, result));
+			_handler.sendMessage(_handler.obtainMessage(MyHandler.INIT, result));
 		}
 	}
 }

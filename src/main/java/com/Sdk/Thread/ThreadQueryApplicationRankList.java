@@ -33,7 +33,7 @@ public class ThreadQueryApplicationRankList extends Thread {
 	@Override
 	public void run() {
 		Message message=_handler.obtainMessage();
-		message.what=5;
+		message.what=MyHandler.RANK_LIST;
 		ApplicationServices appService=new ApplicationServices();
 		GetRankListInfoResult ret_result=new GetRankListInfoResult();
 		QueryApplicationRankListResponse response=appService.QueryApplicationRankList(_ranklist_code, _start_index, _rank_count);
