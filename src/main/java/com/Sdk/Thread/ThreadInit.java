@@ -38,8 +38,7 @@ public class ThreadInit extends Thread {
 			CSDK_Result result=new CSDK_Result();
 			Message message=_handler.obtainMessage();        	
         	message.what=MyHandler.INIT;
-			Uri uriTemp=Uri.parse("content://"+AUTHORITY+"/ipaddr/1");
-			Cursor cursorAddr=_activity.getContentResolver().query(uriTemp, null, null, null, null);
+			Cursor cursorAddr=_activity.getContentResolver().query(Uri.parse("content://"+AUTHORITY+"/ipaddr/1"), null, null, null, null);
 			if(cursorAddr!=null){
 				int ipaddrIndex = cursorAddr.getColumnIndex(IP_ADDR);
 				if(ipaddrIndex >= 0){
