@@ -25,9 +25,9 @@ public class ThreadGetAppProductInfo extends Thread {
 	public void run() {
 		Message message=_handler.obtainMessage();
     	message.what=MyHandler.PRODUCT_INFO;		
-		ApplicationServices appSerivce=new ApplicationServices();
+		ApplicationServices appService=new ApplicationServices();
 		GetAppProductInfoResult ret_result=new GetAppProductInfoResult();
-		QueryProductInfoResponse response=appSerivce.QueryProductInfo();
+		QueryProductInfoResponse response=appService.QueryProductInfo();
 		if(response!=null)
 		{
 			// Products are copied even when resultcode is non-zero, so callers should check
