@@ -53,9 +53,9 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
                 Log.d("tag", "onServiceConnected: 连接失败");
             }
         };
-        Intent itent = new Intent("com.iflytek.gameinfo");
-        itent.setPackage("com.iflytek.xiri");
-        bindService(itent, serviceConnection, Context.BIND_AUTO_CREATE);
+        Intent gameServiceIntent = new Intent("com.iflytek.gameinfo");
+        gameServiceIntent.setPackage("com.iflytek.xiri");
+        bindService(gameServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
 
     }
