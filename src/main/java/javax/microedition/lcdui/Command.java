@@ -18,7 +18,7 @@ public class Command {
 
 	public Command(String label, int commandType, int priority) {
 		this.label = label;
-		this.d = commandType;
+		this.commandType = commandType;
 		this.priority = priority;
 		synchronized (Command.class) {
 			id = ++lastId;
@@ -28,13 +28,13 @@ public class Command {
 	/**
 	 * The command type.
 	 */
-	int d;
+	int commandType;
 
 	/**
 	 * What the command was last added to: an Item or a Displayable. The command bar hands the
 	 * command to its listener.
 	 */
-	Object a;
+	Object owner;
 
 	public String getLabel() {
 		return label;
@@ -47,7 +47,7 @@ public class Command {
 	/**
 	 * An id no other command has; the command bar's menu item id.
 	 */
-	int a() {
+	int getId() {
 		return id;
 	}
 }

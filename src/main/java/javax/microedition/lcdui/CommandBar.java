@@ -116,7 +116,7 @@ class CommandBar {
 			if(cmd!=null) {
 				// With several EXIT commands the last one wins the left button, since each
 				// overwrites its label and e.
-				if (cmd.d == Command.EXIT) {
+				if (cmd.commandType == Command.EXIT) {
 					h.setEnabled(true);
 					h.setClickable(true);
 					h.setText(cmd.getLabel());
@@ -164,7 +164,7 @@ class CommandBar {
 	 * An owner of any other type, or no owner, makes this a no-op.
 	 */
 	private void a(Command cmd){
-		Object server = cmd.a;
+		Object server = cmd.owner;
 		if(null==server) return;
 		if(server instanceof Item) {
 			Item item=(Item)server;
@@ -203,16 +203,16 @@ class CommandBar {
 	 */
 	void onMenuItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		if(id==j.a()) Display.getDisplay((MIDlet) MidpUtil.pApp).a(); 
+		if(id==j.getId()) Display.getDisplay((MIDlet) MidpUtil.pApp).a(); 
 		else {
 			for (Command mcmd : f_2) {
-				if(mcmd!=null&&mcmd.a()==id&&null!=mcmd.a) {
+				if(mcmd!=null&&mcmd.getId()==id&&null!=mcmd.owner) {
 					a(mcmd);
 					return;
 				}
 			}
 			for (Command mcmd : g) {
-				if(mcmd!=null&&mcmd.a()==id&&null!=mcmd.a) {
+				if(mcmd!=null&&mcmd.getId()==id&&null!=mcmd.owner) {
 					a(mcmd);
 					return;
 				}

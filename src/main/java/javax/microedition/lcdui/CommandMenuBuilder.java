@@ -21,22 +21,22 @@ class CommandMenuBuilder implements View.OnCreateContextMenuListener {
 		menu.clear();
 		for (Command mcmd : a.f_2 ) {
 			if(null==mcmd) continue;
-			if(mcmd.d!=Command.EXIT){
+			if(mcmd.commandType!=Command.EXIT){
 				count++;
 				// All items share one group; the priority sets the order.
-				menu.add(0xFFF001,mcmd.a(),mcmd.getPriority(),mcmd.getLabel())
+				menu.add(0xFFF001,mcmd.getId(),mcmd.getPriority(),mcmd.getLabel())
 				.setOnMenuItemClickListener(a.c);
 			}
 		}
 		if(count>0) {
-			menu.add(0xFFF001,CommandBar.j.a(),CommandBar.j.getPriority(),CommandBar.j.getLabel())
+			menu.add(0xFFF001,CommandBar.j.getId(),CommandBar.j.getPriority(),CommandBar.j.getLabel())
 			.setOnMenuItemClickListener(a.c);
 		}
 		if(a.g.size()>0) {
 			for (Command mcmd : a.g ) {
 				if(null==mcmd) continue;
-				if(mcmd.d!=Command.EXIT) {
-					menu.add(0xFFF001,mcmd.a(),mcmd.getPriority(),mcmd.getLabel())
+				if(mcmd.commandType!=Command.EXIT) {
+					menu.add(0xFFF001,mcmd.getId(),mcmd.getPriority(),mcmd.getLabel())
 					.setOnMenuItemClickListener(a.c);
 				}
 			}

@@ -28,7 +28,7 @@ public abstract class Displayable {
 		if (!commands.contains(cmd)) {
 			commands.add(cmd);
 		}
-		cmd.a = this;
+		cmd.owner = this;
 		setCommands(commands);
 	}
 

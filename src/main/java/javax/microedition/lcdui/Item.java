@@ -42,7 +42,7 @@ public abstract class Item {
 		if (!commands.contains(cmd)) {
 			commands.add(cmd);
 		}
-		cmd.a = this;
+		cmd.owner = this;
 	}
 
 	public void setItemCommandListener(ItemCommandListener l) {
