@@ -23,107 +23,107 @@ class CommandBar {
 	final static GradientDrawable a = new GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
             new int[] {0xFFFF0000,0xFFFFFF00});
-	private Button h;
-	private Button i;
-	private LinearLayout d;
-	private Command e;
-	Vector<Command> f_2 = new Vector<Command>();
-	Vector<Command> g = new Vector<Command>(3);
-	protected View.OnCreateContextMenuListener b;
-	protected MenuItem.OnMenuItemClickListener c;
-	final static Command j = new Command("取消", Command.CANCEL, 0);
-	private Handler k;
+	private Button exitButton;
+	private Button menuButton;
+	private LinearLayout layout;
+	private Command exitCommand;
+	Vector<Command> screenCommands = new Vector<Command>();
+	Vector<Command> itemCommands = new Vector<Command>(3);
+	protected View.OnCreateContextMenuListener contextMenuListener;
+	protected MenuItem.OnMenuItemClickListener menuItemClickListener;
+	final static Command cancelCommand = new Command("取消", Command.CANCEL, 0);
+	private Handler retryHandler;
 
 	public CommandBar(){
-		b=new CommandMenuBuilder(this);
-		c=new MenuItemClickListener(this);
+		contextMenuListener=new CommandMenuBuilder(this);
+		menuItemClickListener=new MenuItemClickListener(this);
 	}
 
 	/**
-	 * Must run before the other methods, which all use d, h, i or k.
+	 * Must run before the other methods, which all use the layout, the buttons or the retry handler.
 	 */
 	void build() {
-		d = new LinearLayout(MidpUtil.pApp);
-		// k belongs to the thread that calls build(); when f() throws inside refresh(), it is retried there.
-		k = new Handler(){
+		layout = new LinearLayout(MidpUtil.pApp);
+		// retryHandler belongs to the thread that calls build(); when showCommands() throws inside refresh(), it is retried there.
+		retryHandler = new Handler(){
 			public void handleMessage(Message msg) {
-				CommandBar.this.f();
+				CommandBar.this.showCommands();
 				super.handleMessage(msg);
 			}
 		};
-		d.setOrientation(LinearLayout.HORIZONTAL);
-		h = new Button(MidpUtil.pApp);
-		i = new Button(MidpUtil.pApp);
-		i.setCompoundDrawablePadding(0);
-		h.setCompoundDrawablePadding(0);
-		h.setPadding(h.getPaddingLeft(),0,h.getPaddingRight(),0);
-		i.setPadding(i.getPaddingLeft(),0,i.getPaddingRight(),0);
-		e();
+		layout.setOrientation(LinearLayout.HORIZONTAL);
+		exitButton = new Button(MidpUtil.pApp);
+		menuButton = new Button(MidpUtil.pApp);
+		menuButton.setCompoundDrawablePadding(0);
+		exitButton.setCompoundDrawablePadding(0);
+		exitButton.setPadding(exitButton.getPaddingLeft(),0,exitButton.getPaddingRight(),0);
+		menuButton.setPadding(menuButton.getPaddingLeft(),0,menuButton.getPaddingRight(),0);
+		clearButtons();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 		LinearLayout.LayoutParams.WRAP_CONTENT, 
 		32, 1.0f);
-		h.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
-		h.setHeight(32);
-		d.addView(h, lp);
-		i.setGravity(Gravity.CENTER_VERTICAL|Gravity.RIGHT);
-		i.setHeight(32);
-		d.setBackgroundColor(Color.LTGRAY);
-		d.addView(i, lp);
-		h.setFocusable(false);i.setFocusable(false);
-		d.setPadding(0, 0, 0, 0);
+		exitButton.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
+		exitButton.setHeight(32);
+		layout.addView(exitButton, lp);
+		menuButton.setGravity(Gravity.CENTER_VERTICAL|Gravity.RIGHT);
+		menuButton.setHeight(32);
+		layout.setBackgroundColor(Color.LTGRAY);
+		layout.addView(menuButton, lp);
+		exitButton.setFocusable(false);menuButton.setFocusable(false);
+		layout.setPadding(0, 0, 0, 0);
 	}
 
 	void setCommands(Vector<Command> commands) {
 		// Null becomes an empty list: no screen commands.
-		if(commands!=null) this.f_2 = (Vector<Command>)commands;
-		else this.f_2 = new Vector<Command>();
-		i.setEnabled(this.f_2.size()>0);
+		if(commands!=null) this.screenCommands = commands;
+		else this.screenCommands = new Vector<Command>();
+		menuButton.setEnabled(this.screenCommands.size()>0);
 		refresh();
 	}
 
-	void a(Command[] menuCommands, Item item) {
+	void setItemCommands(Command[] menuCommands, Item item) {
 		// A null array clears the item commands; null entries are dropped.
-		if(menuCommands==null&&g.size()>0){
-			g.clear();
+		if(menuCommands==null&&itemCommands.size()>0){
+			itemCommands.clear();
 			refresh();
 			return;
 		}
-		g.clear();
+		itemCommands.clear();
 		if(menuCommands!=null) {
 			for (Command mcmd : menuCommands) {
-				if(mcmd!=null) g.add(mcmd);
+				if(mcmd!=null) itemCommands.add(mcmd);
 			}
 		}
 		refresh();
 	}
 
-	private void e() {
-		i.setEnabled(false);
-		i.setFocusable(false);
-		i.setFocusableInTouchMode(false);
-		h.setEnabled(false);
-		h.setFocusable(false);
-		h.setFocusableInTouchMode(false);
-		h.setText("");
-		i.setText("");
+	private void clearButtons() {
+		menuButton.setEnabled(false);
+		menuButton.setFocusable(false);
+		menuButton.setFocusableInTouchMode(false);
+		exitButton.setEnabled(false);
+		exitButton.setFocusable(false);
+		exitButton.setFocusableInTouchMode(false);
+		exitButton.setText("");
+		menuButton.setText("");
 	}
 
-	private void f() {
-		e();
+	private void showCommands() {
+		clearButtons();
 		boolean hasCommand=false;
 		boolean hasSoft=false;
-		for (Command cmd : f_2) {
+		for (Command cmd : screenCommands) {
 			if(cmd!=null) {
 				// With several EXIT commands the last one wins the left button, since each
-				// overwrites its label and e.
+				// overwrites its label and exitCommand.
 				if (cmd.commandType == Command.EXIT) {
-					h.setEnabled(true);
-					h.setClickable(true);
-					h.setText(cmd.getLabel());
-					e = cmd;
-					h.setOnClickListener(new View.OnClickListener() {
+					exitButton.setEnabled(true);
+					exitButton.setClickable(true);
+					exitButton.setText(cmd.getLabel());
+					exitCommand = cmd;
+					exitButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							a(e);
+							dispatch(exitCommand);
 						}
 					});
 					hasSoft=true;
@@ -131,39 +131,39 @@ class CommandBar {
 			}
 		}
 		// The menu button is registered for a context menu only while it is enabled.
-		if (hasCommand||g.size()>0) {
-			i.setText("菜单");
-			i.setEnabled(true);
-			i.setClickable(true);
-			a(i);
-			i.setOnClickListener(new View.OnClickListener() {
+		if (hasCommand||itemCommands.size()>0) {
+			menuButton.setText("菜单");
+			menuButton.setEnabled(true);
+			menuButton.setClickable(true);
+			registerMenu(menuButton);
+			menuButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					i.showContextMenu();
+					menuButton.showContextMenu();
 					Display.getDisplay((MIDlet) MidpUtil.pApp).a((Displayable)null);
 				}
 			});
-			i.setOnCreateContextMenuListener(b);
+			menuButton.setOnCreateContextMenuListener(contextMenuListener);
 		} else {
-			i.setEnabled(false);
-			b(i);
+			menuButton.setEnabled(false);
+			unregisterMenu(menuButton);
 		}
-		if(hasSoft) a(h);
-		else b(h);
+		if(hasSoft) registerMenu(exitButton);
+		else unregisterMenu(exitButton);
 	}
 
 	void refresh() {
 		// Also run with no screen commands, so removed ones are cleared and item commands show.
 		try {
-			f();
+			showCommands();
 		} catch (Exception e) {
-			k.sendEmptyMessage(1);
+			retryHandler.sendEmptyMessage(1);
 		}
 	}
 
 	/**
 	 * An owner of any other type, or no owner, makes this a no-op.
 	 */
-	private void a(Command cmd){
+	private void dispatch(Command cmd){
 		Object server = cmd.owner;
 		if(null==server) return;
 		if(server instanceof Item) {
@@ -185,16 +185,16 @@ class CommandBar {
 		else if(server instanceof Canvas) ((Canvas)server).a.notifyCommand(cmd);
 	}
 
-	private void a(View mMorePopBtn) {
+	private void registerMenu(View mMorePopBtn) {
 		MidpUtil.pApp.registerForContextMenu(mMorePopBtn);
 	}
 
-	private void b(View mMorePopBtn) {
+	private void unregisterMenu(View mMorePopBtn) {
 		MidpUtil.pApp.unregisterForContextMenu(mMorePopBtn);
 	}
 
 	public View getView() {
-		return d;
+		return layout;
 	}
 
 	/**
@@ -203,17 +203,17 @@ class CommandBar {
 	 */
 	void onMenuItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		if(id==j.getId()) Display.getDisplay((MIDlet) MidpUtil.pApp).a(); 
+		if(id==cancelCommand.getId()) Display.getDisplay((MIDlet) MidpUtil.pApp).a(); 
 		else {
-			for (Command mcmd : f_2) {
+			for (Command mcmd : screenCommands) {
 				if(mcmd!=null&&mcmd.getId()==id&&null!=mcmd.owner) {
-					a(mcmd);
+					dispatch(mcmd);
 					return;
 				}
 			}
-			for (Command mcmd : g) {
+			for (Command mcmd : itemCommands) {
 				if(mcmd!=null&&mcmd.getId()==id&&null!=mcmd.owner) {
-					a(mcmd);
+					dispatch(mcmd);
 					return;
 				}
 			}

@@ -4,10 +4,10 @@ import android.view.ContextMenu;
 import android.view.View;
 
 class CommandMenuBuilder implements View.OnCreateContextMenuListener {
-	final CommandBar a;
+	final CommandBar commandBar;
 
 	CommandMenuBuilder(CommandBar cmdBar){
-		a = cmdBar;
+		commandBar = cmdBar;
 	}
 
 	/**
@@ -16,28 +16,28 @@ class CommandMenuBuilder implements View.OnCreateContextMenuListener {
 	 */
 	public void onCreateContextMenu(ContextMenu menu, View v,
 	ContextMenu.ContextMenuInfo menuInfo) {
-		if(a.f_2==null) return;
+		if(commandBar.screenCommands==null) return;
 		int count = 0;
 		menu.clear();
-		for (Command mcmd : a.f_2 ) {
+		for (Command mcmd : commandBar.screenCommands ) {
 			if(null==mcmd) continue;
 			if(mcmd.commandType!=Command.EXIT){
 				count++;
 				// All items share one group; the priority sets the order.
 				menu.add(0xFFF001,mcmd.getId(),mcmd.getPriority(),mcmd.getLabel())
-				.setOnMenuItemClickListener(a.c);
+				.setOnMenuItemClickListener(commandBar.menuItemClickListener);
 			}
 		}
 		if(count>0) {
-			menu.add(0xFFF001,CommandBar.j.getId(),CommandBar.j.getPriority(),CommandBar.j.getLabel())
-			.setOnMenuItemClickListener(a.c);
+			menu.add(0xFFF001,CommandBar.cancelCommand.getId(),CommandBar.cancelCommand.getPriority(),CommandBar.cancelCommand.getLabel())
+			.setOnMenuItemClickListener(commandBar.menuItemClickListener);
 		}
-		if(a.g.size()>0) {
-			for (Command mcmd : a.g ) {
+		if(commandBar.itemCommands.size()>0) {
+			for (Command mcmd : commandBar.itemCommands ) {
 				if(null==mcmd) continue;
 				if(mcmd.commandType!=Command.EXIT) {
 					menu.add(0xFFF001,mcmd.getId(),mcmd.getPriority(),mcmd.getLabel())
-					.setOnMenuItemClickListener(a.c);
+					.setOnMenuItemClickListener(commandBar.menuItemClickListener);
 				}
 			}
 		}

@@ -73,7 +73,7 @@ public abstract class Item {
 	 */
 	void onFocusGained() {
 		if (owner != null) {
-			owner.a.b.a(commands.toArray(new Command[commands.size()]), this);
+			owner.a.b.setItemCommands(commands.toArray(new Command[commands.size()]), this);
 		}
 	}
 
