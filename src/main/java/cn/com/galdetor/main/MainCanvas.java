@@ -231,24 +231,24 @@ public class MainCanvas extends Canvas implements Runnable {
 		// Android key codes and game action codes both map to the canvas directions
 		switch (i) {
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-		case 6:
+		case DOWN:
 			i = -2;
 			break;
 		case KeyEvent.KEYCODE_DPAD_UP:
-		case 1:
+		case UP:
 			i = -1;
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-		case 2:
+		case LEFT:
 			i = -3;
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-		case 5:
+		case RIGHT:
 			i = -4;
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_ENTER:
-		case 8:
+		case FIRE:
 			i = -5;
 			break;
 		case KeyEvent.KEYCODE_BACK:
@@ -266,7 +266,7 @@ public class MainCanvas extends Canvas implements Runnable {
 	protected void keyReleased(int i) {
 		if (isUp) {
 			// the '0' key is ignored
-			if (i != 48) {
+			if (i != KEY_NUM0) {
 				keyCode = this.saveKeyCode;
 				key();
 			}
