@@ -61,12 +61,12 @@ public class ImageCache implements Const {
 	}
 
 	public static Image createImage(String path, boolean bAdd, boolean cache) {
-		return createImage(path, bAdd, (byte) 1, true);
+		return createImage(path, bAdd, IMAGE_END_CLEAR, true);
 	}
 
 	public static Image createImage(String path, int type) {
 		// Any non-zero type makes the last argument true. The image always goes to table 1.
-		return createImage(path, Main.CACHE, (byte) 1, type != 0);
+		return createImage(path, Main.CACHE, IMAGE_END_CLEAR, type != 0);
 	}
 
 	public static Image createImage(String path, byte type) {
@@ -74,15 +74,15 @@ public class ImageCache implements Const {
 	}
 
 	public static Image createImage(String path, boolean bAdd) {
-		return createImage(path, bAdd, (byte) 1);
+		return createImage(path, bAdd, IMAGE_END_CLEAR);
 	}
 
 	public static Image createImage2(String path, boolean bAdd) {
-		return createImage2(path, bAdd, (byte) 1);
+		return createImage2(path, bAdd, IMAGE_END_CLEAR);
 	}
 
 	public static Image createImage(String path) {
-		return createImage(path, Main.CACHE, (byte) 1);
+		return createImage(path, Main.CACHE, IMAGE_END_CLEAR);
 	}
 
 	public static Image createImage(String path, boolean bAdd, byte type) {
@@ -102,13 +102,13 @@ public class ImageCache implements Const {
 			boolean alpha) {
 		SortedArray table = null;
 		Image image = null;
-		if (type == 0) {
+		if (type == IMAGE_TEMPORARY_CLEAR) {
 			table = tableTemporary;
-		} else if (type == 1) {
+		} else if (type == IMAGE_END_CLEAR) {
 			table = tableEnd;
-		} else if (type == 2) {
+		} else if (type == IMAGE_DRAGON_TEMPORARY_CLEAR) {
 			table = tableDragonTemporary;
-		} else if (type == 3) {
+		} else if (type == IMAGE_SKILL_TEMPORARY_CLEAR) {
 			table = tableSkillTemporary;
 		}
 
@@ -190,13 +190,13 @@ public class ImageCache implements Const {
 			boolean alpha) {
 		SortedArray table = null;
 		Image image = null;
-		if (type == 0) {
+		if (type == IMAGE_TEMPORARY_CLEAR) {
 			table = tableTemporary;
-		} else if (type == 1) {
+		} else if (type == IMAGE_END_CLEAR) {
 			table = tableEnd;
-		} else if (type == 2) {
+		} else if (type == IMAGE_DRAGON_TEMPORARY_CLEAR) {
 			table = tableDragonTemporary;
-		} else if (type == 3) {
+		} else if (type == IMAGE_SKILL_TEMPORARY_CLEAR) {
 			table = tableSkillTemporary;
 		}
 
