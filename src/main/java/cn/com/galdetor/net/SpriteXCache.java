@@ -74,18 +74,18 @@ public class SpriteXCache implements Const {
 	public static SpriteX createSpriteX(String name, byte nType,
 			boolean hasHVFilp) {
 		// nType 1, 2, 3 give image types 2, 1, 3; nType 4 gives 0. Only 1 to 4 select a table.
-		int nCreateImageType = 0;
+		int nCreateImageType = IMAGE_TEMPORARY_CLEAR;
 		Hashtable table = null;
-		if (nType == 1) {
+		if (nType == SPRITEX_DRAGON_TEMPORARY_CLEAR) {
 			table = tableDragonTemporary;
-			nCreateImageType = 2;
-		} else if (nType == 2) {
+			nCreateImageType = IMAGE_DRAGON_TEMPORARY_CLEAR;
+		} else if (nType == SPRITEX_END_CLEAR) {
 			table = tableEnd;
-			nCreateImageType = 1;
-		} else if (nType == 3) {
+			nCreateImageType = IMAGE_END_CLEAR;
+		} else if (nType == SPRITEX_SKILL_TEMPORARY_CLEAR) {
 			table = tableSkillTemporary;
-			nCreateImageType = 3;
-		} else if (nType == 4) {
+			nCreateImageType = IMAGE_SKILL_TEMPORARY_CLEAR;
+		} else if (nType == SPRITEX_TEMPORARY_CLEAR) {
 			table = tableTemporary;
 		}
 
