@@ -23,7 +23,7 @@ public class ErrorTips implements Const {
 	public ErrorTips(BaseView bv) {
 		this.bv = bv;
 		// The limit is kept as a byte, and so is tipsTime, so values past 127 wrap negative.
-		setMaxTipsTime((byte) bv.getFPS(20));
+		setMaxTipsTime((byte) bv.getFPS(MAX_TIPS_TIME));
 		// Starts 10 pixels above the vertical middle; the three-argument resetTipsTime replaces it
 		// for good.
 		this.yPos = (bv.getScreenHeight() >> 1) - 10;
