@@ -17,7 +17,7 @@ public class ErrorTips implements Const {
 	private boolean isAMessage;
 	private byte maxTipsTime;
 	private BaseView bv;
-	private String StringTips1;
+	private String stringTips2;
 	private int yPos;
 
 	public ErrorTips(BaseView bv) {
@@ -47,7 +47,7 @@ public class ErrorTips implements Const {
 
 		} else {
 			if (tipsTime == (getMaxTipsTime() >> 1)) {
-				stringTips = StringTips1;
+				stringTips = stringTips2;
 			} else if (tipsTime > getMaxTipsTime()) {
 				tipsTime = 0;
 				setError(false);
@@ -70,7 +70,7 @@ public class ErrorTips implements Const {
 	public void resetTipsTime(String stringTips1, String stringTips2) {
 		setAMessage(false);
 		this.stringTips = stringTips1;
-		this.StringTips1 = stringTips2;
+		this.stringTips2 = stringTips2;
 		tipsTime = 0;
 		setError(true);
 	}
