@@ -158,8 +158,7 @@ public class ImageObject extends ISObject {
 
 	public void paint(Graphics g) {
 		if (isLive() && this.isPaintSpriteX() && this.getImage() != null) {
-			// Anchor 20 is Graphics.TOP | LEFT (16 + 4).
-			ImageFactory.drawImage(g, this.getImage(), xPos, yPos, 20, isScale);
+			ImageFactory.drawImage(g, this.getImage(), xPos, yPos, Graphics.TOP | Graphics.LEFT, isScale);
 		}
 	}
 
