@@ -4,6 +4,7 @@ import cn.com.galdetor.net.ImageCache;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import tool.ImageFactory;
 
@@ -131,9 +132,8 @@ public class MyImg implements Runnable{
 			int clipY = 0;
 			int clipW = imageWidth;
 			int clipH = imageHeight;
-			// 2 is Sprite.TRANS_MIRROR, and the clip spans the cached size, so the whole image is
-			// drawn mirrored.
-			int transform = 2;
+			// The clip spans the cached size, so the whole image is drawn mirrored.
+			int transform = Sprite.TRANS_MIRROR;
 			if (loadCount > 0) {
 				if (img == null) {
 					return;
