@@ -124,8 +124,8 @@ public class MyImg implements Runnable{
 		}
 	}
 	
-	public void drawImage(Graphics g, int x, int y, int anchor, boolean anliayan) {
-		if (anliayan == false) {
+	public void drawImage(Graphics g, int x, int y, int anchor, boolean mirror) {
+		if (mirror == false) {
 			drawImage(g, x, y, anchor);
 		}else {
 			int clipX = 0;
