@@ -142,8 +142,8 @@ public class MyImg implements Runnable{
 			loadImg(imgName);
 			if (img != null) {
 						JGRectangle jgRectangle=new JGRectangle(0, 0, this.getWidth(), this.getHeight());
-						JGRectangle liantongJGR = jgRectangle.intersection(clipX, clipY, clipW, clipH);
-						ImageFactory.drawRegion(g, img, liantongJGR.x, liantongJGR.y, liantongJGR.width, liantongJGR.height, transform, x, y, anchor);
+						JGRectangle region = jgRectangle.intersection(clipX, clipY, clipW, clipH);
+						ImageFactory.drawRegion(g, img, region.x, region.y, region.width, region.height, transform, x, y, anchor);
 			}
 		}
 		
@@ -151,7 +151,7 @@ public class MyImg implements Runnable{
 	/**
 	 * 画图的方法，用(x,y)作为参考坐标
 	 */
-	public void drawRegion(Graphics g,int lianTongX, int lianTongY, int lianTongWidth, int lianTongHeight, int transform, int x, int y, int anchor) {
+	public void drawRegion(Graphics g,int regionX, int regionY, int regionWidth, int regionHeight, int transform, int x, int y, int anchor) {
 		
 		if (loadCount > 0) {
 			if (img == null) {
@@ -163,8 +163,8 @@ public class MyImg implements Runnable{
 				JGRectangle jgRectangle=new JGRectangle(0, 0, this.getWidth(), this.getHeight());
 				// Clamps the requested region to the image bounds so drawRegion stays inside the
 				// image.
-				JGRectangle liantongJGR = jgRectangle.intersection(lianTongX, lianTongY, lianTongWidth, lianTongHeight);
-				ImageFactory.drawRegion(g, img, liantongJGR.x, liantongJGR.y, liantongJGR.width, liantongJGR.height, transform, x, y, anchor);
+				JGRectangle region = jgRectangle.intersection(regionX, regionY, regionWidth, regionHeight);
+				ImageFactory.drawRegion(g, img, region.x, region.y, region.width, region.height, transform, x, y, anchor);
 		}
 		
 		
