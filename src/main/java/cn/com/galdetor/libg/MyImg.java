@@ -41,7 +41,7 @@ public class MyImg implements Runnable{
     private int modeType;
     private boolean fetchedFromServer;
     /**是否是从服务器拿*/
-    public  boolean isLoadFromFWQ=false;
+    public  boolean isLoadFromServer=false;
     public String saveUrl;
 
 	
@@ -230,7 +230,7 @@ public class MyImg implements Runnable{
 	 */
 	public void release(boolean releaseFromSelf) {
 		if (releaseFromSelf&&this.img!=null) {
-			if (isUseLenth||!isLoadFromFWQ) {
+			if (isUseLenth||!isLoadFromServer) {
 			    ImageManager.getInstance().removeImg(this.getImgName());
 			}
 		}
