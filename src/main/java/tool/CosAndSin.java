@@ -21,15 +21,15 @@ public class CosAndSin {
 	 * test.
 	 */
 	public void update() {
-		int hudu;
-		int tempCosAngle;
-		int tempSinAngle;
-		hudu = MathFP.div(MathFP.toFP(angle) * MathFP.PI, MathFP.toFP(180));
-		tempSinAngle = MathFP.abs(MathFP.sin(hudu));// 两个数的绝对值，防止出现负数，否则两负数相乘为正数
-		tempCosAngle = MathFP.abs(MathFP.cos(hudu));
+		int radian;
+		int cos;
+		int sin;
+		radian = MathFP.div(MathFP.toFP(angle) * MathFP.PI, MathFP.toFP(180));
+		sin = MathFP.abs(MathFP.sin(radian));// 两个数的绝对值，防止出现负数，否则两负数相乘为正数
+		cos = MathFP.abs(MathFP.cos(radian));
 
-		ySpeed = MathFP.toInt(MathFP.mul(tempSinAngle, MathFP.toFP(speed)));
-		xSpeed = MathFP.toInt(MathFP.mul(tempCosAngle, MathFP.toFP(speed)));
+		ySpeed = MathFP.toInt(MathFP.mul(sin, MathFP.toFP(speed)));
+		xSpeed = MathFP.toInt(MathFP.mul(cos, MathFP.toFP(speed)));
 
 		if ((angle <= 90 || angle >= 270)) {
 			ySpeed = -ySpeed;
