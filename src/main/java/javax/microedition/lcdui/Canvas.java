@@ -210,7 +210,7 @@ public abstract class Canvas extends Displayable {
 			column.setOrientation(LinearLayout.VERTICAL);
 			column.addView(view, Screen.LP_AUTO_FILL);
 			if (keypad) {
-				column.addView(KeyPad.a(this, true).a());
+				column.addView(KeyPad.create(this, true).getView());
 			}
 			bar = new CommandBar();
 			bar.build();

@@ -24,57 +24,57 @@ import javax.microedition.midlet.Config;
  * keyPressed and keyReleased with MIDP key codes.
  */
 class KeyPad implements GestureDetector.OnGestureListener {
-	private TableLayout c;
-	int h;
-	Canvas d_2;
-	GestureDetector f;
-	View.OnKeyListener a;
-	View.OnTouchListener b;
-	private volatile boolean g;
-	private boolean e;
+	private TableLayout table;
+	int keyCode;
+	Canvas canvas;
+	GestureDetector detector;
+	View.OnKeyListener keyListener;
+	View.OnTouchListener touchListener;
+	private volatile boolean held;
+	private boolean enabled;
 
-	public static KeyPad a(Canvas canvas, boolean ticked) {
-		return new KeyPad(canvas, ticked);
+	public static KeyPad create(Canvas canvas, boolean enabled) {
+		return new KeyPad(canvas, enabled);
 	}
 
-	LinearLayout a() {
-		return c;
+	LinearLayout getView() {
+		return table;
 	}
 
 	private KeyPad(Canvas canvas, boolean enabled) {
-		// These listeners must exist before b() runs, since b() attaches them to the buttons and
+		// These listeners must exist before build() runs, since build() attaches them to the buttons and
 		// the table.
-		a = new KeyPadKeyListener(this);
-		b = new  KeyPadTouchListener(this);
-		h = -1;
-		this.d_2 = canvas;
-		this.e = enabled;
-		b();
+		keyListener = new KeyPadKeyListener(this);
+		touchListener = new  KeyPadTouchListener(this);
+		keyCode = -1;
+		this.canvas = canvas;
+		this.enabled = enabled;
+		build();
 	}
 
-	void b() {
-		c = new TableLayout(MidpUtil.pApp);
-		f = new GestureDetector(this);
+	void build() {
+		table = new TableLayout(MidpUtil.pApp);
+		detector = new GestureDetector(this);
 		Button[] numbers = new Button[10];
 		for (int i = 0; i<10; i++) {
 			numbers[i] = new Button(MidpUtil.pApp);
 			numbers[i].setId(i);
 			numbers[i].setText(String.valueOf(i));
 			numbers[i].setGravity(Gravity.CENTER_HORIZONTAL);
-			numbers[i].setOnTouchListener(b);
+			numbers[i].setOnTouchListener(touchListener);
 		}
 		View[] keys = new View[9];
-		// Special keys use ids 100 to 108, stored at keys[i-100]; a(int) and b(int) must agree on
+		// Special keys use ids 100 to 108, stored at keys[i-100]; createKey(int) and keyCodeOf(int) must agree on
 		// this numbering.
 		for (int i = 100; i<109; i++) {
-			View key = a(i);
+			View key = createKey(i);
 			key.setId(i);
-			key.setOnTouchListener(b);
+			key.setOnTouchListener(touchListener);
 			key.setPadding(0, 0, 0, 0);
-			// Any focus change on a key hands focus straight to d_2.a.
+			// Any focus change on a key hands focus straight to the canvas view.
 			key.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 				public void onFocusChange(View v, boolean hasFocus) {
-					d_2.a.requestFocus();
+					canvas.a.requestFocus();
 					if(Config.isDebug)
 						Log.i("KeyEmulator-onFocusChange", v.toString() + " focus=" + hasFocus);
 				}
@@ -96,7 +96,7 @@ class KeyPad implements GestureDetector.OnGestureListener {
 		row.addView(numbers[4], tp);
 		row.addView(numbers[5], tp);
 		row.addView(numbers[6], tp);
-		c.addView(row, lp);
+		table.addView(row, lp);
 		row = new TableRow(MidpUtil.pApp);
 		row.addView(numbers[7], tp);
 		row.addView(numbers[8], tp);
@@ -106,22 +106,22 @@ class KeyPad implements GestureDetector.OnGestureListener {
 		row.addView(numbers[9], tp);
 		row.addView(numbers[0], tp);
 		row.setLayoutParams(lp);
-		c.addView(row, lp);
+		table.addView(row, lp);
 		row = new TableRow(MidpUtil.pApp);
 		row.addView(keys[0], tp);
 		row.addView(keys[1], tp);
 		row.addView(keys[3], tp);
 		row.addView(keys[7], tp);
 		row.addView(keys[8], tp);
-		c.addView(row, lp);
-		c.setBackgroundColor(Color.LTGRAY);
-		c.setOnKeyListener(a);
+		table.addView(row, lp);
+		table.setBackgroundColor(Color.LTGRAY);
+		table.setOnKeyListener(keyListener);
 	}
 
 	/**
-	 * Any id outside 100 to 108 returns null, which would make b() fail at setId.
+	 * Any id outside 100 to 108 returns null, which would make build() fail at setId.
 	 */
-	private View a(int id) {
+	private View createKey(int id) {
 		ImageButton button;
 		Bitmap rawBitmap = BitmapFactory.decodeResource(MidpUtil.res, android.R.drawable.ic_media_play);
 		Matrix mMatrix = new Matrix();
@@ -136,7 +136,7 @@ class KeyPad implements GestureDetector.OnGestureListener {
 				button = new ImageButton(MidpUtil.pApp);
 				button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				button.setImageResource(android.R.drawable.ic_menu_revert);
-				button.setEnabled(e);
+				button.setEnabled(enabled);
 				return button;
 		case 6:
 			button = new ImageButton(MidpUtil.pApp);
@@ -146,7 +146,7 @@ class KeyPad implements GestureDetector.OnGestureListener {
 			button = new ImageButton(MidpUtil.pApp);
 			button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			button.setImageResource(android.R.drawable.ic_menu_agenda);
-			button.setEnabled(e);
+			button.setEnabled(enabled);
 			return button;
 		case 1://*
 			Button star = new Button(MidpUtil.pApp);
@@ -183,41 +183,41 @@ class KeyPad implements GestureDetector.OnGestureListener {
 		return null;
 	}
 
-	boolean c() {
-		return g;
+	boolean isHeld() {
+		return held;
 	}
 
-	final void c(int keyCode) {
-		g = keyCode != -1;
-		this.h = keyCode;
+	final void setHeldKey(int keyCode) {
+		held = keyCode != -1;
+		this.keyCode = keyCode;
 	}
 
-	int d() {
-		return h;
+	int getKeyCode() {
+		return keyCode;
 	}
 
 	public boolean onDown(MotionEvent e) {
-		if (Config.isDebug) Log.i("onTouch", "onDown-keyPressed"+h);
-		d_2.keyPressed(h);
+		if (Config.isDebug) Log.i("onTouch", "onDown-keyPressed"+keyCode);
+		canvas.keyPressed(keyCode);
 		return true;
 	}
 
 	public void onShowPress(MotionEvent e) {
-		if (Config.isDebug) Log.i("onTouch", "onShowPress"+h);
+		if (Config.isDebug) Log.i("onTouch", "onShowPress"+keyCode);
 	}
 
 	/**
 	 * Returning true consumes the up event, so the touch listener does not release the key a second time.
 	 */
 	public boolean onSingleTapUp(MotionEvent e) {
-		if (Config.isDebug) Log.i("onTouch", "onSingleTapUp-keyReleased"+h);
-		d_2.keyReleased(h);
-		c(-1);
+		if (Config.isDebug) Log.i("onTouch", "onSingleTapUp-keyReleased"+keyCode);
+		canvas.keyReleased(keyCode);
+		setHeldKey(-1);
 		return true;
 	}
 
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		if (Config.isDebug) Log.i("onTouch", "onScroll"+h);
+		if (Config.isDebug) Log.i("onTouch", "onScroll"+keyCode);
 		return false;
 	}
 
@@ -226,8 +226,8 @@ class KeyPad implements GestureDetector.OnGestureListener {
 	 * is not consumed.
 	 */
 	public void onLongPress(MotionEvent e) {
-		if (Config.isDebug) Log.i("onTouch", "onLongPress:"+h);
-		c(h);
+		if (Config.isDebug) Log.i("onTouch", "onLongPress:"+keyCode);
+		setHeldKey(keyCode);
 	}
 
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
@@ -237,7 +237,7 @@ class KeyPad implements GestureDetector.OnGestureListener {
 	/**
 	 * Unknown ids give -1, which the touch listener ignores.
 	 */
-	final int b(int realKeyCode) {
+	final int keyCodeOf(int realKeyCode) {
         switch(realKeyCode) {
         case 106:return Canvas.RIGHT;
         case 104:return Canvas.FIRE;

@@ -4,16 +4,16 @@ import android.view.KeyEvent;
 import android.view.View;
 
 class KeyPadKeyListener implements View.OnKeyListener {
-	final KeyPad a;
+	final KeyPad keyPad;
 
 	KeyPadKeyListener(KeyPad keyPad) {
-		this.a = keyPad;
+		this.keyPad = keyPad;
 	}
 
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		a.d_2.a.requestFocus();
-		a.d_2.a.onKeyDown(keyCode,event);
-		// Every key is consumed here after being passed to d_2.a.
+		keyPad.canvas.a.requestFocus();
+		keyPad.canvas.a.onKeyDown(keyCode,event);
+		// Every key is consumed here after being passed to the canvas view.
 		return true;
 	}
 }

@@ -7,24 +7,24 @@ import android.view.View;
 import javax.microedition.midlet.Config;
 
 class KeyPadTouchListener implements View.OnTouchListener {
-	final KeyPad a;
+	final KeyPad keyPad;
 
 	KeyPadTouchListener(KeyPad keyPad) {
-		this.a = keyPad;
+		this.keyPad = keyPad;
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {
-		// h must be set before the detector sees the event, so onDown presses the right key.
-		a.h = a.b(v.getId());
-		if(a.h==-1) return true;
-		if(!a.f.onTouchEvent(event))
+		// keyCode must be set before the detector sees the event, so onDown presses the right key.
+		keyPad.keyCode = keyPad.keyCodeOf(v.getId());
+		if(keyPad.keyCode==-1) return true;
+		if(!keyPad.detector.onTouchEvent(event))
 			if(event.getAction()==MotionEvent.ACTION_UP) {
 			if (Config.isDebug) {
 				Config.scheduleToast();
-				Log.i("onTouch", "ACTION_UP:"+a.h);
+				Log.i("onTouch", "ACTION_UP:"+keyPad.keyCode);
 			}
-			a.d_2.keyReleased(a.h);
-			a.c(-1);
+			keyPad.canvas.keyReleased(keyPad.keyCode);
+			keyPad.setHeldKey(-1);
 		}
 		return true;
 	}
