@@ -22,19 +22,19 @@ public class BaseController extends Controller {
     public boolean input(int key) {
         // 方向键与确认键的原始键码
         switch (key) {
-            case -1:
+            case KEY_UP:
                 this.getBaseView().getLogic().doUp();
                 return true;
-            case -2:
+            case KEY_DOWN:
                 this.getBaseView().getLogic().doDown();
                 return true;
-            case -3:
+            case KEY_LEFT:
                 this.getBaseView().getLogic().doLeft();
                 return true;
-            case -4:
+            case KEY_RIGHT:
                 this.getBaseView().getLogic().doRight();
                 return true;
-            case -5:
+            case KEY_FIRE:
                 this.getBaseView().getLogic().doAction();
                 return true;
         }

@@ -56,7 +56,7 @@ public abstract class Controller implements KeyMap {
     @Override
     public boolean isKeyBack(int key) {
         // Accepts both Main.KEY_BACK and the raw code -7.
-        return key == Main.KEY_BACK || key == -7;
+        return key == Main.KEY_BACK || key == KEY_RETURN;
     }
 
     /**

@@ -21,19 +21,19 @@ public class ParentFrameController extends BaseController {
     public boolean input(int key) {
         // 方向键与确认键的原始键码
         switch (key) {
-            case -1:
+            case KEY_UP:
                 pf.upIndex();
                 return true;
-            case -2:
+            case KEY_DOWN:
                 pf.nextIndex();
                 return true;
-            case -3:
+            case KEY_LEFT:
                 pf.upIndex();
                 return true;
-            case -4:
+            case KEY_RIGHT:
                 pf.nextIndex();
                 return true;
-            case -5:
+            case KEY_FIRE:
                 pf.doAction();
                 return true;
         }

@@ -19,7 +19,7 @@ public class TipsFrameController extends BaseController {
     public boolean input(int key) {
         // 确认键的原始键码
         switch (key) {
-            case -5:
+            case KEY_FIRE:
                 tfv.doAction();
                 return true;
 
