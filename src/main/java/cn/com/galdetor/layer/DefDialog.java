@@ -1,5 +1,7 @@
 package cn.com.galdetor.layer;
 
+import cn.com.galdetor.idef.KeyMap;
+
 import java.util.Random;
 
 import javax.microedition.lcdui.Image;
@@ -27,49 +29,49 @@ public abstract class DefDialog implements Dialog {
     public void keyPress(int keyCode) {
         // -1..-5: up, down, left, right, fire; 48..57: keys '0'..'9'
         switch (keyCode) {
-            case -1:
+            case KeyMap.KEY_UP:
                 keyUp();
                 return;
-            case -2:
+            case KeyMap.KEY_DOWN:
                 keyDown();
                 return;
-            case -3:
+            case KeyMap.KEY_LEFT:
                 keyLeft();
                 return;
-            case -4:
+            case KeyMap.KEY_RIGHT:
                 keyRight();
                 return;
-            case -5:
+            case KeyMap.KEY_FIRE:
                 keyFire();
                 return;
-            case 48:
+            case KeyMap.KEY_NUM_0:
                 keyNum0();
                 return;
-            case 49:
+            case KeyMap.KEY_NUM_1:
                 keyNum1();
                 return;
-            case 50:
+            case KeyMap.KEY_NUM_2:
                 keyNum2();
                 return;
-            case 51:
+            case KeyMap.KEY_NUM_3:
                 keyNum3();
                 return;
-            case 52:
+            case KeyMap.KEY_NUM_4:
                 keyNum4();
                 return;
-            case 53:
+            case KeyMap.KEY_NUM_5:
                 keyNum5();
                 return;
-            case 54:
+            case KeyMap.KEY_NUM_6:
                 keyNum6();
                 return;
-            case 55:
+            case KeyMap.KEY_NUM_7:
                 keyNum7();
                 return;
-            case 56:
+            case KeyMap.KEY_NUM_8:
                 keyNum8();
                 return;
-            case 57:
+            case KeyMap.KEY_NUM_9:
                 keyNum9();
                 return;
             // Any other code is ignored.
