@@ -118,9 +118,9 @@ public class ParentFrame extends BaseView {
 			g.setColor(0xffffff);
 			g.setFont(GameConsts.font_N);
 			drawString(g, strWord, 640 - strWord.length() * 13, 280, 0);
-			drawBlinkBut5(g, but1, 520, 470, (getSelectionIdx() == 0), frame
+			drawBlinkBut5(g, but1, 520, 470, (getSelectionIdx() == SURE), frame
 					% 2);
-			drawBlinkBut5(g, but2, 760, 470, (getSelectionIdx() == 1), frame
+			drawBlinkBut5(g, but2, 760, 470, (getSelectionIdx() == CANCEL), frame
 					% 2);
 		}
 	}
