@@ -126,10 +126,10 @@ public class ParentFrame extends BaseView {
 	}
 
 	public void drawBlinkBut5(Graphics g, Image img, int x, int y,
-			boolean flag, int frame) {
+			boolean selected, int frame) {
 		int drawWidth = ImageFactory.getWidth(img);
 		int drawHeight = ImageFactory.getHeight(img) / 2;
-		if (flag) {
+		if (selected) {
 			ImageFactory.drawRegion(g, img, 0, (frame % 2) * drawHeight, drawWidth,
 					drawHeight, 0, x, y, 0x3);
 		} else {
