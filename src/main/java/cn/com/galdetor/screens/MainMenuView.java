@@ -26,7 +26,7 @@ public class MainMenuView extends BaseView {
 	}
 
 	public void OnFoucs() {
-		if ((MainMenuLogic) getLogic() != null)
+		if (getLogic() != null)
 			((MainMenuLogic) getLogic()).releaseTemp();
 	}
 
