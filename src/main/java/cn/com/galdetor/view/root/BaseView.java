@@ -76,10 +76,9 @@ public abstract class BaseView implements Const, ImageConst, SpriteXConst {
 	}
 
 	public static int getFPS(int _t) {
-		int fps = Main.FPS;
 		// _t is in tenths of a second. With FPS 30 and _t 5 this gives 15 frames; the division
 		// truncates.
-		return fps * _t / 10;
+		return Main.FPS * _t / 10;
 	}
 
 	/**
@@ -645,10 +644,9 @@ public abstract class BaseView implements Const, ImageConst, SpriteXConst {
 	 */
 	public static Point drawLineString(Graphics g, int orig_x, int x, int y,
 			int width, String s, int anchor, int jianju) {
-		String temp = s;
 		// Width is measured from orig_x. The first line starts at x, and each later line starts
 		// back at orig_x.
-		if (((g.getFont().stringWidth(temp) + x > width + orig_x))
+		if (((g.getFont().stringWidth(s) + x > width + orig_x))
 				|| s.indexOf("&") != -1) {
 			int lastIndex = 0;
 			int index = 1;
@@ -814,9 +812,8 @@ public abstract class BaseView implements Const, ImageConst, SpriteXConst {
 		// d.
 		while (index < score.length()) {
 			int next = index + 1;
-			String temp = score.substring(index, next);
 			try {
-				int fen = Integer.parseInt(temp);
+				int fen = Integer.parseInt(score.substring(index, next));
 				// Only the digit itself is checked against the action count, not StartAction + d.
 				if (fen >= 0 && fen < sprite.getActionCount()) {
 					sprite.setAction(fen + StartAction);
