@@ -891,57 +891,57 @@ public abstract class BaseView implements Const, ImageConst, SpriteXConst {
 	}
 
 	/**
-	 * 画选中框，四个角围绕中心点(_w,_h)绘制，大小随计数器变化。
+	 * 画选中框，四个角围绕中心点(centerX,centerY)绘制，大小随计数器变化。
 	 * 
 	 * @param g
-	 * @param _img
+	 * @param img
 	 *            选中框的图片。
-	 * @param _x
+	 * @param width
 	 *            框的宽度。
-	 * @param _y
+	 * @param height
 	 *            框的高度。
-	 * @param _w
+	 * @param centerX
 	 *            中心x坐标。
-	 * @param _h
+	 * @param centerY
 	 *            中心y坐标。
-	 * @param _t
+	 * @param tick
 	 *            计数器
 	 */
-	public static void paintSelectBox(Graphics g, Image _img, int _x, int _y,
-			int _w, int _h, int _t) {
-		int temp_x = 0;
-		int temp_y = 0;
-		// _t % 4 / 2 switches every two ticks. _t 0 and 1 add 4 and 2; _t 2 and 3 add 10 and 4.
+	public static void paintSelectBox(Graphics g, Image img, int width, int height,
+			int centerX, int centerY, int tick) {
+		int boxWidth = 0;
+		int boxHeight = 0;
+		// tick % 4 / 2 switches every two ticks. tick 0 and 1 add 4 and 2; tick 2 and 3 add 10 and 4.
 		// This makes the box pulse.
-		if (_t % 4 / 2 == 0) {
-			temp_x = _x + 4;
-			temp_y = _y + 2;
+		if (tick % 4 / 2 == 0) {
+			boxWidth = width + 4;
+			boxHeight = height + 2;
 		} else {
-			temp_x = _x + 10;
-			temp_y = _y + 4;
+			boxWidth = width + 10;
+			boxHeight = height + 4;
 		}
 		// The image is cut into quadrants. Each corner is anchored to its own side of the box, so
-		// the box grows outward from (_w, _h).
-		int w = ImageFactory.getWidth(_img) / 2;
-		int h = ImageFactory.getHeight(_img) / 2;
+		// the box grows outward from (centerX, centerY).
+		int w = ImageFactory.getWidth(img) / 2;
+		int h = ImageFactory.getHeight(img) / 2;
 
 		int[] x = new int[2];
 		int[] y = new int[2];
-		x[0] = _w - temp_x / 2;
-		y[0] = _h - temp_y / 2;
-		x[1] = _w + temp_x / 2;
-		y[1] = _h + temp_y / 2;
+		x[0] = centerX - boxWidth / 2;
+		y[0] = centerY - boxHeight / 2;
+		x[1] = centerX + boxWidth / 2;
+		y[1] = centerY + boxHeight / 2;
 
-		ImageFactory.drawRegion(g, _img, 0, 0, w, h, 0, x[0], y[0], Graphics.TOP
+		ImageFactory.drawRegion(g, img, 0, 0, w, h, 0, x[0], y[0], Graphics.TOP
 				| Graphics.LEFT);
 
-		ImageFactory.drawRegion(g, _img, w, 0, w, h, 0, x[1], y[0], Graphics.TOP
+		ImageFactory.drawRegion(g, img, w, 0, w, h, 0, x[1], y[0], Graphics.TOP
 				| Graphics.RIGHT);
 
-		ImageFactory.drawRegion(g, _img, 0, h, w, h, 0, x[0], y[1], Graphics.BOTTOM
+		ImageFactory.drawRegion(g, img, 0, h, w, h, 0, x[0], y[1], Graphics.BOTTOM
 				| Graphics.LEFT);
 
-		ImageFactory.drawRegion(g, _img, w, h, w, h, 0, x[1], y[1], Graphics.BOTTOM
+		ImageFactory.drawRegion(g, img, w, h, w, h, 0, x[1], y[1], Graphics.BOTTOM
 				| Graphics.RIGHT);
 
 	}
