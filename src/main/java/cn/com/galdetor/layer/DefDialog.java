@@ -16,10 +16,10 @@ public abstract class DefDialog implements Dialog {
      */
     public static final Random rd = new Random();
 
-    public static int getRandomInt(int i) {
-        // The unsigned shift clears the sign bit, so the result is in 0..i-1 even when nextInt()
-        // is negative. i must be positive; zero throws ArithmeticException.
-        return (rd.nextInt() >>> 1) % i;
+    public static int getRandomInt(int bound) {
+        // The unsigned shift clears the sign bit, so the result is in 0..bound-1 even when nextInt()
+        // is negative. bound must be positive; zero throws ArithmeticException.
+        return (rd.nextInt() >>> 1) % bound;
     }
 
     public Image imageSelectBoxBlue;

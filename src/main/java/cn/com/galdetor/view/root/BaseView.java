@@ -988,10 +988,10 @@ public abstract class BaseView implements Const, ImageConst, SpriteXConst {
 		getRandom(31, 1);
 	}
 
-	public static int getRandomInt(int BASE) {
-		// The unsigned shift clears the sign bit, so the result is always 0 to BASE-1. BASE must
+	public static int getRandomInt(int bound) {
+		// The unsigned shift clears the sign bit, so the result is always 0 to bound-1. bound must
 		// not be 0.
-		return (random.nextInt() >>> 1) % BASE;
+		return (random.nextInt() >>> 1) % bound;
 	}
 
 	public void addProgress(byte s, int offset) {
