@@ -433,16 +433,16 @@ public abstract class BaseView implements Const, ImageConst, SpriteXConst {
 	 * 
 	 * @param str
 	 *            传入参数，为null或空时返回null。
-	 * @param cls
+	 * @param separator
 	 *            分隔符。
 	 * @return
 	 */
 
-	public static String[] getStrings(String str, String cls) {
+	public static String[] getStrings(String str, String separator) {
 		// Null or empty input gives null, not an empty array. Callers must check for null.
 		if (str != null && !"".equals(str)) {
 			Vector v = new Vector();
-			initwords(v, str, cls);
+			initwords(v, str, separator);
 
 			String[] s = new String[v.size()];
 			for (int i = 0; i < s.length; i++) {
@@ -481,23 +481,23 @@ public abstract class BaseView implements Const, ImageConst, SpriteXConst {
 		return null;
 	}
 
-	public static void initwords(Vector v, String d, String cls) {
+	public static void initwords(Vector v, String str, String separator) {
 		int count = 0;
 
-		// cls must not be empty; otherwise indexOf keeps returning the same position and the loop
+		// separator must not be empty; otherwise indexOf keeps returning the same position and the loop
 		// never ends.
-		int index = d.indexOf(cls);
+		int index = str.indexOf(separator);
 		while (index != -1) {
 			// Empty pieces between adjacent separators are kept.
-			v.addElement(d.substring(count, index));
+			v.addElement(str.substring(count, index));
 
-			count = index + cls.length();
-			index = d.indexOf(cls, count);
+			count = index + separator.length();
+			index = str.indexOf(separator, count);
 		}
 
 		// A trailing separator adds no empty piece, so "a&&b&" gives "a", "", "b".
-		if (count < d.length()) {
-			v.addElement(d.substring(count, d.length()));
+		if (count < str.length()) {
+			v.addElement(str.substring(count, str.length()));
 		}
 	}
 
