@@ -75,10 +75,10 @@ public abstract class BaseView implements Const, ImageConst, SpriteXConst {
 
 	}
 
-	public static int getFPS(int _t) {
-		// _t is in tenths of a second. With FPS 30 and _t 5 this gives 15 frames; the division
+	public static int getFPS(int tenths) {
+		// tenths counts tenths of a second. With FPS 30 and tenths 5 this gives 15 frames; the division
 		// truncates.
-		return Main.FPS * _t / 10;
+		return Main.FPS * tenths / 10;
 	}
 
 	/**
