@@ -962,10 +962,10 @@ public abstract class BaseView implements Const, ImageConst, SpriteXConst {
 		this.view_y = view_y;
 	}
 
-	public int getObjectY(int _y) {
+	public int getObjectY(int offsetY) {
 
-		// _y is an offset from the vertical centre of the screen.
-		return (getScreenHeight() >> 1) + _y;
+		// offsetY is measured from the vertical centre of the screen.
+		return (getScreenHeight() >> 1) + offsetY;
 	}
 
 	public void loadLoadImage() {
