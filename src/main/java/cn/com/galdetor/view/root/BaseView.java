@@ -994,10 +994,10 @@ public abstract class BaseView implements Const, ImageConst, SpriteXConst {
 		return (random.nextInt() >>> 1) % bound;
 	}
 
-	public void addProgress(byte s, int offset) {
+	public void addProgress(byte step, int offset) {
 		// progress is a byte, so sums above 127 wrap negative. An offset of 100 or 99 overrides
 		// the sum.
-		progress += s;
+		progress += step;
 		if (offset == 100) {
 			progress = 100;
 		} else if (offset == 99) {
