@@ -15,7 +15,7 @@ public class goldDao {
     private int posX;
     private int posY;
     private ParentLogic logic;
-    private SpriteX lvNum;
+    private SpriteX sprite;
     private ISObject object;
     private boolean isLive;
     private int gameType;
@@ -39,10 +39,10 @@ public class goldDao {
         try {
             if(gameType==0){
                 Image image = ImageCache.createImage("/garbage/qian.png", false, false);
-                lvNum = new SpriteX("/sprite/qian.sprite",image, false);
+                sprite = new SpriteX("/sprite/qian.sprite",image, false);
             }else{
                 Image image = ImageCache.createImage("/garbage/die.png", false, false);
-                lvNum = new SpriteX("/sprite/die.sprite",image, false);
+                sprite = new SpriteX("/sprite/die.sprite",image, false);
             }
 
         } catch (Exception e) {
@@ -50,8 +50,8 @@ public class goldDao {
         }
         // The sprite is placed once here. Later setPosX and setPosY change only the fields, not
         // the sprite.
-        lvNum.setPosition(posX, posY);
-        object = new SpriteXObject(logic, lvNum, true, true);
+        sprite.setPosition(posX, posY);
+        object = new SpriteXObject(logic, sprite, true, true);
     }
 
     public void paint(Graphics g) {
@@ -63,8 +63,8 @@ public class goldDao {
     public void Release() {
         // Once object is null, repeat calls and calls after the animation ends do nothing.
         if (object != null) {
-            lvNum.destory();
-            lvNum = null;
+            sprite.destory();
+            sprite = null;
             object = null;
         }
     }
@@ -74,10 +74,10 @@ public class goldDao {
         // e.g. 7 of 8) the sprite is destroyed without a final updateISObject. From then on paint
         // and update do nothing.
         if (object != null) {
-            lvNum.nextFrame();
-            if (lvNum.getFrame() == lvNum.getSequenceLength() - 1) {
-                lvNum.destory();
-                lvNum = null;
+            sprite.nextFrame();
+            if (sprite.getFrame() == sprite.getSequenceLength() - 1) {
+                sprite.destory();
+                sprite = null;
                 object = null;
             } else {
                 object.updateISObject();
