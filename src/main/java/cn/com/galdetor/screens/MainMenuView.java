@@ -35,13 +35,13 @@ public class MainMenuView extends BaseView {
 	 */
 	public void OnDrop() {
 
-		if (getEnterWhichView() == 1)
+		if (getEnterWhichView() == ENTER_ULTRAMAN_HALL_VIEW)
 			getMain().addView(new UltramanHallView(getMain(), true, true));
 
-		else if(getEnterWhichView() == 8)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_PLOT_VIEW)
 			getMain().addView(new UltramanPlotView( getMain() , true , true));
 		
-		else if(getEnterWhichView() == 7)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_GAME_VIEW)
 			getMain().addView(new UltramanGameView( getMain() , true , true));
 		  
 	}

@@ -23,18 +23,18 @@ public class UltramanGameView extends BaseView{
 	 */
 	public void OnDrop(){
 		
-		if(getEnterWhichView() == 0)
+		if(getEnterWhichView() == ENTER_ULTRAMAN_MENU_VIEW)
 			getMain().addView( new MainMenuView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 1)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_HALL_VIEW)
 			getMain().addView( new UltramanHallView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 2)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_UPGRADE_VIEW)
 			getMain().addView( new UltramanUpgradeView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 4)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_TRAIN_VIEW)
 			getMain().addView( new UltramanTrainView( getMain() , true , true) );
-		else if(getEnterWhichView() == 7)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_GAME_VIEW)
 			getMain().addView( new UltramanGameView( getMain() , true , true) );
 		
 	}

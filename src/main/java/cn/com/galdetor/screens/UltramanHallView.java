@@ -23,19 +23,19 @@ public class UltramanHallView extends BaseView{
 	 */
 	public void OnDrop(){
 		
-		if(getEnterWhichView() == 0)
+		if(getEnterWhichView() == ENTER_ULTRAMAN_MENU_VIEW)
 			getMain().addView( new MainMenuView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 2)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_UPGRADE_VIEW)
 			getMain().addView( new UltramanUpgradeView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 3)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_PICKOFF_VIEW)
 			getMain().addView( new UltramanPickOffView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 4)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_TRAIN_VIEW)
 			getMain().addView( new UltramanTrainView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 5)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_COURSE_VIEW)
 			getMain().addView( new UltramanCourseView( getMain() , true , true) );
 		
 	}

@@ -22,16 +22,16 @@ public class UltramanMatchView extends BaseView{
 	 * adds no view.
 	 */
 	public void OnDrop(){
-		if(getEnterWhichView() == 0)
+		if(getEnterWhichView() == ENTER_ULTRAMAN_MENU_VIEW)
 			getMain().addView( new MainMenuView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 1)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_HALL_VIEW)
 			getMain().addView( new UltramanHallView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 5)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_COURSE_VIEW)
 			getMain().addView( new UltramanCourseView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 2)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_UPGRADE_VIEW)
 			getMain().addView( new UltramanUpgradeView( getMain() , true , true) );
 	}
 	

@@ -23,13 +23,13 @@ public class UltramanPickOffView extends BaseView{
 	 */
 	public void OnDrop(){
 		
-		if(getEnterWhichView() == 0)
+		if(getEnterWhichView() == ENTER_ULTRAMAN_MENU_VIEW)
 			getMain().addView( new MainMenuView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 1)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_HALL_VIEW)
 			getMain().addView( new UltramanHallView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 6)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_PREWAR_VIEW)
 			getMain().addView( new UltramanPrewarView( getMain() , true , true) );
 		
 	}

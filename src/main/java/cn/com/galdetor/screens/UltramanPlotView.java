@@ -22,10 +22,10 @@ public class UltramanPlotView extends BaseView{
 	 */
 	public void OnDrop(){
 		
-		if(getEnterWhichView() == 0)
+		if(getEnterWhichView() == ENTER_ULTRAMAN_MENU_VIEW)
 			getMain().addView( new MainMenuView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 7)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_GAME_VIEW)
 			getMain().addView( new UltramanGameView( getMain() , true , true) );
 		
 	}

@@ -24,13 +24,13 @@ public class UltramanTrainView extends BaseView{
 	 */
 	public void OnDrop(){
 		
-		if(getEnterWhichView() == 0)
+		if(getEnterWhichView() == ENTER_ULTRAMAN_MENU_VIEW)
 			getMain().addView( new MainMenuView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 1)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_HALL_VIEW)
 			getMain().addView( new UltramanHallView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 3)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_PICKOFF_VIEW)
 			getMain().addView( new UltramanPickOffView( getMain() , true , true) );
 		
 	}

@@ -23,16 +23,16 @@ public class UltramanUpgradeView extends BaseView{
 	 */
 	public void OnDrop(){
 		
-		if(getEnterWhichView() == 0)
+		if(getEnterWhichView() == ENTER_ULTRAMAN_MENU_VIEW)
 			getMain().addView( new MainMenuView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 1)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_HALL_VIEW)
 			getMain().addView( new UltramanHallView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 3)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_PICKOFF_VIEW)
 			getMain().addView( new UltramanPickOffView( getMain() , true , true) );
 		
-		else if(getEnterWhichView() == 5)
+		else if(getEnterWhichView() == ENTER_ULTRAMAN_COURSE_VIEW)
 			getMain().addView( new UltramanCourseView( getMain() , true , true) );
 		
 	}
