@@ -1,5 +1,6 @@
 package cn.com.galdetor.screens;
 
+import cn.com.galdetor.main.Const;
 import cn.com.galdetor.net.ImageCache;
 
 import javax.microedition.lcdui.Graphics;
@@ -31,7 +32,7 @@ public class PublicView {
 	
 	public void loadImage(){
 		// View 10 has no top or title image; paint skips them too.
-		if(whichView != 10)
+		if(whichView != Const.ENTER_SELECT_LEVEL_VIEW)
 		{
 			imageTop = ImageCache.createImage("/bgImage/public_top.png", false, false);
 			imageTitle = ImageCache.createImage("/bgImage/title_"+titleName[getWhichView()]+".png", false, false);
@@ -41,7 +42,7 @@ public class PublicView {
 	
 	public void paint( Graphics g){
 		
-		if(whichView != 10){
+		if(whichView != Const.ENTER_SELECT_LEVEL_VIEW){
 			ImageFactory.drawImage(g, imageTop, 320, 0, Graphics.TOP|Graphics.HCENTER);
 			ImageFactory.drawImage(g, imageTitle, 320, 8, Graphics.TOP|Graphics.HCENTER);
 		}
