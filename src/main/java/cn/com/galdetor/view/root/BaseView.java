@@ -279,7 +279,7 @@ public abstract class BaseView implements Const, ImageConst, SpriteXConst {
 	public void OnFoucs() {
 		if (getLogic() != null) {
 			// A view that regains focus starts again from flush-screen state 0.
-			getLogic().setFlushScreenState((byte) 0);
+			getLogic().setFlushScreenState(FULL_SCREEN_FLUSH);
 		}
 	}
 
