@@ -5,6 +5,7 @@ import cn.com.galdetor.controller.ParentFrameController;
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.logic.ParentLogic;
 import cn.com.galdetor.main.AnalyseChar;
+import cn.com.galdetor.main.Main;
 import cn.com.galdetor.main.MainCanvas;
 import cn.com.galdetor.net.ImageCache;
 import cn.com.galdetor.view.root.BaseView;
@@ -115,7 +116,7 @@ public class ParentFrame extends BaseView {
 	public void paintBg1(Graphics g) {
 		if (getImgBg() != null) {
 			ImageFactory.drawImage(g, imgBg, 640, 320, 0x3);
-			g.setColor(0xffffff);
+			g.setColor(Main.COLOR_WHITE);
 			g.setFont(GameConsts.font_N);
 			drawString(g, strWord, 640 - strWord.length() * 13, 280, 0);
 			drawBlinkBut5(g, but1, 520, 470, (getSelectionIdx() == SURE), frame
