@@ -7,6 +7,7 @@ import cn.com.galdetor.main.MainCanvas;
 import cn.com.galdetor.net.GameSocket;
 import cn.com.galdetor.net.ImageCache;
 
+import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -137,7 +138,7 @@ public class HttpConnectingView extends BaseView {
 		// view closes anyway.
 		if (isOver()) {
 			setOver(false);
-			if (statusCode == 200) {
+			if (statusCode == HttpConnection.HTTP_OK) {
 				// 请求得到数据后做相关处理
 				GameSocket.statusCode = 0;
 				if (data != null) {
