@@ -171,7 +171,7 @@ class CommandBar {
 			item.e.commandAction(cmd, (Item)server);//callback with (Command c, Item item)
 		}else if(server instanceof Form) {
 			Form form=(Form)server;
-			form.a.h.commandAction(cmd,(Form)server);
+			form.dialog.internalListener.commandAction(cmd,(Form)server);
 		}else if(server instanceof List) {
 			List listx=(List)server;
 			listx.a.forwardingListener.commandAction(cmd, (List)server);

@@ -6,12 +6,12 @@ import java.util.Vector;
  * A scrolling column of items, shown as a FormDialog.
  */
 public class Form extends Screen {
-	FormDialog a;
+	FormDialog dialog;
 
 	private final Vector<Item> items = new Vector<Item>();
 
 	public Form(String title) {
-		a = new FormDialog(title, null);
+		dialog = new FormDialog(title, null);
 	}
 
 	/**
@@ -21,33 +21,33 @@ public class Form extends Screen {
 	public int append(Item item) {
 		item.owner = this;
 		items.add(item);
-		a.a(items.toArray(new Item[items.size()]));
-		a.onContentChanged();
-		a.a(getTicker());
+		dialog.setItems(items.toArray(new Item[items.size()]));
+		dialog.onContentChanged();
+		dialog.setTicker(getTicker());
 		return items.size() - 1;
 	}
 
 	public void setItemStateListener(ItemStateListener iListener) {
-		a.a(iListener);
+		dialog.setItemStateListener(iListener);
 	}
 
 	void setCommands(Vector<Command> commands) {
-		a.a(commands);
+		dialog.setCommands(commands);
 	}
 
 	void applyCommandListener(CommandListener l) {
-		a.a(l);
+		dialog.setCommandListener(l);
 	}
 
 	void applyTicker(Ticker ticker) {
-		a.a(ticker);
+		dialog.setTicker(ticker);
 	}
 
 	public void show() {
-		a.show();
+		dialog.show();
 	}
 
 	void hide() {
-		a.dismiss();
+		dialog.dismiss();
 	}
 }

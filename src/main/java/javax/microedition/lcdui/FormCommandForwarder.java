@@ -1,16 +1,16 @@
 package javax.microedition.lcdui;
 
 class FormCommandForwarder implements CommandListener {
-	final FormDialog a;
+	final FormDialog dialog;
 
 	FormCommandForwarder(FormDialog dialog){
-		this.a=dialog;
+		this.dialog=dialog;
 	}
 	public void commandAction(Command c, Displayable d) {
-		if (a.q != null) {
+		if (dialog.commandListener != null) {
 			// OK reaches the listener as DISMISS_COMMAND; without a listener nothing happens.
 			if (c == Displayable.OK) c =  Displayable.DISMISS_COMMAND;
-			a.q.commandAction(c, (Displayable)d);
+			dialog.commandListener.commandAction(c, (Displayable)d);
 		}
 	}
 }

@@ -12,73 +12,73 @@ import javax.microedition.MidpUtil;
  * Dialog with a scrolling column of items above a command bar.
  */
 class FormDialog  extends Dialog{
-	private String i;
-	public Vector<Command> e = new Vector<Command>();
+	private String title;
+	public Vector<Command> commands = new Vector<Command>();
 	static LinearLayout.LayoutParams a = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.FILL_PARENT, 
 			LinearLayout.LayoutParams.WRAP_CONTENT);
-	LinearLayout c;
-	LinearLayout d;
-	CommandBar b;
-	private int o;
-	private ItemStateListener p;
+	LinearLayout itemColumn;
+	LinearLayout root;
+	CommandBar commandBar;
+	private int itemCount;
+	private ItemStateListener itemStateListener;
 	private int k = -1;
-	private Item[] n;
-	private Ticker j;
+	private Item[] items;
+	private Ticker ticker;
 	final boolean f = true, g = true;
-	CommandListener q, h = new FormCommandForwarder(this);
+	CommandListener commandListener, internalListener = new FormCommandForwarder(this);
 	private boolean l = true;
 	private boolean m = true;
 
 	public FormDialog(String title, Item[] items){
 		super(MidpUtil.pApp, android.R.style.Theme_Light);
 		setOwnerActivity(MidpUtil.pApp);
-		c = new LinearLayout(MidpUtil.pApp);
-		c.setOrientation(LinearLayout.VERTICAL);
-		c.setLayoutParams(new LinearLayout.LayoutParams(
+		itemColumn = new LinearLayout(MidpUtil.pApp);
+		itemColumn.setOrientation(LinearLayout.VERTICAL);
+		itemColumn.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, 
 				LinearLayout.LayoutParams.FILL_PARENT));
-		a(title);
-		b = new CommandBar();b.build();
-		// n must be set before setContentView, whose onContentChanged builds the items from it.
-		this.n=items;
+		setDialogTitle(title);
+		commandBar = new CommandBar();commandBar.build();
+		// items must be set before setContentView, whose onContentChanged builds the items from it.
+		this.items=items;
 		ScrollView scroll = new ScrollView(MidpUtil.pApp);
-		scroll.addView(c);
-		d=new LinearLayout(MidpUtil.pApp);d.setOrientation(LinearLayout.VERTICAL);
-		d.addView(scroll, Screen.LP_AUTO_FILL);
-		d.addView(b.getView());
-		setContentView(d);
+		scroll.addView(itemColumn);
+		root=new LinearLayout(MidpUtil.pApp);root.setOrientation(LinearLayout.VERTICAL);
+		root.addView(scroll, Screen.LP_AUTO_FILL);
+		root.addView(commandBar.getView());
+		setContentView(root);
 	}
 
-	public void a(ItemStateListener iListener) {
-		synchronized (Display.a) {p=iListener;}
+	public void setItemStateListener(ItemStateListener iListener) {
+		synchronized (Display.a) {itemStateListener=iListener;}
 	}
 
-	void a(Item item) {
+	void fireStateChanged(Item item) {
 		// Read once so a concurrent setter cannot null the listener after the check; exceptions go
 		// to Display.a.
-		ItemStateListener listener = p;
+		ItemStateListener listener = itemStateListener;
 		if(listener == null || item == null)  return;
 		try {
 			synchronized(Display.b){ listener.itemStateChanged(item); }
 		} catch (Throwable ex) { Display.a(ex);}
 	}
 
-	void a(Item[] items) {
-		this.n=items;
+	void setItems(Item[] items) {
+		this.items=items;
 		// items must not be null; the change shows at the next onContentChanged.
-		o= this.n.length;
+		itemCount= this.items.length;
 	}
 
 	public void onContentChanged() {
 		super.onContentChanged();
 		// This also drops a ticker view added at index 0.
-		c.removeAllViews();
-		if(n!=null&&n.length>0) {
-			for (Item item : n) {
+		itemColumn.removeAllViews();
+		if(items!=null&&items.length>0) {
+			for (Item item : items) {
 				if (item != null) {
 					item.buildUI();
-					c.addView(item.getView(), new LinearLayout.LayoutParams(
+					itemColumn.addView(item.getView(), new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
@@ -86,45 +86,45 @@ class FormDialog  extends Dialog{
 		}
 	}
 
-	void a() {
-		b.refresh();
+	void refreshCommandBar() {
+		commandBar.refresh();
 	}
 
-	public void a(Ticker ticker) {
+	public void setTicker(Ticker ticker) {
 		// The previous ticker's view is removed first; the new one goes on top.
 		if(ticker!=null) {
-			b();
+			removeTicker();
 			LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			c.addView(ticker.getView(),0,titleParams);
-			this.j=ticker;
-		} else b();
+			itemColumn.addView(ticker.getView(),0,titleParams);
+			this.ticker=ticker;
+		} else removeTicker();
 	}
 
-	void b() {
-		if(j!=null) c.removeView(j.getView());
+	void removeTicker() {
+		if(ticker!=null) itemColumn.removeView(ticker.getView());
 	}
 
-	public int c() {
-		return c.getHeight();
+	public int getContentHeight() {
+		return itemColumn.getHeight();
 	}
 
-	public int d() {
-		return c.getWidth();
+	public int getContentWidth() {
+		return itemColumn.getWidth();
 	}
 
-	public void a(String title) {
-		this.i = title;
-		setTitle(this.i);
+	public void setDialogTitle(String title) {
+		this.title = title;
+		setTitle(this.title);
 	}
 
-	void a(Vector<Command> commands) {
-		this.e=commands;
-		b.setCommands(this.e);
-		a();
+	void setCommands(Vector<Command> commands) {
+		this.commands=commands;
+		commandBar.setCommands(this.commands);
+		refreshCommandBar();
 	}
 
-	public void a(CommandListener l) {
-		synchronized (Display.a) {q = l;}
+	public void setCommandListener(CommandListener l) {
+		synchronized (Display.a) {commandListener = l;}
 	}
 }

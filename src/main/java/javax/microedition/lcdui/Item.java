@@ -54,7 +54,7 @@ public abstract class Item {
 	 */
 	public void notifyStateChanged() {
 		if (owner != null) {
-			owner.a.a(this);
+			owner.dialog.fireStateChanged(this);
 		}
 	}
 
@@ -73,7 +73,7 @@ public abstract class Item {
 	 */
 	void onFocusGained() {
 		if (owner != null) {
-			owner.a.b.setItemCommands(commands.toArray(new Command[commands.size()]), this);
+			owner.dialog.commandBar.setItemCommands(commands.toArray(new Command[commands.size()]), this);
 		}
 	}
 

@@ -84,11 +84,11 @@ public class ScreensExample {
 		ShadowLooper.idleMainLooper();
 		System.out.println("the user types a name and picks a day");
 		((ViewGroup) order.name.getView()).getChildAt(1).requestFocus();
-		ScreensTest.type(order.form.a, "Ann");
+		ScreensTest.type(order.form.dialog, "Ann");
 		ViewGroup pickers = (ViewGroup) ((ViewGroup) order.date.getView()).getChildAt(1);
 		((DatePicker) pickers.getChildAt(0)).updateDate(2030, 4, 17);
 		System.out.println("the user chooses Next from the menu");
-		ScreensTest.choose(order.form.a.b.getView(), "Next");
+		ScreensTest.choose(order.form.dialog.commandBar.getView(), "Next");
 		System.out.println("the user types a note and chooses Done");
 		ScreensTest.type(order.note.b, "ring twice");
 		ScreensTest.choose(order.note.b.commandBar.getView(), "Done");

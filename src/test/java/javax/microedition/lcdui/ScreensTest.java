@@ -225,8 +225,8 @@ public class ScreensTest {
 		});
 		show(form);
 		((ViewGroup) field.getView()).getChildAt(1).requestFocus();
-		choose(form.a.b.getView(), "Save");
-		choose(form.a.b.getView(), "Clear");
+		choose(form.dialog.commandBar.getView(), "Save");
+		choose(form.dialog.commandBar.getView(), "Clear");
 		assertEquals("[Save true, Clear true]", got.toString());
 	}
 
@@ -245,7 +245,7 @@ public class ScreensTest {
 		form.addCommand(exit);
 		show(form);
 		form.removeCommand(exit);
-		ViewGroup bar = (ViewGroup) form.a.b.getView();
+		ViewGroup bar = (ViewGroup) form.dialog.commandBar.getView();
 		assertFalse(bar.getChildAt(0).isEnabled());
 		((ViewGroup) field.getView()).getChildAt(1).requestFocus();
 		choose(bar, "Clear");
@@ -373,7 +373,7 @@ public class ScreensTest {
 		Form form = new Form("form");
 		form.append(item);
 		show(form);
-		drag(form.a.getWindow().getDecorView(), item.container.getChildAt(0));
+		drag(form.dialog.getWindow().getDecorView(), item.container.getChildAt(0));
 		assertEquals("[pressed, dragged, released]", got.toString());
 	}
 
