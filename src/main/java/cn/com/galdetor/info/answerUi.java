@@ -21,7 +21,7 @@ import tool.ImageFactory;
  */
 public class answerUi {
 
-	private L9Object obj;
+	private L9Object finger;
 	private Image bgImg; // 主背景图
 	private Image rewardImg;// 奖励图片
 	private Image butImg;// 按钮
@@ -89,9 +89,9 @@ public class answerUi {
 		}
 		ParserTbl.getInstance().defineMedia("data/tbl/ui.tbl");
 		// 创建动画
-		obj = new L9Object("tbl/finger", 580, 270);
-		obj.setAnimation(0);
-		obj.setLoopOffSet(-1);
+		finger = new L9Object("tbl/finger", 580, 270);
+		finger.setAnimation(0);
+		finger.setLoopOffSet(-1);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class answerUi {
 					285 + i * 43, 33, false);
 		}
 		if (answerState == 0) {
-			obj.paintFrame(g);
+			finger.paintFrame(g);
 		} else {
 			// Only reached with answerState 1 or 2, so ui1 marks a right answer and ui2 a wrong
 			// one. The 42 px row step matches updateObj.
@@ -198,7 +198,7 @@ public class answerUi {
 
 	private void updateObj() {
 		// The finger starts at y 270, as in init, and moves 42 px per option.
-		obj.setPosY(270 + selIndex * 42);
+		finger.setPosY(270 + selIndex * 42);
 	}
 
 	// 按中间按钮
@@ -240,7 +240,7 @@ public class answerUi {
 
 	// 更新
 	public void update() {
-		obj.doAllFrame();
+		finger.doAllFrame();
 		if (answerState == 2) {
 			// After a wrong answer the screen exits by itself once frame passes 20, on the 21st
 			// update.
@@ -278,11 +278,11 @@ public class answerUi {
 			ui[i] = null;
 		}
 		ui = null;
-		// The object key is read before obj is nulled. A second Release call would fail on the
+		// The object key is read before finger is nulled. A second Release call would fail on the
 		// already nulled arrays.
-		obj.removeDone();
-		MSDateManager.getInstance().removeAnuDate(obj.getObjKey(), true);
-		obj = null;
+		finger.removeDone();
+		MSDateManager.getInstance().removeAnuDate(finger.getObjKey(), true);
+		finger = null;
 	}
 
 }
