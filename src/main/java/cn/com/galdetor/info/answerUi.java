@@ -160,15 +160,15 @@ public class answerUi {
 	 * @param x
 	 * @param y
 	 */
-	public void paintSelectBox(Graphics g, int x, int y, int rw, int rh) {
+	public void paintSelectBox(Graphics g, int w, int h, int x, int y) {
 		// Alternates yellow and blue on each frame. frame only advances in update once an answer
 		// is given.
 		if ((frame % 2) == 0) {
-			BaseView.paintSelectBox(g, imageSelectBoxYellow, x + 40, y
-					+ 40, rw + 10, rh + 15, frame);
+			BaseView.paintSelectBox(g, imageSelectBoxYellow, w + 40, h
+					+ 40, x + 10, y + 15, frame);
 		} else {
-			BaseView.paintSelectBox(g, imageSelectBoxBlue, x + 40, y
-					+ 40, rw + 10, rh + 15, frame);
+			BaseView.paintSelectBox(g, imageSelectBoxBlue, w + 40, h
+					+ 40, x + 10, y + 15, frame);
 		}
 	}
 
