@@ -678,7 +678,7 @@ public class HallUi {
 
 		private L9Object[] showObj;
 
-		private L9Object Obj2;
+		private L9Object finger;
 
 		private int selIndex;
 		
@@ -693,8 +693,8 @@ public class HallUi {
 
 		public void setSelIndex(int selIndex) {
 			this.selIndex = selIndex;
-			Obj2.setPosX(showhandPos[selIndex][0]);
-			Obj2.setPosY(showhandPos[selIndex][1]);
+			finger.setPosX(showhandPos[selIndex][0]);
+			finger.setPosY(showhandPos[selIndex][1]);
 		}
 
 		private void init() {
@@ -709,10 +709,10 @@ public class HallUi {
 				showObj[i].setAnimation(0);
 				showObj[i].setLoopOffSet(-1);
 			}
-			Obj2 = new L9Object("tbl/finger",
+			finger = new L9Object("tbl/finger",
 					showhandPos[selIndex][0], showhandPos[selIndex][1]);
-			Obj2.setAnimation(0);
-			Obj2.setLoopOffSet(-1);
+			finger.setAnimation(0);
+			finger.setLoopOffSet(-1);
 		}
 
 		private void paint(Graphics g) {
@@ -720,11 +720,11 @@ public class HallUi {
 		}
 
 		private void fingerPaint(Graphics g) {
-			Obj2.paintFrame(g);
+			finger.paintFrame(g);
 		}
 
 		private void update() {
-			Obj2.doAllFrame();
+			finger.doAllFrame();
 
 			showObj[selIndex].doAllFrame();
 		}
@@ -733,11 +733,11 @@ public class HallUi {
 		 * Each object's animation data is removed from the shared manager along with the object.
 		 */
 		private void Release() {
-			if (Obj2 != null) {
-				Obj2.removeDone();
-				MSDateManager.getInstance().removeAnuDate(Obj2.getObjKey(),
+			if (finger != null) {
+				finger.removeDone();
+				MSDateManager.getInstance().removeAnuDate(finger.getObjKey(),
 						true);
-				Obj2 = null;
+				finger = null;
 			}
 			if (showObj != null) {
 				for (int i = 0; i < showObj.length; i++) {
