@@ -521,9 +521,8 @@ public class HallUi {
 			try {
 				Image playerImg = ImageCache.createImage("/ui/num1.png",
 						(byte) 1, false);
-				SpriteX playerInfo = new SpriteX(
+				lvNum = new SpriteX(
 						"/sprite/num1.sprite", playerImg, false);
-				lvNum = playerInfo;
 
 			} catch (Exception e) {
 				e.printStackTrace();
