@@ -519,10 +519,10 @@ public class HallUi {
 						false, false);
 
 			try {
-				Image playerImg = ImageCache.createImage("/ui/num1.png",
+				Image numImg = ImageCache.createImage("/ui/num1.png",
 						(byte) 1, false);
 				lvNum = new SpriteX(
-						"/sprite/num1.sprite", playerImg, false);
+						"/sprite/num1.sprite", numImg, false);
 
 			} catch (Exception e) {
 				e.printStackTrace();
