@@ -552,7 +552,7 @@ public class HallUi {
 
 			if (heroImg != null) {
 			// heroX runs from 0 to 400, so the image moves from x -400 to x 0.
-			ImageFactory.drawImage(g, heroImg, (int) (heroX-400), (int) (515+60),
+			ImageFactory.drawImage(g, heroImg, heroX-400, 515+60,
 						0, false);
 			}
 
