@@ -178,9 +178,9 @@ public class HallUi {
 		public Logger() {
 		}
 
-		public Logger(boolean isFirstStr) {
-			this.isFirst = isFirstStr;
-			if (isFirstStr) {
+		public Logger(boolean isFirst) {
+			this.isFirst = isFirst;
+			if (isFirst) {
 				isLock = true;
 			}
 			dialogueSpeed = 2;
