@@ -644,19 +644,19 @@ public class HallUi {
 		/**
 		 * Returns the digit count minus one, capped at 6 for values of 1000000 and above.
 		 */
-		public int getBate(int atk2) {
+		public int getBate(int number) {
 			int bet = 0;
-			if (atk2 < 10) {
+			if (number < 10) {
 				bet = 0;
-			} else if (atk2 < 100) {
+			} else if (number < 100) {
 				bet = 1;
-			} else if (atk2 < 1000) {
+			} else if (number < 1000) {
 				bet = 2;
-			} else if (atk2 < 10000) {
+			} else if (number < 10000) {
 				bet = 3;
-			} else if (atk2 < 100000) {
+			} else if (number < 100000) {
 				bet = 4;
-			} else if (atk2 < 1000000) {
+			} else if (number < 1000000) {
 				bet = 5;
 			} else {
 				bet = 6;
