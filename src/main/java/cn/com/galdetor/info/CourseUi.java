@@ -587,10 +587,9 @@ public class CourseUi {
 		}
 		
 		public int getBate(int param){						//用来控制变量居中
-			int La_bate = param < 10 ? 0 : param<100 ? 1 : 
+			return param < 10 ? 0 : param<100 ? 1 : 
 						 param < 1000 ? 2 : param < 10000 ?3 : param < 100000 ? 4 
 						 : param < 1000000 ? 5 : 6;
-			return La_bate;
 		}
 		
 	}
