@@ -166,9 +166,9 @@ public class VictoryUi {
 			  player1=new L9Object("tbl/finger", posX[0], 650);
 		}
 		try {
-			Image m_sprite = (Image) ImageCache
+			Image m_sprite = ImageCache
 					.createImage("/ui/num1.png", (byte) 1, false);
-			Image m_sprite1 = (Image) ImageCache
+			Image m_sprite1 = ImageCache
 			.createImage("/ui/num18.png", (byte) 1, false);
 			lvNum = new SpriteX("/sprite/num1.sprite", m_sprite, false);
 			lvNum1 = new SpriteX("/sprite/num18.sprite", m_sprite1, false);
