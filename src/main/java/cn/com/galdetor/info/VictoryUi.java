@@ -166,12 +166,12 @@ public class VictoryUi {
 			  player1=new L9Object("tbl/finger", posX[0], 650);
 		}
 		try {
-			Image m_sprite = ImageCache
+			Image numImg = ImageCache
 					.createImage("/ui/num1.png", (byte) 1, false);
-			Image m_sprite1 = ImageCache
+			Image numImg1 = ImageCache
 			.createImage("/ui/num18.png", (byte) 1, false);
-			lvNum = new SpriteX("/sprite/num1.sprite", m_sprite, false);
-			lvNum1 = new SpriteX("/sprite/num18.sprite", m_sprite1, false);
+			lvNum = new SpriteX("/sprite/num1.sprite", numImg, false);
+			lvNum1 = new SpriteX("/sprite/num18.sprite", numImg1, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
