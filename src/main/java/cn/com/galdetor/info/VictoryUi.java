@@ -90,7 +90,6 @@ public class VictoryUi {
 	public void init() {
 		// Must run first, because head[] is sized from winTean.
 		createTean();
-		 RoleBean rb = roleBean[0];
 		 roleTrain = RoleBean.getRoleTrain();	
 		 isPromote=false;
 		 
@@ -506,7 +505,6 @@ public class VictoryUi {
 			  logic.createGoods(contents);
 			  isTrain[index]=false;
      		}else{
-     			RoleBean rob = roleBean[0];
      			 	 
      			RoleBean.setRoleTrain(type-4);
      			isTrain[index]=false;
