@@ -186,14 +186,14 @@ public class VictoryUi {
 	   */
 	  private void createTean()
 	  {
-		  int index=0,index1=0;
+		  int index=0,count=0;
 		  for (int i = 0; i < fightId.length; i++)
 			{
 			    if(fightId[i]!=-1){
-			    	index1++;
+			    	count++;
 			    }		  
 			}
-		  winTean=new int[index1];
+		  winTean=new int[count];
 		  for (int i = 0; i < fightId.length; i++) 
 		  {
 			  if(fightId[i]!=-1){
