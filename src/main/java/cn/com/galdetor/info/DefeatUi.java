@@ -155,9 +155,7 @@ public class DefeatUi {
 		// Must run before anything reads winTean. roleBean must not be empty.
 		createTean();
 
-		RoleBean bean = roleBean[0];
-
-		roleTrain = bean.getRoleTrain();
+		roleTrain = roleBean[0].getRoleTrain();
 
 		// With isPromote false, the bottom branch runs: gold and diamonds are granted, and the
 		// finger starts on the again row.
@@ -747,9 +745,7 @@ public class DefeatUi {
 
 		} else {
 
-			RoleBean bean = roleBean[0];
-
-			bean.setRoleTrain(id - 4);
+			roleBean[0].setRoleTrain(id - 4);
 
 			// 把领取对应设置为false,不可领取
 			isTrain[index] = false;
