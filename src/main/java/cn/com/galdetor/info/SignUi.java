@@ -96,25 +96,21 @@ public class SignUi{
 				.createImage("/ui/image_select_box_yellow.png");
 		signState = new Image[3];
 		for (int i = 0; i < signState.length; i++) {
-			int u = i+1;
-			signState[i] = ImageCache.createImage("/hall/sign/signState" + u + ".png" , false, false);
+			signState[i] = ImageCache.createImage("/hall/sign/signState" + (i+1) + ".png" , false, false);
 		}
 		
 		reward = new Image[5];
 		for (int i = 0; i < reward.length; i++) {
-			int u = i+1;
-			reward[i] = ImageCache.createImage("/hall/sign/reward" + u + ".png" , false, false);
+			reward[i] = ImageCache.createImage("/hall/sign/reward" + (i+1) + ".png" , false, false);
 		}
 		
 		coinImg = new Image[4];
 		for (int i = 0; i < coinImg.length; i++) {
-			int u = i+1;
-			coinImg[i] = ImageCache.createImage("/hall/sign/coin" + u + ".png" , false, false);
+			coinImg[i] = ImageCache.createImage("/hall/sign/coin" + (i+1) + ".png" , false, false);
 		}
 		heroqdImg = new Image[5];
 		for (int i = 0; i < heroqdImg.length; i++) {
-			int u = i+1;
-			heroqdImg[i] = ImageCache.createImage("/hall/sign/heroqd" + u + ".png" , false, false);
+			heroqdImg[i] = ImageCache.createImage("/hall/sign/heroqd" + (i+1) + ".png" , false, false);
 		}
 		
 		try {
