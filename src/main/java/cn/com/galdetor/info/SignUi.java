@@ -125,15 +125,15 @@ public class SignUi{
 	 * rewardIndex keeps its previous value.
 	 */
 	private void initReward(){
-		boolean b = false;
+		boolean found = false;
 		for (int i = 0; i < rewardNum.length; i++) {
 			if(rewardNum[i] == 2){
 				rewardIndex = i;
-				b = true;
+				found = true;
 				break;
 			}
 		}
-		if(b == false){
+		if(found == false){
 			// Scans from the end so the last match, the lowest index, wins.
 			for (int i = rewardNum.length-1; i >= 0; i--) {
 				if(rewardNum[i] == 0){
