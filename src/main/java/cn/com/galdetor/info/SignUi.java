@@ -330,10 +330,10 @@ public class SignUi{
 		}
 	}
 	public void keyNum1(){
-		// Only a claimable reward pays out. Each ss row holds the resource id, an x of 220 plus
+		// Only a claimable reward pays out. Each goods row holds the resource id, an x of 220 plus
 		// 140 per item, and a y of 500.
 		if(rewardNum[rewardIndex] == 2){
-			int[][] ss = new int[resource[rewardIndex].length][3];
+			int[][] goods = new int[resource[rewardIndex].length][3];
 			rewardNum[rewardIndex] = 1;
 			for (int i = 0; i < resource[rewardIndex].length; i++) {
 				if(resource[rewardIndex][i] < 4){
@@ -341,11 +341,11 @@ public class SignUi{
 				}else{
 					patchNum[resource[rewardIndex][i]-4] += singleNum[resource[rewardIndex][i]];
 				}
-				ss[i][0] = resource[rewardIndex][i];
-				ss[i][1] = i*140+220;
-				ss[i][2] = 500;
+				goods[i][0] = resource[rewardIndex][i];
+				goods[i][1] = i*140+220;
+				goods[i][2] = 500;
 			}
-			logic.createGoods(ss);
+			logic.createGoods(goods);
 			gc.setCoinNum(coinNum);
 			gc.setPatchNum(patchNum);
 			gc.setRewardNum(rewardNum);
