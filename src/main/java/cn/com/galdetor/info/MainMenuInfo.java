@@ -27,8 +27,7 @@ public class MainMenuInfo{
 	public void loadImage(){
 		try {
 			Image img = ImageCache.createImage("/mainMenu/main_menu_info_"+type+".png",(byte)1, false);
-			SpriteX sp = new SpriteX("/sprite/sprite_main_menu_info_"+type+".sprite", img, false);
-			spriteX=sp;
+			spriteX = new SpriteX("/sprite/sprite_main_menu_info_"+type+".sprite", img, false);
 			spriteX.setAction(0);
 			spriteX.setPosition(x, y);
 		} catch (Exception e) {
