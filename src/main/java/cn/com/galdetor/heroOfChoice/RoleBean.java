@@ -344,7 +344,7 @@ public class RoleBean {
 				this.updateAtt();
 			}
 			
-			public void addevel(){
+			public void addLevel(){
 				this.level++;
 				this.updateAtt();
 			}

@@ -408,7 +408,7 @@ public class UltramanUpgradeLogic extends ParentLogic {
 			break;
 		case 8:
 			buyType = 0;
-			roleBean[selIndex].addevel();
+			roleBean[selIndex].addLevel();
 			updateSwitch();
 			break;
 		case 9:
@@ -456,10 +456,10 @@ public class UltramanUpgradeLogic extends ParentLogic {
 					if (roleBean[selIndex].getLevel() < 15) {
 						if (gold >= needGold[roleBean[selIndex].getLevel()]) {
 							// Same ordering rule as the skill branch: needGold is indexed by the
-							// level before addevel, so level 3 costs needGold[3] = 400.
+							// level before addLevel, so level 3 costs needGold[3] = 400.
 							gold -= needGold[roleBean[selIndex].getLevel()];
 							GameConsts.setCoinNum(0, gold);
-							roleBean[selIndex].addevel();
+							roleBean[selIndex].addLevel();
 							updateSwitch();
 						} else {
 							upgradeUi = new UpgradeUi(this, 1);
