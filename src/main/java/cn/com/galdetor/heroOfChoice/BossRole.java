@@ -14,11 +14,11 @@ public class BossRole extends EnemyRole {
 	private Image headImg;
 	private Image bossNameImg;
 	private Image[] bossHpBlood;
-	public BossRole(int x,int y,int index,int batIndex) {
-		super(x,y,index, batIndex);
+	public BossRole(int index,int batIndex,int x,int y) {
+		super(index,batIndex,x, y);
 	}
-	public BossRole(int x,int y,int index,int batIndex,EnemyBean enemyBean) {
-		super(x,y,index, batIndex);
+	public BossRole(int index,int batIndex,int x,int y,EnemyBean enemyBean) {
+		super(index,batIndex,x, y);
 
 		this.enemyBean=enemyBean;
 		init();

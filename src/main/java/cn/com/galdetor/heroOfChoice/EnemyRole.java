@@ -33,14 +33,14 @@ public class EnemyRole extends Roles {
 	public boolean isFrame;
 	public int frame = 50;
 
-	public EnemyRole(int x, int y, int index, int batIndex) {
-		super(x, y, index, batIndex);
+	public EnemyRole(int index, int batIndex, int x, int y) {
+		super(index, batIndex, x, y);
 		init();
 	}
 
-	public EnemyRole(int x, int y, int index, int batIndex,
+	public EnemyRole(int index, int batIndex, int x, int y,
 			EnemyBean enemyBean) {
-		super(x, y, index, batIndex);
+		super(index, batIndex, x, y);
 		this.enemyBean = enemyBean;
 		init();
 	}

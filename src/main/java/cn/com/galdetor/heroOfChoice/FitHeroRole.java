@@ -14,16 +14,16 @@ import tool.ImageFactory;
  */
 public class FitHeroRole extends HeroRole {
 
-	public FitHeroRole(int x, int y, int index, int batIndex) {
-		super(x, y, index, batIndex);
+	public FitHeroRole(int index, int batIndex, int x, int y) {
+		super(index, batIndex, x, y);
 	}
 
 	/**
 	 * Fields must be set before init(), which reads fightType and needs roleBean non-null.
 	 */
-	public FitHeroRole(int x, int y, int index, int batIndex, boolean isWalk,
+	public FitHeroRole(int index, int batIndex, int x, int y, boolean isWalk,
 			boolean isFight, int fightType, RoleBean roleBean) {
-		super(x, y, index, batIndex);
+		super(index, batIndex, x, y);
 		this.isWalk = isWalk;
 		this.isFight = isFight;
 		this.fightType = fightType;

@@ -13,9 +13,9 @@ public class FitMatchRole extends MatchRole {
 	/**
 	 * Fields must be set before init(), and roleBean must be non-null.
 	 */
-	public FitMatchRole(int x, int y, int index, int batIndex, boolean isWalk,
+	public FitMatchRole(int index, int batIndex, int x, int y, boolean isWalk,
 			boolean isFight, int fightType, RoleBean roleBean) {
-		super(x, y, index, batIndex);
+		super(index, batIndex, x, y);
 		this.isWalk = isWalk;
 		this.isFight = isFight;
 		this.fightType = fightType;

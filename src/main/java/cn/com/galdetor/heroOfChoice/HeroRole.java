@@ -44,8 +44,8 @@ public class HeroRole extends Roles{
 	public  boolean isNewborn;             //是否刚出场
 	public  int buyNum;                    //待释放技能次数
 	
-		public HeroRole(int batIndex, int animation,int x,int y) {
-			super(batIndex, animation,x,y);
+		public HeroRole(int index, int batIndex,int x,int y) {
+			super(index, batIndex,x,y);
 		   this.init();
 		}
 		

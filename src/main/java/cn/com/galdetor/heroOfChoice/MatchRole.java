@@ -65,8 +65,8 @@ public class MatchRole extends Roles{
 	
 	private int reserve = 10;
 	
-	public MatchRole(int index,int x,int y,int fightType) {
-		super(index,x,y,fightType);
+	public MatchRole(int index,int batIndex,int x,int y) {
+		super(index,batIndex,x,y);
 		init();
 	}
 	

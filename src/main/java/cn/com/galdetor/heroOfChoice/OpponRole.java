@@ -45,13 +45,13 @@ public class OpponRole extends Roles {
 	private int spareA;
 	private int spareL;
 
-	public OpponRole(int x, int y, int index, int type) {
-		super(x, y, index, type);
+	public OpponRole(int index, int batIndex, int x, int y) {
+		super(index, batIndex, x, y);
 	}
 
-	public OpponRole(int x, int y, int batIndex, int type, int difficulty,
+	public OpponRole(int index, int batIndex, int x, int y, int difficulty,
 			int level, RoleBean enBean) {
-		super(x, y, batIndex, type);
+		super(index, batIndex, x, y);
 		this.difficulty = difficulty;
 		this.enemyBean = enBean;
 
