@@ -277,10 +277,8 @@ public class GameConsts {
 		 // FightId {0,-1,-1} as "0,-1,-1". Negatives survive because spilt splits only on ",".
 		 // ParseDate reads the same keys, so a key renamed here must change there too.
 		 JSONObject jsonO=new JSONObject();
-		 // Local names differ from the keys: signNumStr holds LoginNum and is stored under
-		 // "LoginNum", while signNumID holds signNum.
-		 String signNumStr = createKeep(LoginNum);
-		 String signNumID = createKeep(signNum);
+		 String loginNumStr = createKeep(LoginNum);
+		 String signNumStr = createKeep(signNum);
 		 String rewardNum2 = createKeep(rewardNum);
 		 String coinNum2 = createKeep(coinNum);
 		 String patchNum2 = createKeep(patchNum);
@@ -305,8 +303,8 @@ public class GameConsts {
 	    	jsonO.put("role", array);
 	    	jsonO.put("startDay", startDay);
 	    	jsonO.put("answerDay", answerDay);
-	    	jsonO.put("LoginNum", signNumStr);
-	    	jsonO.put("signNum", signNumID);
+	    	jsonO.put("LoginNum", loginNumStr);
+	    	jsonO.put("signNum", signNumStr);
 	    	jsonO.put("rewardNum", rewardNum2);
 	    	jsonO.put("coinNum", coinNum2);
 	    	jsonO.put("patchNum", patchNum2);
