@@ -607,8 +607,8 @@ public class GameConsts {
 		return patchNum[i];
 	}
 
-	public static void setPatchNum(int[] coinNum) {
-		GameConsts.patchNum = coinNum;
+	public static void setPatchNum(int[] patchNum) {
+		GameConsts.patchNum = patchNum;
 	}
 	
 	public static void setPatchNum(int i,int num) {
