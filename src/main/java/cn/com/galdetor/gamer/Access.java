@@ -256,23 +256,23 @@ public class Access  {
 	 */
 	public static int[] spilt(String str, String symbol)
 	{
-		int tem=str.indexOf(symbol);
+		int sepIndex=str.indexOf(symbol);
 		Vector vec=new Vector();
-		int temp=0;
-		while(tem>0)
+		int start=0;
+		while(sepIndex>0)
 		{
-			vec.addElement(str.substring(temp,tem));
-			temp=tem+symbol.length();
-			tem=str.indexOf(symbol, temp);
+			vec.addElement(str.substring(start,sepIndex));
+			start=sepIndex+symbol.length();
+			sepIndex=str.indexOf(symbol, start);
 		}
 		// Keeps the text after the last separator, so "1,2" yields two entries.
-		vec.addElement(str.substring(temp));
-		int[] temp_array=new int[vec.size()];
+		vec.addElement(str.substring(start));
+		int[] values=new int[vec.size()];
 		for(int i=0;i<vec.size();i++)
 		{
-			temp_array[i]=Integer.parseInt((String)vec.elementAt(i));
+			values[i]=Integer.parseInt((String)vec.elementAt(i));
 		}
-		return temp_array;	
+		return values;	
 	}
 	/**
 	 * Scans like spilt but keeps strings and drops the text after the last separator. Only
@@ -281,14 +281,14 @@ public class Access  {
 	 */
 	public static Vector spiltVector(String str, String symbol)
 	{
-		int tem=str.indexOf(symbol);
+		int sepIndex=str.indexOf(symbol);
 		Vector vec=new Vector();
-		int temp=0;
-		while(tem>0)
+		int start=0;
+		while(sepIndex>0)
 		{
-			vec.addElement(str.substring(temp,tem));
-			temp=tem+symbol.length();
-			tem=str.indexOf(symbol, temp);
+			vec.addElement(str.substring(start,sepIndex));
+			start=sepIndex+symbol.length();
+			sepIndex=str.indexOf(symbol, start);
 		}
 		return vec;
 		
