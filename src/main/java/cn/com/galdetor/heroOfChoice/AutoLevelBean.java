@@ -17,13 +17,13 @@ public class AutoLevelBean {
 			this.waveInfo=new WaveBean[waveNum];
 			JSONArray ja=jo.getJSONArray("wave");
 			JSONObject bjo;
-			int mewIndex;
+			int waveId;
 			// A waveId below 1 or above waveNum throws ArrayIndexOutOfBoundsException, which the
 			// JSONException catch does not handle. Slots with no matching wave stay null.
 			for (int i = 0; i < ja.length(); i++) {
 				bjo=ja.getJSONObject(i);
-				mewIndex=bjo.getInt("waveId");
-				waveInfo[mewIndex-1]=new WaveBean(bjo);
+				waveId=bjo.getInt("waveId");
+				waveInfo[waveId-1]=new WaveBean(bjo);
 			}
 
 			// bossMapType is read only when isBoss is 1; otherwise it stays 0.
@@ -54,11 +54,11 @@ public class AutoLevelBean {
 			this.waveInfo=new WaveBean[waveNum];
 			JSONArray ja=jo.getJSONArray("wave");
 			JSONObject bjo;
-			int mewIndex;
+			int waveId;
 			for (int j = 0; j < ja.length(); j++) {
 				bjo=ja.getJSONObject(j);
-				mewIndex=bjo.getInt("waveId");
-				waveInfo[mewIndex-1]=new WaveBean(bjo);
+				waveId=bjo.getInt("waveId");
+				waveInfo[waveId-1]=new WaveBean(bjo);
 			}
 			int bossMapTypeMew=jo.getInt("isBoss");
 			if(bossMapTypeMew==1){
