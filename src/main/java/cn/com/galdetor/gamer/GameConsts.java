@@ -646,8 +646,7 @@ public class GameConsts {
 	/**最后排行榜 */
     public static Vector SaveRank(int max) {
                 // Returns null for any max.
-                Vector vi = null;
-                return vi;
+                return null;
              }
 
 	

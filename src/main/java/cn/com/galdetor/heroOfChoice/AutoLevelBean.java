@@ -27,8 +27,7 @@ public class AutoLevelBean {
 			}
 
 			// bossMapType is read only when isBoss is 1; otherwise it stays 0.
-			int bossMapTypeMew=jo.getInt("isBoss");
-			if(bossMapTypeMew==1){
+			if(jo.getInt("isBoss")==1){
 				bossMapType=jo.getInt("bossMapType");
 				isBoss=true;
 			}else{
@@ -60,8 +59,7 @@ public class AutoLevelBean {
 				waveId=bjo.getInt("waveId");
 				waveInfo[waveId-1]=new WaveBean(bjo);
 			}
-			int bossMapTypeMew=jo.getInt("isBoss");
-			if(bossMapTypeMew==1){
+			if(jo.getInt("isBoss")==1){
 				setBoss(true);
 				setBossMapType(jo.getInt("bossMapType"));
 			}else{

@@ -426,8 +426,7 @@ public class MatchRole extends Roles{
 								atkBlood*=2;
 							}
 							
-							int type=skill.getAnimation();
-							if (type==5) {
+							if (skill.getAnimation()==5) {
 								//展示自己的6技能暴击效果
 								uMatch.heroCriAtk(batIndex,atkBlood,criOrNo,true);
 							}else {

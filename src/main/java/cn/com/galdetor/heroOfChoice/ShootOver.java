@@ -129,8 +129,7 @@ public class ShootOver {
 	public void loadSprite(){
 		try{
 			// If loading fails, lvNum stays null even though paint still hands it over for type 2.
-			Image sl = ImageCache.createImage("/ui/num1.png",(byte) 1,false);
-			this.lvNum = new SpriteX("/sprite/num1.sprite",sl,false);
+			this.lvNum = new SpriteX("/sprite/num1.sprite",ImageCache.createImage("/ui/num1.png",(byte) 1,false),false);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

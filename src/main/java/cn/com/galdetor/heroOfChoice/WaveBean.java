@@ -31,8 +31,7 @@ public class WaveBean {
 				this.enemyBeans = new EnemyBean[this.roleNum];
 				JSONArray ja = json.getJSONArray("roles");
 				for (int j = 0; j < ja.length(); j++) {
-					JSONObject json2 = ja.getJSONObject(j);
-					this.enemyBeans[j]  =new EnemyBean(json2,true);
+					this.enemyBeans[j]  =new EnemyBean(ja.getJSONObject(j),true);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -49,8 +48,7 @@ public class WaveBean {
 				this.enemyBeans = new EnemyBean[this.roleNum];
 				JSONArray ja = json.getJSONArray("roles");
 				for (int j = 0; j < ja.length(); j++) {
-					JSONObject json2 = ja.getJSONObject(j);
-					this.enemyBeans[j]  =new EnemyBean(json2,true);
+					this.enemyBeans[j]  =new EnemyBean(ja.getJSONObject(j),true);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
