@@ -149,11 +149,11 @@ public class FitHeroRole extends HeroRole {
 
 							frame2++;
 							if (frame2 > 4) {
-								int isCrit = getRandomInt(100);
+								int roll = getRandomInt(100);
 								int factor = roleBean.getAtk();
 								// Damage doubles when the roll is below critNum, or always for
 								// animation 5. With critNum 30, a roll of 12 doubles it.
-								factor = isCrit >= critNum
+								factor = roll >= critNum
 										&& player.getAnimation() != 5 ? factor
 										: factor * 2;
 								if (player.getAnimation() == 5) {
@@ -161,7 +161,7 @@ public class FitHeroRole extends HeroRole {
 											1, true);
 								} else {
 									uGame.fitHeroSkillAtk(batIndex, factor,
-											isCrit >= critNum ? 0 : 1, false);
+											roll >= critNum ? 0 : 1, false);
 								}
 
 								frame2 = 0;
@@ -171,12 +171,12 @@ public class FitHeroRole extends HeroRole {
 
 						if (isFrame) {
 							if (player.isPlayEnd()) {
-								int isCrit = getRandomInt(100);
+								int roll = getRandomInt(100);
 								int factor = roleBean.getAtk();
-								if (isCrit < critNum) {
+								if (roll < critNum) {
 									factor = factor * 2;
 								}
-								uGame.fitHeroAtk(batIndex, factor, isCrit >= critNum ? 0
+								uGame.fitHeroAtk(batIndex, factor, roll >= critNum ? 0
 										: 1);
 								updateFight(1, -1);
 								frame = 0;
@@ -210,12 +210,12 @@ public class FitHeroRole extends HeroRole {
 					} else if (uGame.getMu().getGameType() == 6) {
 						if (isFrame) {
 							if (player.isPlayEnd()) {
-								int isCrit = getRandomInt(100);
+								int roll = getRandomInt(100);
 								int factor = roleBean.getAtk();
-								if (isCrit < critNum) {
+								if (roll < critNum) {
 									factor = factor * 2;
 								}
-								uGame.heroAtkBase(batIndex, factor, isCrit >= critNum ? 0
+								uGame.heroAtkBase(batIndex, factor, roll >= critNum ? 0
 										: 1);
 								updateFight(1, -1);
 								frame = 0;
