@@ -234,10 +234,10 @@ public class OpponRole extends Roles {
 							// damage.
 							frame2++;
 							if (frame2 > 4) {
-								int canBe = getRandomInt(100);
+								int roll = getRandomInt(100);
 								int atk = enemyBean.getAtk();
 								int isCri = 0;
-								if (canBe < critNum||(player.getAnimation()==5)) {
+								if (roll < critNum||(player.getAnimation()==5)) {
 									atk = atk * 2;
 									isCri = 1;
 								}
@@ -257,10 +257,10 @@ public class OpponRole extends Roles {
 							}
 						} else {
 							if (player.isPlayEnd()) {
-								int canBe = getRandomInt(100);
+								int roll = getRandomInt(100);
 								int atk = enemyBean.getAtk();
 								int isCri = 0;
-								if (canBe < critNum) {
+								if (roll < critNum) {
 									atk = atk * 2;
 									isCri = 1;
 								}
