@@ -123,7 +123,7 @@ public class RoleBean {
 					this.attInterval = json.getInt("attInterval");
 					this.planValue = json.getInt("planValue");
 					// Only the value 1 marks the role as locked.
-					this.setLock(json.getInt("isLock")==1?true:false);
+					this.setLock(json.getInt("isLock")==1);
 					
 					JSONObject jsonlvl = json.getJSONObject("lvadd");
 					this.addHp = jsonlvl.has("addHp")?jsonlvl.getInt("addHp"):0;
