@@ -57,7 +57,7 @@ public class Gamer {
 		}
 		selectLevelIndex=1;
 		setExitDialog(true);
-		gameHallSelectionIdx=(byte) 6;
+		gameHallSelectionIdx=6;
 	}
 
 	public int getScore() {
