@@ -102,7 +102,7 @@ public class EnemyRole extends Roles {
 				x - 31 - 25, y - 110 - 25, Graphics.LEFT | Graphics.VCENTER);
 	}
 
-	public void abd(int animation) {
+	public void setAnimation(int animation) {
 		player.setAnimation(animation);
 	}
 
