@@ -299,9 +299,9 @@ public class OpponRole extends Roles {
 			}
 		}
 	}
-public void updateFight(int type,int i){
+public void updateFight(int type,int loop){
 		setFightType(type);
-		player.setLoopOffSet(i);
+		player.setLoopOffSet(loop);
 		
 
 }
