@@ -552,14 +552,14 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * 英雄攻击
 	 */
-	public void heroAtk(int value1, int value2, int value3) {
+	public void heroAtk(int batIndex, int hurt, int type) {
 		// Targets one fighting enemy: first in the attacker's row, then in the middle row 1, then
 		// any fighting enemy. Only the first match takes damage.
-		if (isHoMo(value1)) {
+		if (isHoMo(batIndex)) {
 			for (int i = 0; i < enemyVector.size(); i++) {
 				EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
-				if (er.isFight() && er.batIndex == value1) {
-					er.buckleBlood(value2, value3, true);
+				if (er.isFight() && er.batIndex == batIndex) {
+					er.buckleBlood(hurt, type, true);
 					break;
 				}
 			}
@@ -567,7 +567,7 @@ public class UltramanGameLogic extends ParentLogic {
 			for (int i = 0; i < enemyVector.size(); i++) {
 				EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
 				if (er.isFight() && er.getBatIndex() == 1) {
-					er.buckleBlood(value2, value3, true);
+					er.buckleBlood(hurt, type, true);
 					break;
 				}
 			}
@@ -575,7 +575,7 @@ public class UltramanGameLogic extends ParentLogic {
 			for (int i = 0; i < enemyVector.size(); i++) {
 				EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
 				if (er.isFight()) {
-					er.buckleBlood(value2, value3, true);
+					er.buckleBlood(hurt, type, true);
 					break;
 				}
 			}
@@ -585,11 +585,11 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * 合体奥特曼攻击
 	 */
-	public void fitHeroAtk(int value1, int value2, int value3) {
+	public void fitHeroAtk(int batIndex, int hurt, int type) {
 		for (int i = 0; i < enemyVector.size(); i++) {
 			EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
 			if (er.isFight()) {
-				er.buckleBlood(value2, value3, true);
+				er.buckleBlood(hurt, type, true);
 			}
 		}
 	}
@@ -597,38 +597,38 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * 暴击攻击
 	 */
-	public void heroCriAtk(int value1, int value2, int value3, boolean value4) {
+	public void heroCriAtk(int batIndex, int hurt, int type, boolean isAll) {
 		for (int i = 0; i < enemyVector.size(); i++) {
 			EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
-			er.buckleBlood(value2, value3, value4);
+			er.buckleBlood(hurt, type, isAll);
 		}
 	}
 
 	/**
 	 * 英雄技能攻击
 	 */
-	public void heroSkillAtk(int value1, int value2, int value3, boolean value4) {
+	public void heroSkillAtk(int batIndex, int hurt, int type, boolean isAll) {
 		// Skills hit every enemy in the attacker's row plus any boss. The fallback row is 0 for a
-		// row-1 attacker and 1 otherwise, and the last case hits all. value4 true also damages
+		// row-1 attacker and 1 otherwise, and the last case hits all. isAll true also damages
 		// enemies not yet fighting.
-		if (isHoMo(value1)) {
+		if (isHoMo(batIndex)) {
 			for (int i = 0; i < enemyVector.size(); i++) {
 				EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
-				if (er.batIndex == value1 || er.isBoss()) {
-					createB(value4, value2, value3, er);
+				if (er.batIndex == batIndex || er.isBoss()) {
+					createB(isAll, hurt, type, er);
 				}
 			}
-		} else if (isHoMo(value1 == 1 ? 0 : 1)) {
+		} else if (isHoMo(batIndex == 1 ? 0 : 1)) {
 			for (int i = 0; i < enemyVector.size(); i++) {
 				EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
-				if (er.batIndex == (value1 == 1 ? 0 : 1) || er.isBoss()) {
-					createB(value4, value2, value3, er);
+				if (er.batIndex == (batIndex == 1 ? 0 : 1) || er.isBoss()) {
+					createB(isAll, hurt, type, er);
 				}
 			}
 		} else {
 			for (int i = 0; i < enemyVector.size(); i++) {
 				EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
-				createB(value4, value2, value3, er);
+				createB(isAll, hurt, type, er);
 			}
 		}
 	}
@@ -636,22 +636,22 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * 合体奥特曼技能攻击
 	 */
-	public void fitHeroSkillAtk(int value1, int value2, int value3, boolean value4) {
+	public void fitHeroSkillAtk(int batIndex, int hurt, int type, boolean isAll) {
 		for (int i = 0; i < enemyVector.size(); i++) {
 			EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
-			createB(value4, value2, value3, er);
+			createB(isAll, hurt, type, er);
 		}
 	}
 
 	/**
-	 * value1为true时无论怪物是否战斗都扣血,否则只对战斗中的怪物扣血
+	 * isAll为true时无论怪物是否战斗都扣血,否则只对战斗中的怪物扣血
 	 */
-	private void createB(boolean value1, int value2, int value3, EnemyRole er) {
-		if (value1) {
-			er.buckleBlood(value2, value3, true);
+	private void createB(boolean isAll, int hurt, int type, EnemyRole er) {
+		if (isAll) {
+			er.buckleBlood(hurt, type, true);
 		} else {
 			if (er.isFight()) {
-				er.buckleBlood(value2, value3, true);
+				er.buckleBlood(hurt, type, true);
 			}
 		}
 	}
@@ -659,10 +659,10 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * 英雄攻击城池
 	 */
-	public void heroAtkBase(int value1, int value2, int value3) {
+	public void heroAtkBase(int batIndex, int hurt, int type) {
 		if (mu.getBase(1).isLive()) {
-			mu.getBase(1).buckleBlood(value2);
-			createShowHurt(value2, value3, 1175, 300);
+			mu.getBase(1).buckleBlood(hurt);
+			createShowHurt(hurt, type, 1175, 300);
 			addComboNum();
 		}
 		if (mu.getBase(1).getHp() == 0) {
@@ -765,14 +765,14 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * 怪物攻击
 	 */
-	public void enemyAtk(int value1, int value2, int value3) {
+	public void enemyAtk(int batIndex, int hurt, int type) {
 		// Mirrors heroAtk: the enemy prefers a live, fighting hero in its own row, then row 1,
 		// then any live fighter.
-		if (isEnemyHoMO(value1)) {
+		if (isEnemyHoMO(batIndex)) {
 			for (int i = 0; i < heroVector.size(); i++) {
 				HeroRole hr = (HeroRole) heroVector.elementAt(i);
-				if (hr.isLive() && hr.isFight() && hr.batIndex == value1) {
-					hr.buckleBlood(value2, value3, true);
+				if (hr.isLive() && hr.isFight() && hr.batIndex == batIndex) {
+					hr.buckleBlood(hurt, type, true);
 					break;
 				}
 			}
@@ -780,7 +780,7 @@ public class UltramanGameLogic extends ParentLogic {
 			for (int i = 0; i < heroVector.size(); i++) {
 				HeroRole hr = (HeroRole) heroVector.elementAt(i);
 				if (hr.isLive() && hr.isFight() && hr.getBatIndex() == 1) {
-					hr.buckleBlood(value2, value3, true);
+					hr.buckleBlood(hurt, type, true);
 					break;
 				}
 			}
@@ -788,7 +788,7 @@ public class UltramanGameLogic extends ParentLogic {
 			for (int i = 0; i < heroVector.size(); i++) {
 				HeroRole hr = (HeroRole) heroVector.elementAt(i);
 				if (hr.isLive() && hr.isFight()) {
-					hr.buckleBlood(value2, value3, true);
+					hr.buckleBlood(hurt, type, true);
 					break;
 				}
 			}
@@ -798,11 +798,11 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * boss攻击
 	 */
-	public void bossAtk(int value1, int value2, int value3) {
+	public void bossAtk(int batIndex, int hurt, int type) {
 		for (int i = 0; i < heroVector.size(); i++) {
 			HeroRole hr = (HeroRole) heroVector.elementAt(i);
 			if (hr.isLive() && hr.isFight()) {
-				hr.buckleBlood(value2, value3, true);
+				hr.buckleBlood(hurt, type, true);
 			}
 		}
 	}
@@ -810,10 +810,10 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * 怪物攻击城池
 	 */
-	public void enemyAtkBase(int value1, int value2, int value3) {
+	public void enemyAtkBase(int batIndex, int hurt, int type) {
 		if (mu.getBase(0).isLive()) {
-			mu.getBase(0).buckleBlood(value2);
-			createShowHurt(value2, value3, 80, 300);
+			mu.getBase(0).buckleBlood(hurt);
+			createShowHurt(hurt, type, 80, 300);
 			// From map 2 onward, the first hit on our base in a battle prompts a paid revive of a
 			// fallen hero. isAttCity keeps it to once.
 			if (gc.getSelectMap() > 1) {
@@ -855,8 +855,8 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * 生成伤害数字
 	 */
-	public void createShowHurt(int value1, int value2, int value3, int value4) {
-		showHurt showHurt = new showHurt(value3, value4, value1, value2);
+	public void createShowHurt(int hurt, int type, int x, int y) {
+		showHurt showHurt = new showHurt(x, y, hurt, type);
 		showHurtVector.addElement(showHurt);
 	}
 
@@ -876,11 +876,11 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * 该排是否有存活并正在战斗的奥特曼
 	 */
-	private boolean isEnemyHoMO(int value1) {
+	private boolean isEnemyHoMO(int batIndex) {
 		boolean isCon = false;
 		for (int i = 0; i < heroVector.size(); i++) {
 			HeroRole er = (HeroRole) heroVector.elementAt(i);
-			if (er.isLive() && er.isFight() && er.batIndex == value1) {
+			if (er.isLive() && er.isFight() && er.batIndex == batIndex) {
 				isCon = true;
 				break;
 			}
@@ -888,8 +888,8 @@ public class UltramanGameLogic extends ParentLogic {
 		return isCon;
 	}
 
-	public void createBlast(int value1, int value2) {
-		blastDao blast = new blastDao(value1, value2);
+	public void createBlast(int x, int y) {
+		blastDao blast = new blastDao(x, y);
 		blastVector.addElement(blast);
 	}
 
