@@ -737,8 +737,8 @@ public class UltramanMatchLogic extends ParentLogic {
 		}
 	}
 
-	public void createShowHurt(int x, int y, int hurt, int type) {
-		showHurt showHurt = new showHurt(hurt, type, x, y);
+	public void createShowHurt(int hurt, int type, int x, int y) {
+		showHurt showHurt = new showHurt(x, y, hurt, type);
 		showHurtVector.addElement(showHurt);
 	}
 
