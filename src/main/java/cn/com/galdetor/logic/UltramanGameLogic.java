@@ -63,7 +63,7 @@ public class UltramanGameLogic extends ParentLogic {
 	private MapUi mu;
 
 	// 选择指示动画
-	private L9Object player1;
+	private L9Object finger;
 
 	// boss出场动画
 	private L9Object player2;
@@ -276,9 +276,9 @@ public class UltramanGameLogic extends ParentLogic {
 		int px = playerPosX[selIndex];
 		// The finger sits at y 620, raised by reserve from 630.
 		int py = 630 - reserve;
-		player1 = new L9Object("tbl/finger", px, py);
-		player1.setAnimation(0);
-		player1.setLoopOffSet(-1);
+		finger = new L9Object("tbl/finger", px, py);
+		finger.setAnimation(0);
+		finger.setLoopOffSet(-1);
 	}
 
 	@Override
@@ -344,8 +344,8 @@ public class UltramanGameLogic extends ParentLogic {
 				gru.setCriNum(false);
 			}
 		}
-		if (player1 != null) {
-			player1.doAllFrame();
+		if (finger != null) {
+			finger.doAllFrame();
 		}
 		if (player2 != null) {
 			player2.doAllFrame();
@@ -844,7 +844,7 @@ public class UltramanGameLogic extends ParentLogic {
 			// Returns true even when only the not-enough-gold tip is shown.
 			if (!hr.isLive()) {
 				selIndex = hr.getBatIndex();
-				player1.setPosX(playerPosX[selIndex]);
+				finger.setPosX(playerPosX[selIndex]);
 				callHero(i);
 				return true;
 			}
@@ -944,8 +944,8 @@ public class UltramanGameLogic extends ParentLogic {
 			mu.comBoPaint(g, comboNum);
 		}
 		// The selection finger is hidden while any view is stacked on top.
-		if (player1 != null && views.size() == 0) {
-			player1.paintFrame(g);
+		if (finger != null && views.size() == 0) {
+			finger.paintFrame(g);
 		}
 
 		if (player2 != null) {
@@ -1118,7 +1118,7 @@ public class UltramanGameLogic extends ParentLogic {
 			for (int i = 0; i < fightId.length; i++) {
 				if (fightId[i] == -1) {
 					selIndex = i;
-					player1.setPosX(playerPosX[selIndex]);
+					finger.setPosX(playerPosX[selIndex]);
 					beckonUi = new BeckonUi(this, fightId, roleBean);
 					break;
 				}
@@ -1250,7 +1250,7 @@ public class UltramanGameLogic extends ParentLogic {
 	 */
 	private void createUnion() {
 		createFitHero();
-		player1.setPosX(playerPosX[3]);
+		finger.setPosX(playerPosX[3]);
 		setFit(true);
 	}
 
@@ -1609,7 +1609,7 @@ public class UltramanGameLogic extends ParentLogic {
 			} else {
 				selIndex--;
 			}
-			player1.setPosX(playerPosX[selIndex]);
+			finger.setPosX(playerPosX[selIndex]);
 		}
 
 	}
@@ -1643,7 +1643,7 @@ public class UltramanGameLogic extends ParentLogic {
 			} else {
 				selIndex++;
 			}
-			player1.setPosX(playerPosX[selIndex]);
+			finger.setPosX(playerPosX[selIndex]);
 		}
 	}
 
@@ -1940,9 +1940,9 @@ public class UltramanGameLogic extends ParentLogic {
 			guidePrompt = null;
 		}
 		num6 = null;
-		player1.removeDone();
-		MSDateManager.getInstance().removeAnuDate(player1.getObjKey(), true);
-		player1 = null;
+		finger.removeDone();
+		MSDateManager.getInstance().removeAnuDate(finger.getObjKey(), true);
+		finger = null;
 		if (player2 != null) {
 			player2.removeDone();
 			player2 = null;
@@ -1987,7 +1987,7 @@ public class UltramanGameLogic extends ParentLogic {
 		for (int i = 0; i < fightId.length; i++) {
 			if (fightId[i] == -1) {
 				selIndex = i;
-				player1.setPosX(playerPosX[selIndex]);
+				finger.setPosX(playerPosX[selIndex]);
 				break;
 			}
 		}
@@ -2262,7 +2262,7 @@ public class UltramanGameLogic extends ParentLogic {
 					if (isFit()) {
 						heroVector.removeElement(hr);
 						setFit(false);
-						player1.setPosX(playerPosX[selIndex]);
+						finger.setPosX(playerPosX[selIndex]);
 						captain = 0;
 						break;
 					} else {

@@ -48,7 +48,7 @@ public class UltramanMatchLogic extends ParentLogic {
 	 */
 	private int[] EnemyX = { 1160, 1100, 1160 };
 
-	private L9Object player1;
+	private L9Object finger;
 	private int selIndex; // 选中英雄
 
 	private RoleBean[] roleBean;
@@ -153,9 +153,9 @@ public class UltramanMatchLogic extends ParentLogic {
 			opponRole.setUMatch(this);
 			opponVector.addElement(opponRole);
 		}
-		player1 = new L9Object("tbl/finger", playerPosX[selIndex], 620);
-		player1.setAnimation(0);
-		player1.setLoopOffSet(-1);
+		finger = new L9Object("tbl/finger", playerPosX[selIndex], 620);
+		finger.setAnimation(0);
+		finger.setLoopOffSet(-1);
 	}
 
 	/**
@@ -198,8 +198,8 @@ public class UltramanMatchLogic extends ParentLogic {
 		if (isPromoteHero) {
 			return;
 		}
-		if (player1 != null) {
-			player1.doAllFrame();
+		if (finger != null) {
+			finger.doAllFrame();
 		}
 
 		if (mu != null) {
@@ -354,8 +354,8 @@ public class UltramanMatchLogic extends ParentLogic {
 		}
 
 		// The cursor is hidden while any view, such as the pay frame, is on top.
-		if (player1 != null && views.size() == 0 ) {
-			player1.paintFrame(g);
+		if (finger != null && views.size() == 0 ) {
+			finger.paintFrame(g);
 		}
 
 		if (beckonUi != null) {
@@ -392,7 +392,7 @@ public class UltramanMatchLogic extends ParentLogic {
 			for (int i = 0; i < fightId.length; i++) {
 				if (fightId[i] == -1) {
 					selIndex = i;
-					player1.setPosX(playerPosX[selIndex]);
+					finger.setPosX(playerPosX[selIndex]);
 					beckonUi = new BeckonUi(this, fightId, roleBean, false);
 					break;
 				}
@@ -409,7 +409,7 @@ public class UltramanMatchLogic extends ParentLogic {
 			MatchRole matchRole = (MatchRole) heroVector.elementAt(i);
 			if (!matchRole.isLive()) {
 				selIndex = matchRole.getBatIndex();
-				player1.setPosX(playerPosX[selIndex]);
+				finger.setPosX(playerPosX[selIndex]);
 				callHero(i);
 				return true;
 			}
@@ -493,7 +493,7 @@ public class UltramanMatchLogic extends ParentLogic {
 		for (int i = 0; i < fightId.length; i++) {
 			if (fightId[i] == -1) {
 				selIndex = i;
-				player1.setPosX(playerPosX[selIndex]);
+				finger.setPosX(playerPosX[selIndex]);
 				break;
 			}
 		}
@@ -587,7 +587,7 @@ public class UltramanMatchLogic extends ParentLogic {
 	 */
 	private void createUnion() {
 		createFitHero();
-		player1.setPosX(playerPosX[3]);
+		finger.setPosX(playerPosX[3]);
 		setFit(true);
 	}
 
@@ -1149,7 +1149,7 @@ public class UltramanMatchLogic extends ParentLogic {
 			} else {
 				selIndex--;
 			}
-			player1.setPosX(playerPosX[selIndex]);
+			finger.setPosX(playerPosX[selIndex]);
 		}
 
 	}
@@ -1176,7 +1176,7 @@ public class UltramanMatchLogic extends ParentLogic {
 			} else {
 				selIndex++;
 			}
-			player1.setPosX(playerPosX[selIndex]);
+			finger.setPosX(playerPosX[selIndex]);
 		}
 
 	}
