@@ -66,7 +66,7 @@ public class UltramanGameLogic extends ParentLogic {
 	private L9Object finger;
 
 	// boss出场动画
-	private L9Object player2;
+	private L9Object bossEntrance;
 
 	// 数字精灵类
 	public SpriteX lvNum;
@@ -347,12 +347,12 @@ public class UltramanGameLogic extends ParentLogic {
 		if (finger != null) {
 			finger.doAllFrame();
 		}
-		if (player2 != null) {
-			player2.doAllFrame();
-			if (player2.isPlayEnd()) {
-				player2.removeDone();
-				MSDateManager.getInstance().removeAnuDate(player2.getObjKey(), true);
-				player2 = null;
+		if (bossEntrance != null) {
+			bossEntrance.doAllFrame();
+			if (bossEntrance.isPlayEnd()) {
+				bossEntrance.removeDone();
+				MSDateManager.getInstance().removeAnuDate(bossEntrance.getObjKey(), true);
+				bossEntrance = null;
 			}
 		}
 		if (gru != null) {
@@ -504,9 +504,9 @@ public class UltramanGameLogic extends ParentLogic {
 			BossRole br = new BossRole(eb[0].getRoleId(), d, EnemyX[d] + 50, posY[d], eb[0]);
 			br.setUGame(this);
 			enemyVector.addElement(br);
-			player2 = new L9Object("tbl/readlyboss", 640, 400);
-			player2.setAnimation(0);
-			player2.setLoopOffSet(2);
+			bossEntrance = new L9Object("tbl/readlyboss", 640, 400);
+			bossEntrance.setAnimation(0);
+			bossEntrance.setLoopOffSet(2);
 			isStrange = true;
 			waveIndex++;
 			isBoss = true;
@@ -948,8 +948,8 @@ public class UltramanGameLogic extends ParentLogic {
 			finger.paintFrame(g);
 		}
 
-		if (player2 != null) {
-			player2.paintFrame(g);
+		if (bossEntrance != null) {
+			bossEntrance.paintFrame(g);
 		}
 
 		if (promoteHero != null) {
@@ -1943,9 +1943,9 @@ public class UltramanGameLogic extends ParentLogic {
 		finger.removeDone();
 		MSDateManager.getInstance().removeAnuDate(finger.getObjKey(), true);
 		finger = null;
-		if (player2 != null) {
-			player2.removeDone();
-			player2 = null;
+		if (bossEntrance != null) {
+			bossEntrance.removeDone();
+			bossEntrance = null;
 		}
 		mu.release();
 		mu = null;
