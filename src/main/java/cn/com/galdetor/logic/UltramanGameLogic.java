@@ -1170,7 +1170,7 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * 使用血瓶
 	 */
-	private void addBlood2() {
+	private void useBloodBottle() {
 		for (int i = 0; i < heroVector.size(); i++) {
 			HeroRole hr = (HeroRole) heroVector.elementAt(i);
 			hr.recoveryHp();
@@ -1674,7 +1674,7 @@ public class UltramanGameLogic extends ParentLogic {
 			if (bloodBottle > 0) {
 				bloodBottle--;
 				gc.setCoinNum(2, bloodBottle);
-				addBlood2();
+				useBloodBottle();
 			} else {
 
 				if (isGameOver) {

@@ -432,7 +432,7 @@ public class UltramanMatchLogic extends ParentLogic {
 	/**
 	 * Heals without touching the bottle count. The caller has already decremented it.
 	 */
-	private void addBlood2() {
+	private void useBloodBottle() {
 		for (int i = 0; i < heroVector.size(); i++) {
 			MatchRole matchRole = (MatchRole) heroVector.elementAt(i);
 			matchRole.recoveryHp();
@@ -1200,7 +1200,7 @@ public class UltramanMatchLogic extends ParentLogic {
 		if (bloodBottle > 0) {
 			bloodBottle--;
 			GameConsts.setCoinNum(2, bloodBottle);
-			addBlood2();
+			useBloodBottle();
 		} else {
 			if (GameConsts.getCoinNum(0) >= 100) {
 				createBuy(11);
