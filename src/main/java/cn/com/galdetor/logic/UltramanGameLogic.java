@@ -669,7 +669,7 @@ public class UltramanGameLogic extends ParentLogic {
 			isGameOver = true;
 			isVictory = true;
 			isFight = false;
-			updateFight2();
+			stopHeroes();
 			createBlast(590, 300);
 			// 是否首次通关
 			boolean isFirstClear = false;
@@ -826,7 +826,7 @@ public class UltramanGameLogic extends ParentLogic {
 		if (mu.getBase(0).getHp() == 0) {
 			isGameOver = true;
 			isFight = false;
-			updateFight3();
+			stopEnemies();
 			createBlast(50, 300);
 			removeViews();
 			gc.setFightId(fightId);
@@ -2191,7 +2191,7 @@ public class UltramanGameLogic extends ParentLogic {
 		}
 	}
 
-	private void updateFight2() {
+	private void stopHeroes() {
 		for (int i = 0; i < heroVector.size(); i++) {
 			HeroRole hr = (HeroRole) heroVector.elementAt(i);
 			if (hr.isLive()) {
@@ -2202,7 +2202,7 @@ public class UltramanGameLogic extends ParentLogic {
 		}
 	}
 
-	private void updateFight3() {
+	private void stopEnemies() {
 		for (int i = 0; i < enemyVector.size(); i++) {
 			EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
 			er.setWalk(false);
