@@ -49,7 +49,7 @@ public class FitMatchRole extends MatchRole {
 					}
 				} else {
 					if (uMatch.getMu().getGameType() == 0) {
-						// The 520 limit ignores batIndex. makeWar, or makeWar2, is called on every
+						// The 520 limit ignores batIndex. makeWar, or makeHeroesWar, is called on every
 						// tick while waiting there.
 						if (x < 520) {
 							x += speed;
@@ -60,7 +60,7 @@ public class FitMatchRole extends MatchRole {
 						if (x < 520) {
 							x += speed;
 						} else {
-							uMatch.makeWar2();
+							uMatch.makeHeroesWar();
 						}
 					}
 				}

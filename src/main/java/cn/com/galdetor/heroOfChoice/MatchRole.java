@@ -346,7 +346,7 @@ public class MatchRole extends Roles{
 						this.x += speed;
 					} else {
 						//开始对战
-						uMatch.makeWar2();
+						uMatch.makeHeroesWar();
 					}
 				}
 			}

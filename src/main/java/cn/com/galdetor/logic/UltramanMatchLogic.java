@@ -848,7 +848,7 @@ public class UltramanMatchLogic extends ParentLogic {
 	/**
 	 * Same as makeWar for heroes, but opponents and the game type stay as they are.
 	 */
-	public void makeWar2() {
+	public void makeHeroesWar() {
 		for (int i = 0; i < heroVector.size(); i++) {
 			MatchRole matchRole = (MatchRole) heroVector.elementAt(i);
 			if (matchRole.isLive() && !matchRole.isNewborn()) {
