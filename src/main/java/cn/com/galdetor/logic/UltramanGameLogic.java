@@ -118,7 +118,7 @@ public class UltramanGameLogic extends ParentLogic {
 	// 是否战斗
 	private boolean isFight;
 
-	private int frame1;
+	private int waitFrame;
 
 	/**
 	 * Selector x for slots 0 to 2, then the merge slot 3.
@@ -2428,11 +2428,11 @@ public class UltramanGameLogic extends ParentLogic {
 		case 7:
 			if (!isFight) {
 				if (isHeroDead()) {
-					frame1 = 0;
+					waitFrame = 0;
 					mu.setGameType(0);
 				} else {
-					frame1++;
-					if (frame1 > 30) {
+					waitFrame++;
+					if (waitFrame > 30) {
 						HeroDead();
 					}
 				}
