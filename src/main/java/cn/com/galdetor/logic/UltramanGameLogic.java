@@ -381,18 +381,18 @@ public class UltramanGameLogic extends ParentLogic {
 	/**
 	 * 创建得到的物品数量
 	 */
-	public void createGoods(int[][] aa) {
+	public void createGoods(int[][] goods) {
 		System.out.println("112...");
-		for (int i = 0; i < aa.length; i++) {
-			for (int j = 0; j < aa[i].length; j++) {
-				System.out.print("a[" + i + "][" + j + "]" + aa[i][j] + "  ,");
+		for (int i = 0; i < goods.length; i++) {
+			for (int j = 0; j < goods[i].length; j++) {
+				System.out.print("a[" + i + "][" + j + "]" + goods[i][j] + "  ,");
 			}
 			System.out.println();
 		}
 		if (gru == null) {
 			gru = new GoodsRiseUi();
 		}
-		gru.setGoodsNum(aa);
+		gru.setGoodsNum(goods);
 
 	}
 
