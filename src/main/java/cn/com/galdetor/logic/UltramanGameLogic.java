@@ -1317,8 +1317,8 @@ public class UltramanGameLogic extends ParentLogic {
 			HeroRole hr = (HeroRole) heroVector.elementAt(i);
 			hr.setLive(false);
 		}
-		RoleBean RoleBean = new RoleBean(5, hp, atk, defense, att, crit, dodge, armor, skillLevel);
-		FitHeroRole fHero = new FitHeroRole(5, 1, x, posY[1], isWalk, isFight, fightType, RoleBean);
+		RoleBean fitBean = new RoleBean(5, hp, atk, defense, att, crit, dodge, armor, skillLevel);
+		FitHeroRole fHero = new FitHeroRole(5, 1, x, posY[1], isWalk, isFight, fightType, fitBean);
 		fHero.setUGame(this);
 		heroVector.addElement(fHero);
 		captain = 3;
