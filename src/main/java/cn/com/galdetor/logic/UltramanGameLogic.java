@@ -1067,14 +1067,14 @@ public class UltramanGameLogic extends ParentLogic {
 	 */
 	private int createPromote() {
 		int num = 0;
-		int num1 = 0;
+		int fightCount = 0;
 		for (int i = 0; i < fightId.length; i++) {
 			if (fightId[i] >= 0) {
-				num1++;
+				fightCount++;
 			}
 		}
 		// 队伍还没有组队成功之前都是可以出现的
-		if (num1 != 3) {
+		if (fightCount != 3) {
 			// Counts roles not yet owned (setLock(true) marks a role as owned), skipping ids 0 and
 			// 3, and only while fewer than three slots are filled.
 			for (int i = 1; i < roleBean.length; i++) {
@@ -1098,12 +1098,12 @@ public class UltramanGameLogic extends ParentLogic {
 		// ids is sized by the earlier count and filled with the same filter, so both must see the
 		// same roleBean state. The chosen id also indexes carPrice, which has five entries.
 		int[] ids = new int[num];
-		int num1 = 0;
+		int index = 0;
 		for (int i = 1; i < roleBean.length; i++) {
 			if (i != 3) {
 				if (!roleBean[i].isLock()) {
-					ids[num1] = i;
-					num1++;
+					ids[index] = i;
+					index++;
 				}
 			}
 		}
