@@ -615,20 +615,20 @@ public class UltramanGameLogic extends ParentLogic {
 			for (int i = 0; i < enemyVector.size(); i++) {
 				EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
 				if (er.batIndex == batIndex || er.isBoss()) {
-					createB(isAll, hurt, type, er);
+					hitEnemy(isAll, hurt, type, er);
 				}
 			}
 		} else if (isHoMo(batIndex == 1 ? 0 : 1)) {
 			for (int i = 0; i < enemyVector.size(); i++) {
 				EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
 				if (er.batIndex == (batIndex == 1 ? 0 : 1) || er.isBoss()) {
-					createB(isAll, hurt, type, er);
+					hitEnemy(isAll, hurt, type, er);
 				}
 			}
 		} else {
 			for (int i = 0; i < enemyVector.size(); i++) {
 				EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
-				createB(isAll, hurt, type, er);
+				hitEnemy(isAll, hurt, type, er);
 			}
 		}
 	}
@@ -639,14 +639,14 @@ public class UltramanGameLogic extends ParentLogic {
 	public void fitHeroSkillAtk(int batIndex, int hurt, int type, boolean isAll) {
 		for (int i = 0; i < enemyVector.size(); i++) {
 			EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
-			createB(isAll, hurt, type, er);
+			hitEnemy(isAll, hurt, type, er);
 		}
 	}
 
 	/**
 	 * isAll为true时无论怪物是否战斗都扣血,否则只对战斗中的怪物扣血
 	 */
-	private void createB(boolean isAll, int hurt, int type, EnemyRole er) {
+	private void hitEnemy(boolean isAll, int hurt, int type, EnemyRole er) {
 		if (isAll) {
 			er.buckleBlood(hurt, type, true);
 		} else {
