@@ -2146,8 +2146,8 @@ public class UltramanGameLogic extends ParentLogic {
 				EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
 				// Only enemies with x below 1280 are tested against the captain, within 140 px.
 				if (er.getX() < 1280) {
-					int c = Math.abs(hr.getX() - er.getX());
-					if (c < (140)) {
+					int distance = Math.abs(hr.getX() - er.getX());
+					if (distance < (140)) {
 						isCon = true;
 						return isCon;
 					}
@@ -2162,11 +2162,11 @@ public class UltramanGameLogic extends ParentLogic {
 		for (int i = 0; i < enemyVector.size(); i++) {
 			EnemyRole er = (EnemyRole) enemyVector.elementAt(i);
 			if (er.getX() < 640) {
-				int c = Math.abs(hr.getX() - er.getX());
+				int distance = Math.abs(hr.getX() - er.getX());
 				// Row-1 heroes get 60 added to the distance, so they must be 60 px closer than
 				// other rows to count as touching. Only enemies left of x 640 are checked.
-				c += hr.getBatIndex() == 1 ? 60 : 0;
-				if (c < (140)) {
+				distance += hr.getBatIndex() == 1 ? 60 : 0;
+				if (distance < (140)) {
 					isCon = true;
 					break;
 				}
@@ -2220,11 +2220,11 @@ public class UltramanGameLogic extends ParentLogic {
 	public boolean isEnemyConflict(EnemyRole enemyRole) {
 		if (survival()) {
 			HeroRole hr = (HeroRole) heroVector.elementAt(captain);
-			int c = Math.abs(hr.getX() - enemyRole.getX());
+			int distance = Math.abs(hr.getX() - enemyRole.getX());
 			// Row-1 enemies have 60 taken off the distance, so they count as touching the captain
 			// 60 px earlier.
-			c -= enemyRole.getBatIndex() == 1 ? 60 : 0;
-			if (c < (140)) {
+			distance -= enemyRole.getBatIndex() == 1 ? 60 : 0;
+			if (distance < (140)) {
 				return true;
 			}
 		}
