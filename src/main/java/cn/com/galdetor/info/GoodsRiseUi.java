@@ -179,7 +179,7 @@ public class GoodsRiseUi {
 				// Rises at least 10 px per tick, faster when far from the target. For example posY
 				// 440 becomes 440 - (400 / 40 + 10) = 420.
 				posY -= ((posY - targetY) / 40) + 10;
-				createPosY();
+				createPosX();
 				// The climb ends once posY drops below 50, and then the shine animation plays at
 				// the landing point.
 				if ((posY - 10) < targetY) {
@@ -203,7 +203,7 @@ public class GoodsRiseUi {
 		}
 		
 		//更改x坐标
-		private void createPosY(){
+		private void createPosX(){
 			// Moves x along the straight line from the start point to the landing point, based on
 			// the current y. With start (640, 440), index 0 and posY 420: (380 * -140) / 400 + 780
 			// = 647. initPosY must differ from 40, or the division is by zero.
