@@ -128,7 +128,7 @@ public class GoodsRiseUi {
 		private int[] targetX = new int[]{780,1040,200};
 		private int gameType; // 0为上升，1为闪光，2为消失
 		private int index;
-		private L9Object player1;
+		private L9Object shine;
 		
 		public GoodsUi(int index,int posX,int posY){
 			this.targetY = 40;
@@ -167,8 +167,8 @@ public class GoodsRiseUi {
 			if (gameType == 0) {
 				ImageFactory.drawImage(g, goods , posX, posY , Graphics.VCENTER | Graphics.HCENTER, false);
 			}else if (gameType == 1) {
-				if (player1 != null) {
-					player1.paintFrame(g);
+				if (shine != null) {
+					shine.paintFrame(g);
 				}
 			}
 
@@ -185,17 +185,17 @@ public class GoodsRiseUi {
 				if ((posY - 10) < targetY) {
 					//飞行结束后
 					gameType = 1;
-					player1 = new L9Object("tbl/economyShine", targetX[index > 1 ? 2 : index], targetY);
-					player1.setAnimation(0);
-					player1.setLoopOffSet(1);
+					shine = new L9Object("tbl/economyShine", targetX[index > 1 ? 2 : index], targetY);
+					shine.setAnimation(0);
+					shine.setLoopOffSet(1);
 				}
 
 			}
-			if (player1 != null) {
-				player1.doAllFrame();
+			if (shine != null) {
+				shine.doAllFrame();
 				// Once the shine finishes, state 2 lets the outer update release and remove this
 				// item.
-				if (player1.isOver) {
+				if (shine.isOver) {
 					gameType = 2;
 				}
 			}
@@ -212,10 +212,10 @@ public class GoodsRiseUi {
 		
 		public void release(){
 			goods = null;
-			if (player1 != null) {
-				player1.removeDone();
-				MSDateManager.getInstance().removeAnuDate(player1.getObjKey(), true);
-				player1 = null;
+			if (shine != null) {
+				shine.removeDone();
+				MSDateManager.getInstance().removeAnuDate(shine.getObjKey(), true);
+				shine = null;
 			}
 		}
 	}
