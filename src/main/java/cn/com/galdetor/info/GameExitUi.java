@@ -87,7 +87,6 @@ public class GameExitUi {
 		int imgWidth = ImageFactory.getWidth(img);
 		int imgHeight = ImageFactory.getHeight(img);
 		if(blink) {
-			int selectFrame = frame % 2;
 			ImageFactory.drawRegion(g, img, 0, 0, imgWidth, imgHeight, 0, x, y, Graphics.VCENTER | Graphics.HCENTER);
 		}else {
 			ImageFactory.drawRegion(g, img, 0, 0, imgWidth, imgHeight, 0, x, y, Graphics.VCENTER | Graphics.HCENTER);

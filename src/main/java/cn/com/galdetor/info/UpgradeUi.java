@@ -91,7 +91,6 @@ public class UpgradeUi {
 		int w = ImageFactory.getWidth(img);
 		int h = ImageFactory.getHeight(img);
 		if (showNum) {
-			int f = index % 2;
 			ImageFactory.drawRegion(g, img, 0, 0, w, h, 0, x, y,
 					Graphics.VCENTER | Graphics.HCENTER);
 		} else {
