@@ -87,10 +87,10 @@ public class UpgradeUi {
 	}
 
 	public void drawBlinkBut6(Graphics g, Image img, int x, int y,
-			boolean showNum, int index) {
+			boolean blink, int frame) {
 		int w = ImageFactory.getWidth(img);
 		int h = ImageFactory.getHeight(img);
-		if (showNum) {
+		if (blink) {
 			ImageFactory.drawRegion(g, img, 0, 0, w, h, 0, x, y,
 					Graphics.VCENTER | Graphics.HCENTER);
 		} else {
