@@ -126,7 +126,7 @@ public class answerUi {
 			finger.paintFrame(g);
 		} else {
 			// Only reached with answerState 1 or 2, so ui1 marks a right answer and ui2 a wrong
-			// one. The 42 px row step matches updateObj.
+			// one. The 42 px row step matches updateFinger.
 			ImageFactory.drawImage(g, ui[answerState - 1], 580,
 					300 + selIndex * 42, 33, false);
 		}
@@ -182,7 +182,7 @@ public class answerUi {
 			selIndex = 2;
 		else
 			selIndex--;
-		updateObj();
+		updateFinger();
 	}
 
 	// 下事件
@@ -193,10 +193,10 @@ public class answerUi {
 			selIndex = 0;
 		else
 			selIndex++;
-		updateObj();
+		updateFinger();
 	}
 
-	private void updateObj() {
+	private void updateFinger() {
 		// The finger starts at y 270, as in init, and moves 42 px per option.
 		finger.setPosY(270 + selIndex * 42);
 	}
