@@ -203,7 +203,7 @@ class CommandBar {
 	 */
 	void onMenuItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		if(id==cancelCommand.getId()) Display.getDisplay((MIDlet) MidpUtil.pApp).a(); 
+		if(id==cancelCommand.getId()) Display.getDisplay((MIDlet) MidpUtil.pApp).closeMenu(); 
 		else {
 			for (Command mcmd : screenCommands) {
 				if(mcmd!=null&&mcmd.getId()==id&&null!=mcmd.owner) {

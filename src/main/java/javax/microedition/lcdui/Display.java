@@ -12,16 +12,14 @@ import javax.microedition.midlet.MIDlet;
  */
 public class Display {
 	/**
-	 * One lock for the LCDUI state, under the three names the runtime uses.
+	 * One lock for the LCDUI state.
 	 */
 	static final Object sDisplayLock = new Object();
-	static final Object LOCK = sDisplayLock;
-	static final Object a = sDisplayLock;
 
 	/**
 	 * Held while calling out to application listeners.
 	 */
-	static final Object b = new Object();
+	static final Object calloutLock = new Object();
 
 	private static Display display;
 
@@ -127,14 +125,14 @@ public class Display {
 	/**
 	 * The command bar's Cancel: closes its menu.
 	 */
-	void a() {
+	void closeMenu() {
 		midlet.closeContextMenu();
 	}
 
 	/**
 	 * Reports what an application listener threw.
 	 */
-	static void a(Throwable t) {
+	static void reportListenerError(Throwable t) {
 		Log.w("Display", "listener", t);
 	}
 }

@@ -51,17 +51,17 @@ class FormDialog  extends Dialog{
 	}
 
 	public void setItemStateListener(ItemStateListener iListener) {
-		synchronized (Display.a) {itemStateListener=iListener;}
+		synchronized (Display.sDisplayLock) {itemStateListener=iListener;}
 	}
 
 	void fireStateChanged(Item item) {
 		// Read once so a concurrent setter cannot null the listener after the check; exceptions go
-		// to Display.a.
+		// to Display.reportListenerError.
 		ItemStateListener listener = itemStateListener;
 		if(listener == null || item == null)  return;
 		try {
-			synchronized(Display.b){ listener.itemStateChanged(item); }
-		} catch (Throwable ex) { Display.a(ex);}
+			synchronized(Display.calloutLock){ listener.itemStateChanged(item); }
+		} catch (Throwable ex) { Display.reportListenerError(ex);}
 	}
 
 	void setItems(Item[] items) {
@@ -125,6 +125,6 @@ class FormDialog  extends Dialog{
 	}
 
 	public void setCommandListener(CommandListener l) {
-		synchronized (Display.a) {commandListener = l;}
+		synchronized (Display.sDisplayLock) {commandListener = l;}
 	}
 }

@@ -325,8 +325,8 @@ class ListImpl extends Dialog implements Choice {
 	}
 
 	public void setCommandListener(CommandListener listener) {
-		// Changed under Display.LOCK so it does not interleave with other code holding that lock.
-		synchronized (Display.LOCK) {
+		// Changed under Display.sDisplayLock so it does not interleave with other code holding that lock.
+		synchronized (Display.sDisplayLock) {
 			this.commandListener = listener;
 
 		}
