@@ -57,14 +57,14 @@ public class Graphics {
 	public Graphics(int width, int height) {
 		canvasWidth = width;
 		canvasHeight = height;
-		a();
+		reset();
 	}
 
 	/**
 	 * Back to the default state: no translation, clip on the whole area, black, default font,
 	 * solid lines. Undoes a Canvas save made after the previous reset.
 	 */
-	void a() {
+	void reset() {
 		translateX = 0;
 		translateY = 0;
 		clipX = 0;

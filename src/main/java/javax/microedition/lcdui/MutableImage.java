@@ -19,7 +19,7 @@ class MutableImage extends Image {
 			a = new ImageGraphics(this);
 			a.canvas.save();
 		} else {
-			a.a();
+			a.reset();
 			a.canvas.save();
 		}
 		return a;
