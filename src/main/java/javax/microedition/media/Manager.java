@@ -18,7 +18,7 @@ public class Manager {
      */
     public static Player createPlayer(InputStream stream, String type) throws IOException, MediaException {
         MediaPlayerImpl player = new MediaPlayerImpl();
-        a(-1, stream, player);
+        openStream(-1, stream, player);
         return player;
     }
 
@@ -36,7 +36,7 @@ public class Manager {
      * deleted at once and its data stays readable while the descriptor is open: a player that
      * caches the descriptor (hash other than -1) gets it left open for reopening later.
      */
-    static void a(int hash, InputStream stream, MediaPlayerImpl player) throws IOException {
+    static void openStream(int hash, InputStream stream, MediaPlayerImpl player) throws IOException {
         File file = File.createTempFile("media", null);
         FileOutputStream out = new FileOutputStream(file);
         byte[] buffer = new byte[4096];

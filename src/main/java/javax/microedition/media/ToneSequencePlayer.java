@@ -205,7 +205,7 @@ class ToneSequencePlayer implements Player, ToneControl, VolumeControl {
                 index++;
             }
             byte[] midi = w.build();
-            Manager.a(hash, new ByteArrayInputStream(midi), delegate);
+            Manager.openStream(hash, new ByteArrayInputStream(midi), delegate);
 
         } catch (Exception ex) {
             ex.printStackTrace();
