@@ -168,7 +168,7 @@ class CommandBar {
 		if(null==server) return;
 		if(server instanceof Item) {
 			Item item=(Item)server;
-			item.e.commandAction(cmd, (Item)server);//callback with (Command c, Item item)
+			item.itemCommandListener.commandAction(cmd, (Item)server);//callback with (Command c, Item item)
 		}else if(server instanceof Form) {
 			Form form=(Form)server;
 			form.dialog.internalListener.commandAction(cmd,(Form)server);

@@ -17,7 +17,7 @@ public abstract class Item {
 	/**
 	 * Gets the item's commands from the form's command bar.
 	 */
-	ItemCommandListener e;
+	ItemCommandListener itemCommandListener;
 
 	/**
 	 * The form the item was appended to.
@@ -46,7 +46,7 @@ public abstract class Item {
 	}
 
 	public void setItemCommandListener(ItemCommandListener l) {
-		e = l;
+		itemCommandListener = l;
 	}
 
 	/**
