@@ -11,12 +11,12 @@ public class Ticker {
 	/**
 	 * The text.
 	 */
-	String b;
+	String text;
 
 	/**
 	 * The view, once a screen shows it.
 	 */
-	TickerView a;
+	TickerView view;
 
 	/**
 	 * Hands a new text to the view on the UI thread.
@@ -24,15 +24,15 @@ public class Ticker {
 	private TickerHandler handler;
 
 	public Ticker(String str) {
-		b = str;
+		text = str;
 	}
 
 	public String getString() {
-		return b;
+		return text;
 	}
 
 	public void setString(String str) {
-		b = str;
+		text = str;
 		if (handler != null) {
 			handler.sendEmptyMessage(2097153);
 		}
@@ -42,11 +42,11 @@ public class Ticker {
 	 * The view, made on first use with the text already set; call on the UI thread.
 	 */
 	View getView() {
-		if (a == null) {
-			a = new TickerView(MidpUtil.pApp);
-			a.setTickerText(b);
+		if (view == null) {
+			view = new TickerView(MidpUtil.pApp);
+			view.setTickerText(text);
 			handler = new TickerHandler(this);
 		}
-		return a;
+		return view;
 	}
 }

@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.os.Message;
 
 class TickerHandler extends Handler {
-	final Ticker a;
+	final Ticker ticker;
 
 	TickerHandler(Ticker ticker) {
-		this.a = ticker;
+		this.ticker = ticker;
 	}
 	public void handleMessage(Message msg) {
-		// Only this message code is acted on, and only while a.a is set.
+		// Only this message code is acted on, and only while ticker.view is set.
 		if (msg.what == 2097153) {
-			if(a.a!=null) a.a.setTickerText(a.b);
+			if(ticker.view!=null) ticker.view.setTickerText(ticker.text);
 		}
 		super.handleMessage(msg);
 	}

@@ -287,8 +287,8 @@ public class ScreensTest {
 		List list = new List("list", Choice.IMPLICIT);
 		list.setTicker(ticker);
 		show(list);
-		ticker.a.scrolling = false;
-		TickerView.SavedState saved = (TickerView.SavedState) ticker.a.onSaveInstanceState();
+		ticker.view.scrolling = false;
+		TickerView.SavedState saved = (TickerView.SavedState) ticker.view.onSaveInstanceState();
 		Parcel parcel = Parcel.obtain();
 		saved.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
