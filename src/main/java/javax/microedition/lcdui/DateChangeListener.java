@@ -3,16 +3,16 @@ package javax.microedition.lcdui;
 import android.widget.DatePicker;
 
 class DateChangeListener implements DatePicker.OnDateChangedListener {
-	final DateField a;
+	final DateField dateField;
 
 	DateChangeListener(DateField dateField) {
-		this.a = dateField;
+		this.dateField = dateField;
 	}
 
 	public void onDateChanged(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
 		// Calendar months count from 0 like monthOfYear, so no shift is needed.
-		a.u.set(year, monthOfYear, dayOfMonth);
-		a.notifyStateChanged();
+		dateField.value.set(year, monthOfYear, dayOfMonth);
+		dateField.notifyStateChanged();
 	}
 }

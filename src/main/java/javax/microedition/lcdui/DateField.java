@@ -20,7 +20,7 @@ public class DateField extends Item {
 	/**
 	 * The value; the pickers' listeners set it.
 	 */
-	Calendar u = Calendar.getInstance();
+	Calendar value = Calendar.getInstance();
 
 	private final int mode;
 	private DatePicker datePicker;
@@ -32,11 +32,11 @@ public class DateField extends Item {
 	}
 
 	public Date getDate() {
-		return u.getTime();
+		return value.getTime();
 	}
 
 	public void setDate(Date date) {
-		u.setTime(date);
+		value.setTime(date);
 		showDate();
 	}
 
@@ -63,12 +63,12 @@ public class DateField extends Item {
 	 */
 	private void showDate() {
 		if (datePicker != null) {
-			datePicker.init(u.get(Calendar.YEAR), u.get(Calendar.MONTH), u.get(Calendar.DAY_OF_MONTH), new DateChangeListener(this));
+			datePicker.init(value.get(Calendar.YEAR), value.get(Calendar.MONTH), value.get(Calendar.DAY_OF_MONTH), new DateChangeListener(this));
 		}
 		if (timePicker != null) {
 			timePicker.setOnTimeChangedListener(null);
-			timePicker.setHour(u.get(Calendar.HOUR_OF_DAY));
-			timePicker.setMinute(u.get(Calendar.MINUTE));
+			timePicker.setHour(value.get(Calendar.HOUR_OF_DAY));
+			timePicker.setMinute(value.get(Calendar.MINUTE));
 			timePicker.setOnTimeChangedListener(new TimeChangeListener(this));
 		}
 	}

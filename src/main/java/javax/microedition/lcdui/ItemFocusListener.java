@@ -6,15 +6,15 @@ import android.view.View;
 import javax.microedition.midlet.Config;
 
 class ItemFocusListener implements View.OnFocusChangeListener {
-	final Item a;
+	final Item item;
 
 	ItemFocusListener(Item item) {
-		this.a = item;
+		this.item = item;
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(Config.isDebug) Log.i("Item", "onFocusChanged;"+v.toString()+" hasFocus="+hasFocus);
-		// Only gaining focus calls a.onFocusGained(); losing it does nothing.
-		if(hasFocus) a.onFocusGained();
+		// Only gaining focus calls item.onFocusGained(); losing it does nothing.
+		if(hasFocus) item.onFocusGained();
 	}
 }

@@ -5,16 +5,16 @@ import android.widget.TimePicker;
 import java.util.Calendar;
 
 class TimeChangeListener implements TimePicker.OnTimeChangedListener {
-	final DateField a;
+	final DateField dateField;
 
 	TimeChangeListener(DateField dateField) {
-		this.a = dateField;
+		this.dateField = dateField;
 	}
 
 	public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
 		// Keeps the current date and resets seconds to 0.
-		a.u.set(a.u.get(Calendar.YEAR), a.u.get(Calendar.MONTH),
-				a.u.get(Calendar.DAY_OF_MONTH), hourOfDay, minute, 0);
-		a.notifyStateChanged();
+		dateField.value.set(dateField.value.get(Calendar.YEAR), dateField.value.get(Calendar.MONTH),
+				dateField.value.get(Calendar.DAY_OF_MONTH), hourOfDay, minute, 0);
+		dateField.notifyStateChanged();
 	}
 }
