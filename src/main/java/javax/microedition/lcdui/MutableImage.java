@@ -3,30 +3,30 @@ package javax.microedition.lcdui;
 import android.graphics.Bitmap;
 
 class MutableImage extends Image {
-	Graphics a;
+	Graphics graphics;
 
 	MutableImage(int width, int height) {
 		this.width = width;
 		this.height = height;
-		a(width, height);
+		createBitmap(width, height);
 	}
 
 	/**
 	 * Every call returns the same Graphics, made on first use.
 	 */
 	public Graphics getGraphics(){
-		if(a==null) {
-			a = new ImageGraphics(this);
-			a.canvas.save();
+		if(graphics==null) {
+			graphics = new ImageGraphics(this);
+			graphics.canvas.save();
 		} else {
-			a.reset();
-			a.canvas.save();
+			graphics.reset();
+			graphics.canvas.save();
 		}
-		return a;
+		return graphics;
 	}
 
 
-	private void a(int width, int height) {
+	private void createBitmap(int width, int height) {
 		mImage= Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	}
 
