@@ -16,20 +16,20 @@ import java.util.Map;
  * its own size.
  */
 class RowAdapter extends ArrayAdapter<Map<String, Object>> {
-	private ArrayList<Map<String, Object>> a;
+	private ArrayList<Map<String, Object>> items;
 
 	public RowAdapter(Context context, int textViewResourceId,
 			ArrayList<Map<String, Object>> items) {
 		super(context, textViewResourceId, items);
-		this.a = items;
+		this.items = items;
 	}
 
 	public int getCount() {
-		return a.size();
+		return items.size();
 	}
 
 	public Map<String, Object> getItem(int position) {
-		return a.get(position);
+		return items.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -39,7 +39,7 @@ class RowAdapter extends ArrayAdapter<Map<String, Object>> {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
-		Image image = (Image)a.get(position).get("img");
+		Image image = (Image)items.get(position).get("img");
 		TextView textView = (TextView) view;
 		if(image!=null) {
 			Drawable d = new BitmapDrawable(image.mImage);
@@ -47,7 +47,7 @@ class RowAdapter extends ArrayAdapter<Map<String, Object>> {
 			textView.setCompoundDrawables(d,null,null,null);
 		} else textView.setCompoundDrawables(null,null,null,null);
 		// Replaces whatever text super bound, so each row shows only its "info" value.
-		textView.setText((String)a.get(position).get("info"));
+		textView.setText((String)items.get(position).get("info"));
 		return view;
 	}
 
@@ -55,14 +55,14 @@ class RowAdapter extends ArrayAdapter<Map<String, Object>> {
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
 		// Drop-down rows are built the same way.
 		View view = super.getDropDownView(position, convertView, parent);
-		Image image = (Image)a.get(position).get("img");
+		Image image = (Image)items.get(position).get("img");
 		TextView textView = (TextView) view;
 		if(image!=null) {
 			Drawable d = new BitmapDrawable(image.mImage);
 			d.setBounds(0, 0, image.getWidth(), image.getHeight());
 			textView.setCompoundDrawables(d,null,null,null);
 		} else textView.setCompoundDrawables(null,null,null,null);
-		textView.setText((String)a.get(position).get("info"));
+		textView.setText((String)items.get(position).get("info"));
 		return view;
 	}
 }
