@@ -233,13 +233,13 @@ class CanvasImpl extends SurfaceView implements SurfaceHolder.Callback  {
                 return;
         // lockCanvas can return null. Graphics then receives null, and the post and
         // doOnlyOneRefresh are skipped.
-        android.graphics.Canvas canvas1 = surfaceHolder.lockCanvas(null);
-        graphics.setCanvas(canvas1);
+        android.graphics.Canvas surfaceCanvas = surfaceHolder.lockCanvas(null);
+        graphics.setCanvas(surfaceCanvas);
         try {
         	paintGraphics(graphics);
         } finally {
-                if (canvas1 != null) {
-                        surfaceHolder.unlockCanvasAndPost(canvas1);
+                if (surfaceCanvas != null) {
+                        surfaceHolder.unlockCanvasAndPost(surfaceCanvas);
                         canvas.doOnlyOneRefresh();
                 }
         }
