@@ -171,7 +171,7 @@ class CanvasImpl extends SurfaceView implements SurfaceHolder.Callback  {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Every touch schedules a toast through Config.
-		saveConfig();
+		scheduleToast();
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 				canvas.pointerReleased((int) event.getX(), (int) event.getY());
@@ -263,7 +263,7 @@ class CanvasImpl extends SurfaceView implements SurfaceHolder.Callback  {
 	/**
 	 * Called upon every touch of the screen.
 	 */
-	private void saveConfig() {
+	private void scheduleToast() {
 		Config.scheduleToast();
 	}
 }
