@@ -43,7 +43,7 @@ class ListImpl extends Dialog implements Choice {
 	public ListView listView;
 	MyAdapter adapter;
 	
-	CommandBar listHelper;
+	CommandBar commandBar;
 	private LinearLayout layout;
 
 	/**
@@ -105,8 +105,8 @@ class ListImpl extends Dialog implements Choice {
 		 contentLayout.addView(listView,params);
 		 
 		 // Built here because setCommands and refresh call into it before onCreate runs.
-		 listHelper = new CommandBar();
-		 listHelper.build();
+		 commandBar = new CommandBar();
+		 commandBar.build();
 		
 	}
 
@@ -153,7 +153,7 @@ class ListImpl extends Dialog implements Choice {
 		layout = new LinearLayout(MidpUtil.pApp);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.addView(scrollView, Screen.LP_AUTO_FILL);
-		layout.addView(listHelper.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+		layout.addView(commandBar.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(layout);	
 		
 	}
@@ -163,12 +163,12 @@ class ListImpl extends Dialog implements Choice {
      private String title;
 		void setCommands(Vector<Command> commands) {
 			this.commands = commands;
-			listHelper.setCommands(commands);
+			commandBar.setCommands(commands);
 			refresh();
 		}
 
 		void refresh() {
-			listHelper.refresh();
+			commandBar.refresh();
 		}
 		
 		 public void setTicker(Ticker ticker) {
