@@ -286,14 +286,14 @@ class ListImpl extends Dialog implements Choice {
 	@Override
 	public int getSelectedFlags(boolean[] selectedArray_return) {
 		int c = size();
-		int selectIndex = 0;
+		int selectedCount = 0;
 		for (int i = 0; i < c; i++) {
 			selectedArray_return[i] = isSelected(i);
 			if (selectedArray_return[i])
-				selectIndex++;
+				selectedCount++;
 		}
 
-		return selectIndex;
+		return selectedCount;
 	}
 
 	@Override
