@@ -460,7 +460,7 @@ class ListImpl extends Dialog implements Choice {
 		   @Override
 		   public View getView(final int position, final View convertView, final ViewGroup parent) {
 
-			   View rowView = (View) super.getView(position, convertView, parent);
+			   View rowView = super.getView(position, convertView, parent);
 
 			   Image image=(Image)items.get(position).get("img");
 			   
