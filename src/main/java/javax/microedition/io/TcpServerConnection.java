@@ -14,7 +14,6 @@ class TcpServerConnection implements ServerSocketConnection {
     public TcpServerConnection(String url, int connectionMode) throws IOException {
         if (Config.isDebug) System.out.println("ServerSocketConnection: "+url);
         mode = connectionMode;
-        url.indexOf("://");
         int port = Integer.parseInt(url.substring(url.lastIndexOf(":")+1));
         if (Config.isDebug) System.out.println("port:"+port);
         serverSocket = new ServerSocket(port, 10, InetAddress.getByName(Connector.hostAddress("10.0.2.15")));
