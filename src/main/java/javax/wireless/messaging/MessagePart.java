@@ -69,8 +69,7 @@ public class MessagePart {
      */
     public InputStream getContentAsStream() {
         if (this.content == null) {
-            byte[] tempContent = new byte[0];
-            return new ByteArrayInputStream(tempContent);
+            return new ByteArrayInputStream(new byte[0]);
         }
         return new ByteArrayInputStream(this.content);
     }
