@@ -13,28 +13,24 @@ class MidiSequenceWriter
   // Events written at the start of the track.
   private static final byte[] preamble;
   static {
-      byte[] _pre = new byte[] { 0, (byte)0xc0, 0x04, 0, (byte)0xb0, 0x27, 0x7f };
-      preamble = _pre;
+      preamble = new byte[] { 0, (byte)0xc0, 0x04, 0, (byte)0xb0, 0x27, 0x7f };
   }
   
   private static final byte[] endMarker;
   static {
-      byte[] _em = new byte[] { 0, (byte)0xff, 0x2f, 0 };
-      endMarker = _em;
+      endMarker = new byte[] { 0, (byte)0xff, 0x2f, 0 };
   }
         
   private static final byte[] trackMagic;
   static {
-      byte[] _tm = new byte[] { 'M', 'T', 'r', 'k' };
-      trackMagic = _tm;
+      trackMagic = new byte[] { 'M', 'T', 'r', 'k' };
   }
     
   // MThd header chunk template
   private static final byte[] headerTemplate;
   static {
       // Only bytes 0-3 and 7 of this template are copied into the working header.
-      byte[] _ht = new byte[] { 'M', 'T', 'h', 'd', 0, 0, 0, 6, (byte)-1, (byte)-1, 0, 1 };
-      headerTemplate = _ht;
+      headerTemplate = new byte[] { 'M', 'T', 'h', 'd', 0, 0, 0, 6, (byte)-1, (byte)-1, 0, 1 };
   }
     
   // The actual data - a list of bytes[]
