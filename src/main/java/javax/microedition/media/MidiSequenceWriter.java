@@ -36,7 +36,7 @@ class MidiSequenceWriter
   // The actual data - a list of bytes[]
   private ArrayList<byte[]> events = new ArrayList<byte[]>();
   
-  private short tempro = (short)60;
+  private short tempo = 60;
   
   // Used for working out header fields whilst writing file out.
   private int eventByteCount;
@@ -58,9 +58,9 @@ class MidiSequenceWriter
       header[11] = (byte)1;
   }
   
-  public void setTempo(short tempro)
+  public void setTempo(short tempo)
   {
-      this.tempro = tempro;
+      this.tempo = tempo;
   }
   
   /**
@@ -75,9 +75,9 @@ class MidiSequenceWriter
       {
           ByteArrayOutputStream baos = new ByteArrayOutputStream();
           baos.write(header);
-          // Write out the tempro - high byte, then low byte.
-          baos.write((tempro & 0xff00) >> 8 );
-          baos.write(tempro & 0xff);
+          // Write out the tempo - high byte, then low byte.
+          baos.write((tempo & 0xff00) >> 8 );
+          baos.write(tempo & 0xff);
           
           // Our track...
           baos.write(trackMagic);
