@@ -5,6 +5,7 @@ import cn.com.galdetor.net.ImageCache;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import tool.ImageFactory;
 
@@ -54,20 +55,20 @@ public class BossRole extends EnemyRole {
 		ImageFactory.drawRegion(g, this.bossHpBlood[0], 0, 0,
 				ImageFactory.getWidth(bossHpBlood[0]),
 				ImageFactory.getHeight(bossHpBlood[0]),
-				0,px, py, 0);
+				Sprite.TRANS_NONE,px, py, 0);
 		ImageFactory.drawRegion(g, this.bossHpBlood[getBloodLength()], 0, 0,
 				ImageFactory.getWidth(bossHpBlood[0]),
 				ImageFactory.getHeight(bossHpBlood[0]),
-				0,px, py, 0);
+				Sprite.TRANS_NONE,px, py, 0);
 
 		// Draws the next slot clipped to getWidth() percent of the width. At full hp the length is
 		// 5, so the slot is clamped to 5, because slot 6 does not exist.
 		ImageFactory.drawRegion(g, this.bossHpBlood[(getBloodLength()==5?4:getBloodLength())+1], 0, 0,
 				ImageFactory.getWidth(bossHpBlood[this.getBloodLength()])*getWidth()/100,
 				ImageFactory.getHeight(bossHpBlood[0]),
-				0,px, py, 0);
-		ImageFactory.drawImage(g, headImg, 47, 65, 33,false);
-		ImageFactory.drawImage(g, bossNameImg, 203,50, 33);
+				Sprite.TRANS_NONE,px, py, 0);
+		ImageFactory.drawImage(g, headImg, 47, 65, Graphics.HCENTER | Graphics.BOTTOM,false);
+		ImageFactory.drawImage(g, bossNameImg, 203,50, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
 	/**

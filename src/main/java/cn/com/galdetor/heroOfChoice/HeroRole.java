@@ -8,6 +8,7 @@ import cn.com.galdetor.view.root.BaseView;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import tool.ImageFactory;
 
@@ -92,7 +93,7 @@ public class HeroRole extends Roles{
 			  ImageFactory.drawImage(g, bloodImg[0], this.x-51, this.y-135, Graphics.LEFT | Graphics.VCENTER, false);
 			  ImageFactory.drawRegion(g, bloodImg[1], 0, 0, 
 		    			  ImageFactory.getWidth(bloodImg[1])*this.roleBean.getHp()/this.roleBean.getMaxHp(),
-		    			  ImageFactory.getHeight(bloodImg[1]), 0, 
+		    			  ImageFactory.getHeight(bloodImg[1]), Sprite.TRANS_NONE, 
 		    			  this.x-51, this.y-135, Graphics.LEFT | Graphics.VCENTER);
 			  // headPos has three slots, so batIndex must be 0–2.
 			  ImageFactory.drawImage(g, headImg, headPos[this.batIndex][0], headPos[this.batIndex][1]-reserve, Graphics.BOTTOM | Graphics.HCENTER, false);

@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import tool.ImageFactory;
 
@@ -134,7 +135,7 @@ public class MatchRole extends Roles{
 			ImageFactory.drawRegion(g, bloodImg[1],0, 0, 
 					ImageFactory.getWidth(bloodImg[1])*roleBean.getHp()/roleBean.getMaxHp(), 
 					ImageFactory.getHeight(bloodImg[1]),
-					0, x-51, y-135, Graphics.LEFT|Graphics.VCENTER
+					Sprite.TRANS_NONE, x-51, y-135, Graphics.LEFT|Graphics.VCENTER
 			);
 			//绘制头像
 			ImageFactory.drawImage(g,

@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import tool.ImageFactory;
 
@@ -139,7 +140,7 @@ public class OpponRole extends Roles {
 				.drawRegion(g, bloodImg[1], 0, 0, ImageFactory
 						.getWidth(bloodImg[1])
 						* enemyBean.getHp() / enemyBean.getMaxHp(),
-						ImageFactory.getHeight(bloodImg[1]), 0, x - 26 - 20
+						ImageFactory.getHeight(bloodImg[1]), Sprite.TRANS_NONE, x - 26 - 20
 								- 5, y - 90 - 40 - 5, Graphics.LEFT
 								| Graphics.VCENTER);
 		g.setColor(0xffffff);

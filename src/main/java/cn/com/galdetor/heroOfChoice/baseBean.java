@@ -7,6 +7,7 @@ import cn.com.galdetor.net.ImageCache;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import tool.ImageFactory;
 
@@ -108,17 +109,17 @@ public class baseBean  {
 						if(tall!=null){
 							tall.paintFrame(g);
 						}
-						ImageFactory.drawImage(g, bloodImg[0], posX-mu.getFocusX()-62, posY-35, 6, false);
+						ImageFactory.drawImage(g, bloodImg[0], posX-mu.getFocusX()-62, posY-35, Graphics.LEFT | Graphics.VCENTER, false);
 						
 						// The bar is cut to the share of hp left. For example, a 100 px bar at hp
 						// 30 of 120 is 25 px wide. maxHp must not be 0.
 						ImageFactory.drawRegion(g, bloodImg[1], 0 
 								, 0,ImageFactory.getWidth(bloodImg[1])*getHp()/getMaxHp()
 								, ImageFactory.getHeight(bloodImg[1])
-								, 0, posX-mu.getFocusX()-62, posY-35, 6);
+								, Sprite.TRANS_NONE, posX-mu.getFocusX()-62, posY-35, Graphics.LEFT | Graphics.VCENTER);
 					}else{
 						// Before the first hit, only the still base image is drawn.
-						ImageFactory.drawImage(g, baseImg, posX-mu.getFocusX(), posY+134, 3, false);
+						ImageFactory.drawImage(g, baseImg, posX-mu.getFocusX(), posY+134, Graphics.HCENTER | Graphics.VCENTER, false);
 					}
 				}
 			}
