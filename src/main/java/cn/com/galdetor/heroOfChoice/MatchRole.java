@@ -418,11 +418,11 @@ public class MatchRole extends Roles{
 						frame2++;
 						if (frame2 > 4) {
 							frame2 = 0;
-							int cri=getRandomInt(100);
+							int roll=getRandomInt(100);
 							int atkBlood=roleBean.getAtk();
 							int criOrNo=0;
 							//暴击
-							if (cri<critNum || skill.getAnimation()==5) {
+							if (roll<critNum || skill.getAnimation()==5) {
 								criOrNo=1;
 								atkBlood*=2;
 							}
@@ -441,11 +441,11 @@ public class MatchRole extends Roles{
 						if (isFrame) {
 							// 攻击结束
 							if (player.isPlayEnd()) {
-								int cri=getRandomInt(100);
+								int roll=getRandomInt(100);
 								int atkBlood=roleBean.getAtk();
 								int criOrNo=0;
 								//暴击
-								if (cri<critNum) {
+								if (roll<critNum) {
 									criOrNo=1;
 									atkBlood*=2;
 								}
