@@ -372,10 +372,10 @@ public class GameConsts {
     /**
      * Returns null when the string is not valid JSON, leaving that role slot null.
      */
-    private RoleBean createRoleBean(int i,String string) {
+    private RoleBean createRoleBean(int i,String jsonStr) {
 		RoleBean roleBean=null;
 		try {
-			JSONObject obj = new JSONObject(string);
+			JSONObject obj = new JSONObject(jsonStr);
 			roleBean=new RoleBean(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
