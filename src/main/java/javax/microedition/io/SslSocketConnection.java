@@ -24,9 +24,9 @@ class SslSocketConnection implements SecureConnection, SocketConnection {
         this.connectionMode = connectionMode;
 
         if (Config.isDebug) System.out.println("SecureConnection: "+url);
-        int i = url.indexOf("://")+3;
+        int hostStart = url.indexOf("://")+3;
         int portStart = url.lastIndexOf(":")+1;
-        String host = url.substring(i, portStart-1);
+        String host = url.substring(hostStart, portStart-1);
         int port = Integer.parseInt(url.substring(portStart));
 
         if (Config.isDebug) System.out.println("host:"+host);
