@@ -23,8 +23,8 @@ class UdpDatagramConnection implements UDPDatagramConnection {
             socket  = new DatagramSocket(port, addr);
             local = true;
         } else {
-            String url1 = address.substring("datagram://".length());
-            String[] parts = url1.split(":");
+            String hostAndPort = address.substring("datagram://".length());
+            String[] parts = hostAndPort.split(":");
             if (parts[0].equals("localhost")||parts[0].equals("127.0.0.1")) {
                 parts[0] = Connector.hostAddress("10.0.2.2");
             }
