@@ -146,9 +146,9 @@ class ToneSequencePlayer implements Player, ToneControl, VolumeControl {
                     break;
             }
         }
-        byte[] bite = new byte[limit - start];
-        System.arraycopy(sequence, start, bite, 0, bite.length);
-        playSequence(bite, sequence.hashCode());
+        byte[] body = new byte[limit - start];
+        System.arraycopy(sequence, start, body, 0, body.length);
+        playSequence(body, sequence.hashCode());
     }
 
     private void playSequence(byte[] sequence, int hash) {
