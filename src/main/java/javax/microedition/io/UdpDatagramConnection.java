@@ -57,37 +57,37 @@ class UdpDatagramConnection implements UDPDatagramConnection {
     }
 
     @Override
-    public Datagram newDatagram(int i) throws IOException {
+    public Datagram newDatagram(int size) throws IOException {
         // Both lengths belong to the connection and reflect only the latest newDatagram call. Both
         // read 0 before the first call.
-        nominalLength = i;
-        maximumLength = i;
+        nominalLength = size;
+        maximumLength = size;
 
         // In server mode the datagram is created without an address.
-        return new DatagramImpl(i, local ? null : address);
+        return new DatagramImpl(size, local ? null : address);
     }
 
     @Override
-    public Datagram newDatagram(int i, String s) throws IOException {
-        nominalLength = i;
-        maximumLength = i;
-        return new DatagramImpl(i, s);
+    public Datagram newDatagram(int size, String addr) throws IOException {
+        nominalLength = size;
+        maximumLength = size;
+        return new DatagramImpl(size, addr);
     }
 
     @Override
-    public Datagram newDatagram(byte[] bytes, int i) throws IOException {
+    public Datagram newDatagram(byte[] bytes, int size) throws IOException {
         maximumLength = bytes.length;
-        nominalLength = i;
+        nominalLength = size;
 
-        return new DatagramImpl(bytes, i, local ? null : address);
+        return new DatagramImpl(bytes, size, local ? null : address);
     }
 
     @Override
-    public Datagram newDatagram(byte[] bytes, int i, String s) throws IOException {
+    public Datagram newDatagram(byte[] bytes, int size, String addr) throws IOException {
         maximumLength = bytes.length;
-        nominalLength = i;
+        nominalLength = size;
 
-        return new DatagramImpl(bytes, i, s);
+        return new DatagramImpl(bytes, size, addr);
     }
 
     @Override
