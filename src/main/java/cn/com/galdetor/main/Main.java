@@ -122,69 +122,69 @@ public abstract class Main extends MIDlet {
 	 * isButtonOk makes parseInt throw, and the exception leaves init().
 	 */
 	public void init() throws Exception {
-		String keyAllow = (String) getAppProperty("KEY_BACK");
+		String keyAllow = getAppProperty("KEY_BACK");
 		if (keyAllow != null && !"".equals(keyAllow)) {
 			KEY_BACK = Integer.parseInt(keyAllow);
 		}
 
 		// NOSOUND already defaults to true, so this property can only keep it on.
-		keyAllow = (String) getAppProperty("NOSOUND");
+		keyAllow = getAppProperty("NOSOUND");
 		if (keyAllow != null && "1".equals(keyAllow)) {
 			NOSOUND = true;
 		}
 		
-		String MIDletVersion = (String) getAppProperty("MIDlet-Version");
+		String MIDletVersion = getAppProperty("MIDlet-Version");
 		if (MIDletVersion != null && !"".equals(MIDletVersion)) {
 			VERSION = "版本号:" + MIDletVersion;
 		}
 
-		keyAllow = (String) getAppProperty("DOUBLEBUFFER");
+		keyAllow = getAppProperty("DOUBLEBUFFER");
 		if (keyAllow != null && "1".equals(keyAllow)) {
 			DOUBLEBUFFER = true;
 		}
 
-		keyAllow = (String) getAppProperty("is_ret_jump");
+		keyAllow = getAppProperty("is_ret_jump");
 		if (keyAllow != null && !"".equals(keyAllow)) {
 			IS_RET_JUMP = keyAllow;
 		}
 		
-		keyAllow = (String) getAppProperty("NETROOT");
+		keyAllow = getAppProperty("NETROOT");
 		if (keyAllow != null && !"".equals(keyAllow)) {
 			NETROOT = keyAllow;
 		}
 		
 		// An absent property keeps caching on. Any other value than "1", including an empty one,
 		// turns it off.
-		keyAllow = (String) getAppProperty("CACHE");
+		keyAllow = getAppProperty("CACHE");
 		if (keyAllow != null && !"1".equals(keyAllow)) {
 			CACHE = false;
 		}
 
-		keyAllow = (String) getAppProperty("gameCode");
+		keyAllow = getAppProperty("gameCode");
 		if (keyAllow != null && !"".equals(keyAllow)) {
 			PCODE = keyAllow;
 		}
 
-		keyAllow = (String) getAppProperty("GAMENAME");
+		keyAllow = getAppProperty("GAMENAME");
 		if (keyAllow != null && !"".equals(keyAllow)) {
 			GAMENAME = keyAllow;
 		}
 
 		// An FPS of 0 makes getFPS() divide by zero.
-		keyAllow = (String) getAppProperty("FPS");
+		keyAllow = getAppProperty("FPS");
 		if (keyAllow != null && !"".equals(keyAllow)) {
 			FPS = Integer.parseInt(keyAllow);
 		}
 
 		// An absent property or "0" keeps asynchronous mode. Any other value, even an empty one,
 		// turns it off.
-		keyAllow = (String) getAppProperty("IS_ASYNCHRONOUS");
+		keyAllow = getAppProperty("IS_ASYNCHRONOUS");
 		if (keyAllow != null && !keyAllow.equals("0")) {
 			IS_ASYNCHRONOUS = false;
 		}
 
 		// Values above 1 fall back to 0, but negative values are kept. An empty string throws.
-		keyAllow = (String) getAppProperty("isButtonOk");
+		keyAllow = getAppProperty("isButtonOk");
 		if (keyAllow != null) {
 			activeOk = Integer.parseInt(keyAllow);
 			if (activeOk > 1) {
