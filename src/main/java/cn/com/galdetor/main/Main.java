@@ -122,14 +122,14 @@ public abstract class Main extends MIDlet {
 	 * isButtonOk makes parseInt throw, and the exception leaves init().
 	 */
 	public void init() throws Exception {
-		String keyAllow = getAppProperty("KEY_BACK");
-		if (keyAllow != null && !"".equals(keyAllow)) {
-			KEY_BACK = Integer.parseInt(keyAllow);
+		String value = getAppProperty("KEY_BACK");
+		if (value != null && !"".equals(value)) {
+			KEY_BACK = Integer.parseInt(value);
 		}
 
 		// NOSOUND already defaults to true, so this property can only keep it on.
-		keyAllow = getAppProperty("NOSOUND");
-		if (keyAllow != null && "1".equals(keyAllow)) {
+		value = getAppProperty("NOSOUND");
+		if (value != null && "1".equals(value)) {
 			NOSOUND = true;
 		}
 		
@@ -138,55 +138,55 @@ public abstract class Main extends MIDlet {
 			VERSION = "版本号:" + MIDletVersion;
 		}
 
-		keyAllow = getAppProperty("DOUBLEBUFFER");
-		if (keyAllow != null && "1".equals(keyAllow)) {
+		value = getAppProperty("DOUBLEBUFFER");
+		if (value != null && "1".equals(value)) {
 			DOUBLEBUFFER = true;
 		}
 
-		keyAllow = getAppProperty("is_ret_jump");
-		if (keyAllow != null && !"".equals(keyAllow)) {
-			IS_RET_JUMP = keyAllow;
+		value = getAppProperty("is_ret_jump");
+		if (value != null && !"".equals(value)) {
+			IS_RET_JUMP = value;
 		}
 		
-		keyAllow = getAppProperty("NETROOT");
-		if (keyAllow != null && !"".equals(keyAllow)) {
-			NETROOT = keyAllow;
+		value = getAppProperty("NETROOT");
+		if (value != null && !"".equals(value)) {
+			NETROOT = value;
 		}
 		
 		// An absent property keeps caching on. Any other value than "1", including an empty one,
 		// turns it off.
-		keyAllow = getAppProperty("CACHE");
-		if (keyAllow != null && !"1".equals(keyAllow)) {
+		value = getAppProperty("CACHE");
+		if (value != null && !"1".equals(value)) {
 			CACHE = false;
 		}
 
-		keyAllow = getAppProperty("gameCode");
-		if (keyAllow != null && !"".equals(keyAllow)) {
-			PCODE = keyAllow;
+		value = getAppProperty("gameCode");
+		if (value != null && !"".equals(value)) {
+			PCODE = value;
 		}
 
-		keyAllow = getAppProperty("GAMENAME");
-		if (keyAllow != null && !"".equals(keyAllow)) {
-			GAMENAME = keyAllow;
+		value = getAppProperty("GAMENAME");
+		if (value != null && !"".equals(value)) {
+			GAMENAME = value;
 		}
 
 		// An FPS of 0 makes getFPS() divide by zero.
-		keyAllow = getAppProperty("FPS");
-		if (keyAllow != null && !"".equals(keyAllow)) {
-			FPS = Integer.parseInt(keyAllow);
+		value = getAppProperty("FPS");
+		if (value != null && !"".equals(value)) {
+			FPS = Integer.parseInt(value);
 		}
 
 		// An absent property or "0" keeps asynchronous mode. Any other value, even an empty one,
 		// turns it off.
-		keyAllow = getAppProperty("IS_ASYNCHRONOUS");
-		if (keyAllow != null && !keyAllow.equals("0")) {
+		value = getAppProperty("IS_ASYNCHRONOUS");
+		if (value != null && !value.equals("0")) {
 			IS_ASYNCHRONOUS = false;
 		}
 
 		// Values above 1 fall back to 0, but negative values are kept. An empty string throws.
-		keyAllow = getAppProperty("isButtonOk");
-		if (keyAllow != null) {
-			activeOk = Integer.parseInt(keyAllow);
+		value = getAppProperty("isButtonOk");
+		if (value != null) {
+			activeOk = Integer.parseInt(value);
 			if (activeOk > 1) {
 				activeOk = 0;
 			}
