@@ -256,7 +256,7 @@ public abstract class Main extends MIDlet {
 		if (file == null || "".equals(file)) {
 			return null;
 		}
-		Object json = new Object();
+		JSONObject json = null;
 		DataInputStream is = null;
 		try {
 			is = new DataInputStream(getResourceAsStream(file));
@@ -278,7 +278,7 @@ public abstract class Main extends MIDlet {
 				}
 			}
 		}
-		return (JSONObject) json;
+		return json;
 	}
 
 	/**
