@@ -260,10 +260,10 @@ public abstract class Main extends MIDlet {
 		DataInputStream is = null;
 		try {
 			is = new DataInputStream(getResourceAsStream(file));
-			byte[] temp = new byte[maxLen];
-			int len = is.read(temp);
+			byte[] buffer = new byte[maxLen];
+			int len = is.read(buffer);
 			byte[] dest = new byte[len];
-			System.arraycopy(temp, 0, dest, 0, len);
+			System.arraycopy(buffer, 0, dest, 0, len);
 			String data = new String(dest, "GBK");
 			json = new JSONObject(data);
 		} catch (Exception e) {
