@@ -292,9 +292,9 @@ public abstract class Main extends MIDlet {
 		try {
 			is = getApplication().getAssets().open(file);
 			baos = new ByteArrayOutputStream();
-			int len = 0;
-			while ((len = is.read()) != -1) {
-				baos.write(len);
+			int b = 0;
+			while ((b = is.read()) != -1) {
+				baos.write(b);
 			}
 			result = new String(baos.toByteArray());
 		} catch (Exception e) {
