@@ -324,13 +324,13 @@ public abstract class Main extends MIDlet {
 
 			InputStream in = getApplication().getAssets().open(file);
 
-			String temp = null;
+			String line = null;
 
-			while ((temp = readline(in)) != null) {
+			while ((line = readline(in)) != null) {
 
-				temp = temp.trim();
+				line = line.trim();
 
-				v.addElement(temp);
+				v.addElement(line);
 			}
 
 			String[] str = new String[v.size()];
