@@ -47,7 +47,7 @@ public abstract class Main extends MIDlet {
 
 	private Display display;
 
-	private MainCanvas main;
+	private MainCanvas canvas;
 
 	private static Main instace;
 
@@ -107,7 +107,7 @@ public abstract class Main extends MIDlet {
 	public Main() {
 		MidpUtil.initScreenSize(1920, 1080);
 		display = Display.getDisplay(this);
-		main = new MainCanvas(this);
+		canvas = new MainCanvas(this);
 		// getMainInstance() returns null until this constructor has run.
 		instace = this;
 		MyGameData.context = Main.this;
@@ -224,7 +224,7 @@ public abstract class Main extends MIDlet {
 	}
 
 	public MainCanvas getMainCanvas() {
-		return main;
+		return canvas;
 	}
 
 	public SoundFactor getFactor() {
@@ -232,7 +232,7 @@ public abstract class Main extends MIDlet {
 	}
 
 	public void startApp() throws MIDletStateChangeException {
-		display.setCurrent(main);
+		display.setCurrent(canvas);
 	}
 
 	public void destroyApp(boolean arg0) throws MIDletStateChangeException {
