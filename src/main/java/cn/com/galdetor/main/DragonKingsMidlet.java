@@ -69,7 +69,7 @@ public class DragonKingsMidlet extends Main {
 	public void startApp() throws MIDletStateChangeException {
 		super.startApp();
 		
-		int wh[] = initMix();
+		int wh[] = getScreenPixels();
 		ImageFactory.sx = (float) ((double) wh[0] / 1280);
 		ImageFactory.sy = (float) ((double) wh[1] / 720);
 		ImageFactory.sx2 = (float) ((double) wh[0] / 1280);

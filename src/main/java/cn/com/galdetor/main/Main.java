@@ -89,7 +89,7 @@ public abstract class Main extends MIDlet {
 
 	private SoundFactor sf;
 
-	public int[] initMix() {
+	public int[] getScreenPixels() {
 		int[] px = new int[2];
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
