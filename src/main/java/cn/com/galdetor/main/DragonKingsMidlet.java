@@ -266,7 +266,7 @@ public class DragonKingsMidlet extends Main {
 	
 	}
 	
-	public static void homeExitGame(int dorsalCode) {
+	public static void homeExitGame(int type) {
 
 		try {
 
