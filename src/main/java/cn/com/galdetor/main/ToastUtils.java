@@ -28,10 +28,10 @@ public class ToastUtils {
 
         this.bv = bv;
         this.text = text;
-        new DownloadImageTask().execute();
+        new ShowToastTask().execute();
     }
 
-    private class DownloadImageTask extends AsyncTask<String, Void, Integer> {
+    private class ShowToastTask extends AsyncTask<String, Void, Integer> {
 
         @Override
         protected Integer doInBackground(String... k) {
