@@ -85,11 +85,9 @@ public class JGRectangle {
 
         ix1 = x >= qx1 ? x : qx1;
         iy1 = y >= qy1 ? y : qy1;
-        final int temp = x2 <= qx2 ? x2 : qx2;
-        iw = temp - ix1;
+        iw = (x2 <= qx2 ? x2 : qx2) - ix1;
         if (iw < 0) iw = 0;
-        final int temp2 = y2 <= qy2 ? y2 : qy2;
-        ih = temp2 - iy1;
+        ih = (y2 <= qy2 ? y2 : qy2) - iy1;
         if (ih < 0) ih = 0;
 
         if (iw < 0) iw = 0;
