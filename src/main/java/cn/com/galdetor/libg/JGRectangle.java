@@ -90,9 +90,6 @@ public class JGRectangle {
         ih = (y2 <= qy2 ? y2 : qy2) - iy1;
         if (ih < 0) ih = 0;
 
-        if (iw < 0) iw = 0;
-        if (ih < 0) ih = 0;
-
         return new JGRectangle(ix1, iy1, iw, ih);
     }
 
