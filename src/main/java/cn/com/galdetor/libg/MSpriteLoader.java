@@ -46,7 +46,7 @@ public class MSpriteLoader {
 			short[] frameTable = new short[(frameCount << 2)];
 			for(int i = 0; i < frameCount; i++) {
 				frameTable[i << 2] = di.readShort();
-				frameTable[(i << 2) + 1] = (short)di.readByte();
+				frameTable[(i << 2) + 1] = di.readByte();
 				frameTable[(i << 2) + 2] = di.readShort();
 				frameTable[(i << 2) + 3] = di.readShort();
 			}
@@ -75,7 +75,7 @@ public class MSpriteLoader {
 					// Offset 3 is the mode byte. Bit 0 is tested, bits 1-2 become the transform
 					// request, and bits 3-7 (mask 0xF8, shifted by 3) give an image index from 0
 					// to 31.
-					framePoolTable[tempShort++] = (short)di.readByte();
+					framePoolTable[tempShort++] = di.readByte();
 				}
 				// An empty group gets last = first - 1.
 				frameTableIndex[(i << 1) + 1] = (short)(tempShort - 1);
