@@ -104,7 +104,7 @@ public class MSpriteLoader {
 					imageClipPool[tempInt++] = di.readShort();
 					imageClipPool[tempInt++] = di.readShort();
 					if (useImageClip) {
-	                    byte tempByte = 0;
+	                    byte modeBits = 0;
 	                    
 	                    // ORs the low three mode bits of every block that uses this clip of this
 	                    // image with bit 0 clear. Bit 0 therefore stays 0, and the shift by 1
@@ -115,19 +115,19 @@ public class MSpriteLoader {
 	                        short mode = framePoolTable[index + 3];
 	                        byte imageIndex = (byte)((mode & 0x0f8) >> 3);
 	                        if (imageSubClipIndex == j && (mode & 1) == 0 && imageIndex == i) {
-	                            tempByte |= mode & (0x01 << 2 | 0x01 << 1 | 0x01);
+	                            modeBits |= mode & (0x01 << 2 | 0x01 << 1 | 0x01);
 	                        }
 	                    }
 	                    // The clip rectangle just read occupies the last four pool entries.
 	                    images[j] = imageLoader.loadImageClip(resourcePath, i, imageClipPool[tempInt - 4], imageClipPool[tempInt - 3], 
-	                    		imageClipPool[tempInt - 2], imageClipPool[tempInt - 1], tempByte >> 1);
+	                    		imageClipPool[tempInt - 2], imageClipPool[tempInt - 1], modeBits >> 1);
 					}
 				}
 				tempShort += imageSubCount;
 				if (useImageClip) {
 				    interGameData.imageVector.addElement(images);
 				} else {
-	                byte tempByte = 0;
+	                byte modeBits = 0;
 	                
 	                // Same scan as the clip case, but over every block of image i regardless of
 	                // clip.
@@ -136,10 +136,10 @@ public class MSpriteLoader {
 	                    short mode = framePoolTable[index + 3];
 	                    byte imageIndex = (byte)((mode & 0x0f8) >> 3);
 	                    if ((mode & 1) == 0 && imageIndex == i) {
-	                        tempByte |= mode & (0x01 << 2 | 0x01 << 1 | 0x01);
+	                        modeBits |= mode & (0x01 << 2 | 0x01 << 1 | 0x01);
 	                    }
 	                }
-				    interGameData.imageVector.addElement(imageLoader.loadImage(resourcePath, i, tempByte >> 1));
+				    interGameData.imageVector.addElement(imageLoader.loadImage(resourcePath, i, modeBits >> 1));
 				}
 			}
 
