@@ -82,7 +82,7 @@ public class MSpriteLoader {
 			}
 
 			
-			int tempInt = 0;
+			int clipPoolIndex = 0;
 			// imageDataSize counts clips across all images, with four shorts per clip.
 			int imageDataSize = di.readShort();
 			int imageCount = di.readByte();
@@ -90,7 +90,7 @@ public class MSpriteLoader {
 			short[] imageClipPool = new short[imageDataSize << 2];
 			short[] imageIndexTable = new short[imageCount];
 			tempShort = 0;
-			tempInt = 0;
+			clipPoolIndex = 0;
 			for(int i = 0; i < imageCount; i++) {
 				// This is the position of image i's first clip in clip units, not shorts. Images
 				// with 2 and 3 clips give 0 and 2.
@@ -99,10 +99,10 @@ public class MSpriteLoader {
 				
 				Image[][] images = new Image[imageSubCount][];
 				for(int j = 0; j < imageSubCount; j++) {
-					imageClipPool[tempInt++] = di.readShort();
-					imageClipPool[tempInt++] = di.readShort();
-					imageClipPool[tempInt++] = di.readShort();
-					imageClipPool[tempInt++] = di.readShort();
+					imageClipPool[clipPoolIndex++] = di.readShort();
+					imageClipPool[clipPoolIndex++] = di.readShort();
+					imageClipPool[clipPoolIndex++] = di.readShort();
+					imageClipPool[clipPoolIndex++] = di.readShort();
 					if (useImageClip) {
 	                    byte modeBits = 0;
 	                    
@@ -119,8 +119,8 @@ public class MSpriteLoader {
 	                        }
 	                    }
 	                    // The clip rectangle just read occupies the last four pool entries.
-	                    images[j] = imageLoader.loadImageClip(resourcePath, i, imageClipPool[tempInt - 4], imageClipPool[tempInt - 3], 
-	                    		imageClipPool[tempInt - 2], imageClipPool[tempInt - 1], modeBits >> 1);
+	                    images[j] = imageLoader.loadImageClip(resourcePath, i, imageClipPool[clipPoolIndex - 4], imageClipPool[clipPoolIndex - 3], 
+	                    		imageClipPool[clipPoolIndex - 2], imageClipPool[clipPoolIndex - 1], modeBits >> 1);
 					}
 				}
 				tempShort += imageSubCount;
