@@ -25,7 +25,7 @@ public class MSpriteLoader {
 			throw new IllegalArgumentException("Image Loader cannot be null");
 		}
 		
-		MSpriteData interGameData = new MSpriteData(useImageClip);
+		MSpriteData data = new MSpriteData(useImageClip);
 		DataInputStream di = new DataInputStream(DragonKingsMidlet.getResourceAsStream(resourcePath));
 		try {
 			// version and name are read only to advance the stream.
@@ -125,7 +125,7 @@ public class MSpriteLoader {
 				}
 				tempShort += imageSubCount;
 				if (useImageClip) {
-				    interGameData.imageVector.addElement(images);
+				    data.imageVector.addElement(images);
 				} else {
 	                byte modeBits = 0;
 	                
@@ -139,7 +139,7 @@ public class MSpriteLoader {
 	                        modeBits |= mode & (0x01 << 2 | 0x01 << 1 | 0x01);
 	                    }
 	                }
-				    interGameData.imageVector.addElement(imageLoader.loadImage(resourcePath, i, modeBits >> 1));
+				    data.imageVector.addElement(imageLoader.loadImage(resourcePath, i, modeBits >> 1));
 				}
 			}
 
@@ -199,22 +199,22 @@ public class MSpriteLoader {
 			
 			// Fields are assigned only after the whole stream has parsed, and a failure propagates
 			// without returning data.
-			interGameData.animationTable = animationTable;
-			interGameData.frameTable = frameTable;
-			interGameData.frameTableIndex = frameTableIndex;
-			interGameData.framePoolTable = framePoolTable;
+			data.animationTable = animationTable;
+			data.frameTable = frameTable;
+			data.frameTableIndex = frameTableIndex;
+			data.framePoolTable = framePoolTable;
 			
-			interGameData.imageClipPool = imageClipPool;
-			interGameData.ellipseClipPool = ellipseClipPool;
-			interGameData.lineClipPool = lineClipPool;
-			interGameData.rectangleClipPool = rectangleClipPool;
-			interGameData.roundedRectangleClipPool = roundedRectangleClipPool;
-			interGameData.positionerRectangleClipPool = positionerRectangleClipPool;
+			data.imageClipPool = imageClipPool;
+			data.ellipseClipPool = ellipseClipPool;
+			data.lineClipPool = lineClipPool;
+			data.rectangleClipPool = rectangleClipPool;
+			data.roundedRectangleClipPool = roundedRectangleClipPool;
+			data.positionerRectangleClipPool = positionerRectangleClipPool;
 
-			interGameData.imageIndexTable = imageIndexTable;
+			data.imageIndexTable = imageIndexTable;
 		} finally {
 			di.close();
 		}
-		return interGameData;
+		return data;
 	}
 }
