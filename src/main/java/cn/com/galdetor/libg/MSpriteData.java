@@ -66,7 +66,6 @@ public class MSpriteData {
 		// Replaces only slot 0, the untransformed copy; slots 1 and 2 keep whatever images they
 		// already held.
 		Image[] images = (Image[])imageVector.elementAt(index);
-		images[0] = null;
 		images[0] = image;
 	}
 }
