@@ -14,7 +14,7 @@ public class HomeRecaiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 
-		if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) { //点击Home键的action
+		if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) { //点击Home键的action
 			String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);   
             if (SYSTEM_DIALOG_REASON_HOME_KEY.equals(reason)) {  
             	System.out.println(" ---- home键触发 ---- ");
