@@ -224,7 +224,6 @@ public class PrintChar {
         for (int i = 0; i < manChar.size(); i++) {
             colorChar = (StringColor) manChar.elementAt(i);
             if (colorChar == null) {
-                this.length += 0;
                 manAllChar.addElement(null);
             } else {
                 length = colorChar.getString().length();
