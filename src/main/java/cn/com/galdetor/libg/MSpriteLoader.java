@@ -59,16 +59,16 @@ public class MSpriteLoader {
 			int framePoolDataCount = tempShort >> 2;
 			short[] framePoolTable = new short[tempShort];
 			
-			short frameTableIndex0Count = di.readShort();
+			short groupCount = di.readShort();
 			// Each group stores the first and last pool offset, both inclusive. A 3-block group
 			// starting at 0 gives [0, 11].
-			short[] frameTableIndex = new short[frameTableIndex0Count << 1];
+			short[] frameTableIndex = new short[groupCount << 1];
 			tempShort = 0;
-			for(int i = 0; i < frameTableIndex0Count; i++) {
+			for(int i = 0; i < groupCount; i++) {
 				frameTableIndex[i << 1] = tempShort;
 				
-				short frameTable0Count = di.readShort();
-				for(int j = 0; j < frameTable0Count; j++) {
+				short blockCount = di.readShort();
+				for(int j = 0; j < blockCount; j++) {
 					framePoolTable[tempShort++] = di.readShort();
 					framePoolTable[tempShort++] = di.readShort();
 					framePoolTable[tempShort++] = di.readShort();
