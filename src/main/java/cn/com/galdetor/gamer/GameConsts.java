@@ -284,7 +284,7 @@ public class GameConsts {
 		 String patchNum2 = createKeep(patchNum);
 		 String starAward2 = createKeep(starAward);
 		 String RoleTrain = createKeep(RoleBean.getRoleTrain());
-		 String passStarID = createKeep(passStar);
+		 String passStarStr = createKeep(passStar);
 		 String FightId2 = createKeep(FightId);
 		 try {
 			JSONArray array = new JSONArray();
@@ -310,7 +310,7 @@ public class GameConsts {
 	    	jsonO.put("patchNum", patchNum2);
 	    	jsonO.put("starAward", starAward2);
 	    	jsonO.put("RoleTrain", RoleTrain);
-	    	jsonO.put("passStar", passStarID);
+	    	jsonO.put("passStar", passStarStr);
 	    	jsonO.put("FightId", FightId2);
 	    	MyGameData.getInstance().saveData(jsonO.toString());
              }
@@ -467,8 +467,8 @@ public class GameConsts {
 	public static int[] getPassStar() {
 		return passStar;
 	}
-	public static void setPassStar(int[] passStarID) {
-		passStar = passStarID;
+	public static void setPassStar(int[] passStar) {
+		GameConsts.passStar = passStar;
 	}
 	public static void setPassStar(int i,int starNum) {
 		passStar[i] = starNum;
