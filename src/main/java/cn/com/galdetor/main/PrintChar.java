@@ -163,9 +163,9 @@ public class PrintChar {
                         sb = new StringBuffer();
                         defaultChar = false;
                     } else {
-                        String temp = sb.toString()
+                        String lastText = sb.toString()
                                 + word.substring(word.length() - 1, word.length());
-                        colorChar = new StringColor(temp, getWordDefaultColor(), Main.font_LP);
+                        colorChar = new StringColor(lastText, getWordDefaultColor(), Main.font_LP);
                         manChar.addElement(colorChar);
                         break;
                     }
