@@ -219,7 +219,7 @@ public class PrintChar {
         }
         int length;
         int index = 0;
-        StringColor tempChar;
+        StringColor oneChar;
         StringColor[] chars;
         for (int i = 0; i < manChar.size(); i++) {
             colorChar = (StringColor) manChar.elementAt(i);
@@ -231,10 +231,10 @@ public class PrintChar {
                 chars = new StringColor[length];
                 index = 0;
                 for (int j = 0; j < chars.length; j++) {
-                    tempChar = new StringColor(colorChar.getString()
+                    oneChar = new StringColor(colorChar.getString()
                             .substring(index, index + 1), colorChar.getColor(),
                             colorChar.getFont());
-                    manAllChar.addElement(tempChar);
+                    manAllChar.addElement(oneChar);
                     index++;
                 }
             }
