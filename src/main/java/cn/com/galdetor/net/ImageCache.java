@@ -289,7 +289,6 @@ public class ImageCache implements Const {
 	 * @return 成功创建返回Image 错误返回null
 	 */
 	public static Image createNetImage(String webImageUrl, boolean cache) {
-		Image ret = null;
 		InputStream is = null;
 		HttpConnection httpConnection = null;
 		try {
@@ -299,8 +298,7 @@ public class ImageCache implements Const {
 			is = httpConnection.openInputStream();
 			if (is != null) {
 				// 处理图片数据
-				ret = ImageFactory.createImage(is, cache);
-				return ret;
+				return ImageFactory.createImage(is, cache);
 			}
 		} catch (Exception e) {
 			return null;
@@ -330,7 +328,6 @@ public class ImageCache implements Const {
 	 * createImage2 passes its alpha flag in that position.
 	 */
 	public static Image createNetImage2(String webImageUrl, boolean cache) {
-		Image ret = null;
 		InputStream is = null;
 		HttpConnection httpConnection = null;
 		try {
@@ -340,8 +337,7 @@ public class ImageCache implements Const {
 			is = httpConnection.openInputStream();
 			if (is != null) {
 				// 处理图片数据
-				ret = ImageFactory.createImage2(is, cache);
-				return ret;
+				return ImageFactory.createImage2(is, cache);
 			}
 		} catch (Exception e) {
 			return null;
