@@ -208,22 +208,22 @@ public class UltramanHallLogic extends ParentLogic {
 	}
 
 	@Override
-	public void paint(Graphics gc) {
+	public void paint(Graphics g) {
 		if (hu != null)
-			hu.paint(gc);
+			hu.paint(g);
 		if (signUi != null)
-			signUi.paint(gc);
+			signUi.paint(g);
 		if (anUi != null)
-			anUi.paint(gc);
+			anUi.paint(g);
 		if (giftUi != null)
-			giftUi.paint(gc);
+			giftUi.paint(g);
 		if (gru != null)
-			gru.paint(gc);
+			gru.paint(g);
 		// Error tips are drawn over every other dialog except the detain dialog, which is painted
 		// last.
-		paintErrorTips(gc);
+		paintErrorTips(g);
 		if (hallDetainUi != null)
-			hallDetainUi.paint(gc);
+			hallDetainUi.paint(g);
 	}
 
 	public void paintSelectBox(Graphics g, int x, int y, int w, int h) {
