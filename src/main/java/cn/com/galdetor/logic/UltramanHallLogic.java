@@ -144,7 +144,7 @@ public class UltramanHallLogic extends ParentLogic {
 		gc.setCoinNum(0, gold);
 		gc.setCoinNum(1, diamond);
 		gc.addCoinNum(2, 2);
-		amallPatch();
+		smallPatch();
 		updateTips("签到成功!获得:金币*200 , 钻石*400 ,血瓶*2!!!");
 	}
 
@@ -251,7 +251,7 @@ public class UltramanHallLogic extends ParentLogic {
 			gc.setCoinNum(0, gold);
 			gc.setCoinNum(1, diamond);
 			gc.addCoinNum(2, 2);
-			amallPatch();
+			smallPatch();
 			giftUi.keyNum0();
 		}
 	}
@@ -290,7 +290,7 @@ public class UltramanHallLogic extends ParentLogic {
 			gc.setCoinNum(0, gold);
 			gc.setCoinNum(1, diamond);
 			gc.addCoinNum(2, 2);
-			amallPatch();
+			smallPatch();
 			giftUi.keyNum0();
 			break;
 		case 7:
@@ -665,7 +665,7 @@ public class UltramanHallLogic extends ParentLogic {
 		gru.setGoodsNum(values);
 	}
 
-	private void amallPatch() {
+	private void smallPatch() {
 		int goods[][] = new int[3][3];
 		for (int i = 0; i < 3; i++) {
 			goods[i][0] = i;
