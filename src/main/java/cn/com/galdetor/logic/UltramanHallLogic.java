@@ -42,7 +42,7 @@ public class UltramanHallLogic extends ParentLogic {
 	 * 钻石数量
 	 */
 	private int diamond, testDay;
-	private L9Object player1;
+	private L9Object hero;
 	/**
 	 * 英雄信息
 	 */
@@ -82,9 +82,9 @@ public class UltramanHallLogic extends ParentLogic {
 		imageSelectBoxYellow = ImageCache
 				.createImage("/ui/image_select_box_yellow.png");
 		ParserTbl.getInstance().defineMedia("data/tbl/hero.tbl");
-		player1 = new L9Object("tbl/hero1", 640, 320);
-		player1.setAnimation(0);
-		player1.setLoopOffSet(-1);
+		hero = new L9Object("tbl/hero1", 640, 320);
+		hero.setAnimation(0);
+		hero.setLoopOffSet(-1);
 	}
 
 	@Override
@@ -150,8 +150,8 @@ public class UltramanHallLogic extends ParentLogic {
 
 	@Override
 	public void updateAllObject() {
-		if (player1 != null)
-			player1.doAllFrame();
+		if (hero != null)
+			hero.doAllFrame();
 		if (hu != null)
 			hu.update();
 		if (anUi != null)
