@@ -580,21 +580,21 @@ public class UltramanHallLogic extends ParentLogic {
 				.format(new Date());
 		int mStartTime = (int) DateFormatUtils.fromDateStringToLong(time);
 		answerDay = gc.getAnswerDay();
-		int isD = 0;
+		int detain = 0;
 		if (answerDay == 0)
-			isD = 0;
+			detain = 0;
 		else if (answerDay == mStartTime)
-			isD = 2;
-		if (isD == 2) {
+			detain = 2;
+		if (detain == 2) {
 			int level = 0;
 			for (int i = 0; i < roleBean.length; i++) {
 				if (level >= roleBean[i].getLevel())
 					level = i;
 			}
 			if (gold >= needGold[level])
-				isD = 1;
+				detain = 1;
 		}
-		return isD;
+		return detain;
 	}
 
 	/**
