@@ -347,9 +347,9 @@ public class UltramanHallLogic extends ParentLogic {
 				break;
 			case 3:
 				// createFightId never returns an empty array. When no fighter is set it stores 0
-				// in slot 0 and returns {0}, so tempId[0] is always a valid hero index.
-				int[] tempId = createFightId(gc.getFightId());
-				goToCourse(tempId[0], roleBean[tempId[0]].getGrade());
+				// in slot 0 and returns {0}, so newFightId[0] is always a valid hero index.
+				int[] newFightId = createFightId(gc.getFightId());
+				goToCourse(newFightId[0], roleBean[newFightId[0]].getGrade());
 				break;
 			case 4:
 				signNum = gc.getSignNum();
@@ -510,10 +510,10 @@ public class UltramanHallLogic extends ParentLogic {
 			hu.setSelIndex(row);
 	}
 
-	private int[] createFightId(int[] temp) {
-		int sum = 0, k = 0;
-		for (int i = 0; i < temp.length; i++) {
-			if (temp[i] != -1) {
+	private int[] createFightId(int[] fightId) {
+		int sum = 0, index = 0;
+		for (int i = 0; i < fightId.length; i++) {
+			if (fightId[i] != -1) {
 				sum++;
 			}
 		}
@@ -521,13 +521,13 @@ public class UltramanHallLogic extends ParentLogic {
 			gc.setFightId(0, 0);
 			return new int[1];
 		}
-		int[] tempId = new int[sum];
-		for (int i = 0; i < temp.length; i++)
-			if (temp[i] != -1) {
-				tempId[k] = temp[i];
-				k++;
+		int[] newFightId = new int[sum];
+		for (int i = 0; i < fightId.length; i++)
+			if (fightId[i] != -1) {
+				newFightId[index] = fightId[i];
+				index++;
 			}
-		return tempId;
+		return newFightId;
 	}
 
 	public void goToCourse(int index, int grade) {
