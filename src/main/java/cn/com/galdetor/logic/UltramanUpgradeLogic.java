@@ -588,10 +588,10 @@ public class UltramanUpgradeLogic extends ParentLogic {
 		UpgradeExit();
 		GameConsts.save();
 		if (type == 0) {
-			int[] a = GameConsts.getFightId();
-			a = createFightId(a);
+			int[] fightId = GameConsts.getFightId();
+			fightId = createFightId(fightId);
 			// The first remaining fight id is used as the hero index into roleBean.
-			goToCourse(a[0], roleBean[a[0]].getGrade());
+			goToCourse(fightId[0], roleBean[fightId[0]].getGrade());
 		} else {
 			getBaseView().setEnterWhichView((byte) 3);
 			getBaseView().doEnter();
@@ -601,35 +601,35 @@ public class UltramanUpgradeLogic extends ParentLogic {
 	/**
 	 * 去掉数组中的-1，按原顺序保留其余项；全为-1时重置并返回单元素数组
 	 * 
-	 * @param a
+	 * @param fightId
 	 * @return
 	 */
-	private int[] createFightId(int[] a) {
+	private int[] createFightId(int[] fightId) {
 		// Keeps the entries that are not -1 in their original order, so {-1, 3, -1, 1} becomes {3,
 		// 1}. When every entry is -1, fight slot 0 is reset and {0} is returned.
 		int num = 0;
-		for (int i = 0; i < a.length; i++) {
-			if (a[i] != -1) {
+		for (int i = 0; i < fightId.length; i++) {
+			if (fightId[i] != -1) {
 				num++;
 			}
 		}
 
-		int[] b;
+		int[] newFightId;
 		if (num == 0) {
 			GameConsts.setFightId(0, 0);
-			b = new int[1];
+			newFightId = new int[1];
 		} else {
-			b = new int[num];
-			int c = 0;
-			for (int i = 0; i < a.length; i++) {
-				if (a[i] != -1) {
-					b[c] = a[i];
-					c++;
+			newFightId = new int[num];
+			int index = 0;
+			for (int i = 0; i < fightId.length; i++) {
+				if (fightId[i] != -1) {
+					newFightId[index] = fightId[i];
+					index++;
 				}
 
 			}
 		}
-		return b;
+		return newFightId;
 	}
 
 	/**
