@@ -635,11 +635,11 @@ public class UltramanUpgradeLogic extends ParentLogic {
 	/**
 	 * 进入每一节详细课程
 	 * 
-	 * @param grandId
+	 * @param heroId
 	 * @param gradeId
 	 */
-	public void goToCourse(int grandId, int gradeId) {
-		GameConsts.setSelectHero(grandId);
+	public void goToCourse(int heroId, int gradeId) {
+		GameConsts.setSelectHero(heroId);
 		// The grade is passed on one higher, so getGrade 2 selects grade 3.
 		GameConsts.setSelectGrade(gradeId + 1);
 		GameConsts.setCourseType(0);
