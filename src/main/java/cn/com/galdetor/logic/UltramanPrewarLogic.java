@@ -360,7 +360,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 
 	}
 
-	private int hp, atk, fang;
+	private int hp, atk, def;
 
 	// Scales the selected hero's stats down to bar segment counts
 	private void updateSwitch() {
@@ -368,7 +368,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 		// end at x 1043.
 		hp = roleBean[selIndex].getMaxHp() / 150;
 		atk = roleBean[selIndex].getAtk() / 35;
-		fang = roleBean[selIndex].getDefense() / 12;
+		def = roleBean[selIndex].getDefense() / 12;
 	}
 
 	public void drawAtman(Graphics g, int index) {
@@ -380,7 +380,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 			ImageFactory.drawImage(g, progImg, (i * 9) + 863, 321, 0, false);
 		}
 
-		for (int i = 0; i < fang; i++) {
+		for (int i = 0; i < def; i++) {
 			ImageFactory.drawImage(g, progImg, (i * 9) + 863, 370, 0, false);
 		}
 

@@ -65,7 +65,7 @@ public class UltramanUpgradeLogic extends ParentLogic {
 	private Image[] headImg;
 	private Image skillAddImg;
 	private Image rpgimg;
-	private int atk, hp, fang, skill;
+	private int atk, hp, def, skill;
 
 	private UpgradeUi upgradeUi; // 购买提示框
 
@@ -348,7 +348,7 @@ public class UltramanUpgradeLogic extends ParentLogic {
 					0, false);
 		}
 
-		for (int i = 0; i < fang; i++) {
+		for (int i = 0; i < def; i++) {
 			ImageFactory.drawImage(g, progImg, 9 * i + 777, 381,
 					0, false);
 		}
@@ -379,7 +379,7 @@ public class UltramanUpgradeLogic extends ParentLogic {
 		// apart from x 777, the last bar starts at 858.
 		hp = roleBean[selIndex].getMaxHp() / 150;
 		atk = roleBean[selIndex].getAtk() / 35;
-		fang = roleBean[selIndex].getDefense() / 12;
+		def = roleBean[selIndex].getDefense() / 12;
 	}
 
 	private void updateSkill() {
