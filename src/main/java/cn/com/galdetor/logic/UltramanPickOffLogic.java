@@ -93,10 +93,10 @@ public class UltramanPickOffLogic extends ParentLogic {
 		patchNum = GameConsts.getPatchNum();
 		starAward = GameConsts.getStarAward();
 		passStar = GameConsts.getPassStar();
-		int[] temp = GameConsts.getLoginNum();
-		this.openMap = temp[2];
-		hide[0] = temp[3];
-		hide[1] = temp[4];
+		int[] loginNum = GameConsts.getLoginNum();
+		this.openMap = loginNum[2];
+		hide[0] = loginNum[3];
+		hide[1] = loginNum[4];
 		// Capping at 19 keeps the cursor inside the two ten-level maps. For example, openMap 23
 		// gives selIndex 19 and gameType 1.
 		selIndex = openMap <= 19 ? openMap : 19;
@@ -201,15 +201,15 @@ public class UltramanPickOffLogic extends ParentLogic {
 	private void createStar() {
 		// newStar is per map, so this must be rerun whenever gameType changes. Clearing
 		// rewardFlags stops the other map's flags carrying over.
-		int temp = 0;
+		int stars = 0;
 		int max = gameType * 10;
 		for (int i = max; i < passStar.length - 10 + max; i++) {
-			temp += passStar[i];
+			stars += passStar[i];
 		}
 		for (int i = 0; i < rewardFlags.length; i++) {
 			rewardFlags[i] = 0;
 		}
-		newStar = temp;
+		newStar = stars;
 	}
 
 	private void createFightNum(int[] fightId, RoleBean[] heroBeans) {
@@ -279,10 +279,10 @@ public class UltramanPickOffLogic extends ParentLogic {
 		ImageFactory.drawImage(g, mapname[gameType], 82, 531, 33, false);
 		// The bar fills in proportion to stars, capped at 24. Multiplying before dividing avoids
 		// integer truncation: 12 stars draws half the width.
-		int temp = newStar > 24 ? 24 : newStar;
+		int shownStars = newStar > 24 ? 24 : newStar;
 		ImageFactory.drawRegion(g, chestBar, 0, 0, ImageFactory
 				.getWidth(chestBar)
-				* temp / 24, ImageFactory.getHeight(chestBar), 0, 317, 637, 0);
+				* shownStars / 24, ImageFactory.getHeight(chestBar), 0, 317, 637, 0);
 		if (judgeReward()) {
 			this.drawBlinkBut5(g, btn, 1190, 670, true, frame % 2);
 		}
