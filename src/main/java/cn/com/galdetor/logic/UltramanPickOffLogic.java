@@ -57,8 +57,8 @@ public class UltramanPickOffLogic extends ParentLogic {
 	private int showcheck[][] = { { 618, 470 }, { 1128, 163 } };
 	private L9Object[] monster;
 	private L9Object finger;
-	private L9Object arrow1;
-	private L9Object arrow2;
+	private L9Object leftArrow;
+	private L9Object rightArrow;
 	private String[] name = { "M77星云", "M78星云" };
 	private GameConsts gc;
 	private int openMap;
@@ -112,12 +112,12 @@ public class UltramanPickOffLogic extends ParentLogic {
 				showObjPos[selIndex % 10][1] + 10);
 		finger.setAnimation(0);
 		finger.setLoopOffSet(-1);
-		arrow1 = new L9Object("tbl/left", 50, 360);
-		arrow1.setAnimation(0);
-		arrow1.setLoopOffSet(-1);
-		arrow2 = new L9Object("tbl/right", 1230, 360);
-		arrow2.setAnimation(0);
-		arrow2.setLoopOffSet(-1);
+		leftArrow = new L9Object("tbl/left", 50, 360);
+		leftArrow.setAnimation(0);
+		leftArrow.setLoopOffSet(-1);
+		rightArrow = new L9Object("tbl/right", 1230, 360);
+		rightArrow.setAnimation(0);
+		rightArrow.setLoopOffSet(-1);
 		boxImg = ImageCache.createImage("/map/box.png", false, false);
 		starImg = ImageCache.createImage("/map/star.png", false, false);
 		starlogo = ImageCache.createImage("/map/starlogo.png", false, false);
@@ -180,11 +180,11 @@ public class UltramanPickOffLogic extends ParentLogic {
 		if (finger != null) {
 			finger.doAllFrame();
 		}
-		if (arrow1 != null) {
-			arrow1.doAllFrame();
+		if (leftArrow != null) {
+			leftArrow.doAllFrame();
 		}
-		if (arrow2 != null) {
-			arrow2.doAllFrame();
+		if (rightArrow != null) {
+			rightArrow.doAllFrame();
 		}
 		if (monster != null) {
 			for (int i = 0; i < monster.length; i++) {
@@ -340,9 +340,9 @@ public class UltramanPickOffLogic extends ParentLogic {
 				0, 0);
 
 		if (gameType == 0) {
-			arrow2.paintFrame(g);
+			rightArrow.paintFrame(g);
 		} else {
-			arrow1.paintFrame(g);
+			leftArrow.paintFrame(g);
 		}
 
 		finger.paintFrame(g);
@@ -564,18 +564,18 @@ public class UltramanPickOffLogic extends ParentLogic {
 			finger = null;
 		}
 
-		if (arrow1 != null) {
-			arrow1.removeDone();
+		if (leftArrow != null) {
+			leftArrow.removeDone();
 			// The arrows' animation data is also dropped from MSDateManager by object key.
 			MSDateManager.getInstance()
-					.removeAnuDate(arrow1.getObjKey(), true);
-			arrow1 = null;
+					.removeAnuDate(leftArrow.getObjKey(), true);
+			leftArrow = null;
 		}
-		if (arrow2 != null) {
-			arrow2.removeDone();
+		if (rightArrow != null) {
+			rightArrow.removeDone();
 			MSDateManager.getInstance()
-					.removeAnuDate(arrow2.getObjKey(), true);
-			arrow2 = null;
+					.removeAnuDate(rightArrow.getObjKey(), true);
+			rightArrow = null;
 		}
 	}
 }

@@ -76,8 +76,8 @@ public class UltramanUpgradeLogic extends ParentLogic {
 	private int gold; // 当前金币
 	private int diamond; // 当前钻石
 	private int[] patchNum; // 当前碎片数
-	private L9Object arrow1; // 左箭头
-	private L9Object arrow2; // 右箭头
+	private L9Object leftArrow; // 左箭头
+	private L9Object rightArrow; // 右箭头
 
 	public UltramanUpgradeLogic(BaseView b) {
 		super(b);
@@ -151,13 +151,13 @@ public class UltramanUpgradeLogic extends ParentLogic {
 
 		// 创建箭头
 		ParserTbl.getInstance().defineMedia("data/tbl/pickOff.tbl");
-		arrow1 = new L9Object("tbl/left", 640, 560);
-		arrow1.setAnimation(0);
-		arrow1.setLoopOffSet(-1);
+		leftArrow = new L9Object("tbl/left", 640, 560);
+		leftArrow.setAnimation(0);
+		leftArrow.setLoopOffSet(-1);
 
-		arrow2 = new L9Object("tbl/right", 1170, 560);
-		arrow2.setAnimation(0);
-		arrow2.setLoopOffSet(-1);
+		rightArrow = new L9Object("tbl/right", 1170, 560);
+		rightArrow.setAnimation(0);
+		rightArrow.setLoopOffSet(-1);
 	}
 
 	@Override
@@ -206,10 +206,10 @@ public class UltramanUpgradeLogic extends ParentLogic {
 		if (upgradeUi != null)
 			upgradeUi.update();
 
-		if (arrow1 != null)
-			arrow1.doAllFrame();
-		if (arrow2 != null)
-			arrow2.doAllFrame();
+		if (leftArrow != null)
+			leftArrow.doAllFrame();
+		if (rightArrow != null)
+			rightArrow.doAllFrame();
 	}
 
 	/**
@@ -317,8 +317,8 @@ public class UltramanUpgradeLogic extends ParentLogic {
 			upgradeUi.paint(g);
 		
 		// The arrows are painted after the purchase dialog, so they stay on top of it.
-		arrow2.paintFrame(g);
-		arrow1.paintFrame(g);
+		rightArrow.paintFrame(g);
+		leftArrow.paintFrame(g);
 	}
 	
 	
@@ -687,13 +687,13 @@ public class UltramanUpgradeLogic extends ParentLogic {
 		}
 		headImg = null;
 		
-		if(arrow1 != null){
-			arrow1.removeDone();
-			arrow1 = null;
+		if(leftArrow != null){
+			leftArrow.removeDone();
+			leftArrow = null;
 		}
-		if(arrow2 != null){
-			arrow2.removeDone();
-			arrow2 = null;
+		if(rightArrow != null){
+			rightArrow.removeDone();
+			rightArrow = null;
 		}
 	}
 
