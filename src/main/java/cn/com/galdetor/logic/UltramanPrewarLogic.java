@@ -50,7 +50,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 
 	private int gold, diamond;
 	private boolean isFull;
-	private L9Object obj;
+	private L9Object preview;
 	private L9Object finger;
 
 	private int[] fightId;
@@ -92,10 +92,10 @@ public class UltramanPrewarLogic extends ParentLogic {
 		num10 = null;
 		grade = null;
 		prompt = null;
-		// obj and finger are used without null checks, so release expects loadImage to have run.
-		obj.removeDone();
-		MSDateManager.getInstance().removeAnuDate(obj.getObjKey(), true);
-		obj = null;
+		// preview and finger are used without null checks, so release expects loadImage to have run.
+		preview.removeDone();
+		MSDateManager.getInstance().removeAnuDate(preview.getObjKey(), true);
+		preview = null;
 
 		finger.removeDone();
 		finger = null;
@@ -153,16 +153,16 @@ public class UltramanPrewarLogic extends ParentLogic {
 		isselect = ImageCache
 				.createImage("/readly/isselect.png", false, false);
 
-		obj = new L9Object("tbl/OneType" + (selIndex + 1), 780, 250);
+		preview = new L9Object("tbl/OneType" + (selIndex + 1), 780, 250);
 		finger = new L9Object("tbl/finger", showhandPos[selIndex][0],
 				showhandPos[selIndex][1]);
 
 		finger.setAnimation(0);
 		finger.setLoopOffSet(-1);
-		obj.setAnimation(2);
+		preview.setAnimation(2);
 		// Loop offset 1 lets isPlayEnd turn true so skillRule1 can advance. The finger and slot
 		// heroes use -1.
-		obj.setLoopOffSet(1);
+		preview.setLoopOffSet(1);
 
 		// Three slots match showheroPos[0..2]. showheroPos[3] is only the finger's spot on the
 		// confirm button.
@@ -219,8 +219,8 @@ public class UltramanPrewarLogic extends ParentLogic {
 		if (isRight) {
 			frame++;
 		}
-		if (obj != null) {
-			obj.doAllFrame();
+		if (preview != null) {
+			preview.doAllFrame();
 			skillRule1();
 		}
 		if (finger != null) {
@@ -239,35 +239,35 @@ public class UltramanPrewarLogic extends ParentLogic {
 
 	public void drawicon() {
 
-		if (obj != null) {
-			obj.removeDone();
-			obj = null;
+		if (preview != null) {
+			preview.removeDone();
+			preview = null;
 		}
 		// A fresh preview always restarts the 2..6 cycle from animation 2.
-		obj = new L9Object("tbl/OneType" + (selIndex + 1), 780, 250);
-		obj.setAnimation(2);
-		obj.setLoopOffSet(1);
+		preview = new L9Object("tbl/OneType" + (selIndex + 1), 780, 250);
+		preview.setAnimation(2);
+		preview.setLoopOffSet(1);
 	}
 
 	public void drawSkill(int index) {
-		obj.setAnimation(index);
+		preview.setAnimation(index);
 	}
 
 	// Cycles the preview through animations 2..6 once each finishes
 	public void skillRule1() {
-		if (obj.isPlayEnd()) {
-			if (obj.getAnimation() == 2) {
-				obj.setAnimation(3);
-			} else if (obj.getAnimation() == 3) {
-				obj.setAnimation(4);
-			} else if (obj.getAnimation() == 4) {
-				obj.setAnimation(5);
-			} else if (obj.getAnimation() == 5) {
-				obj.setAnimation(6);
-			} else if (obj.getAnimation() == 6) {
-				obj.setAnimation(2);
+		if (preview.isPlayEnd()) {
+			if (preview.getAnimation() == 2) {
+				preview.setAnimation(3);
+			} else if (preview.getAnimation() == 3) {
+				preview.setAnimation(4);
+			} else if (preview.getAnimation() == 4) {
+				preview.setAnimation(5);
+			} else if (preview.getAnimation() == 5) {
+				preview.setAnimation(6);
+			} else if (preview.getAnimation() == 6) {
+				preview.setAnimation(2);
 			}
-			obj.setLoopOffSet(1);
+			preview.setLoopOffSet(1);
 		}
 
 	}
@@ -339,8 +339,8 @@ public class UltramanPrewarLogic extends ParentLogic {
 			finger.paintFrame(g);
 		}
 
-		if (obj != null) {
-			obj.paintFrame(g);
+		if (preview != null) {
+			preview.paintFrame(g);
 		}
 		for (int i = 0; i < hero.length; i++) {
 			if (hero[i] != null) {
