@@ -459,9 +459,9 @@ public class UltramanPrewarLogic extends ParentLogic {
 		if (!isRight) {
 			for (int i = 0; i < fightId.length; i++) {
 				if (fightId[i] == selIndex) {
-					// createFightNum is true when exactly two slots are empty, i.e. the selected
+					// isLastHero is true when exactly two slots are empty, i.e. the selected
 					// hero is the only one left fighting, so it cannot be withdrawn.
-					if (createFightNum()) {
+					if (isLastHero()) {
 						updateTips("最后一个奥特曼,无法撤销!");
 						return;
 					}
@@ -587,7 +587,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 		return true;
 	}
 	
-	private boolean createFightNum(){
+	private boolean isLastHero(){
 		boolean bool = false;
 		int index = 0;
 		for (int i = 0; i < fightId.length; i++) {
