@@ -160,7 +160,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 		finger.setAnimation(0);
 		finger.setLoopOffSet(-1);
 		preview.setAnimation(2);
-		// Loop offset 1 lets isPlayEnd turn true so skillRule1 can advance. The finger and slot
+		// Loop offset 1 lets isPlayEnd turn true so cyclePreview can advance. The finger and slot
 		// heroes use -1.
 		preview.setLoopOffSet(1);
 
@@ -221,7 +221,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 		}
 		if (preview != null) {
 			preview.doAllFrame();
-			skillRule1();
+			cyclePreview();
 		}
 		if (finger != null) {
 			finger.doAllFrame();
@@ -254,7 +254,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 	}
 
 	// Cycles the preview through animations 2..6 once each finishes
-	public void skillRule1() {
+	public void cyclePreview() {
 		if (preview.isPlayEnd()) {
 			if (preview.getAnimation() == 2) {
 				preview.setAnimation(3);
