@@ -30,7 +30,7 @@ public class UltramanPlotLogic extends ParentLogic {
 	private int frame;
 	private int gameType; // 0 剧情文字滚动  1 剧情动画播放  2 爆炸动画后显示英雄
 	private L9Object player;
-	private L9Object player1;
+	private L9Object blast;
 	private String [] plotLines = new String[]{
 			"在距离地球三百万光年的M78星云中,有一个名为",
 			"奥特之星的星球,是奥特曼的故乡.",
@@ -103,9 +103,9 @@ public class UltramanPlotLogic extends ParentLogic {
 					// the same check, so the two paths never load them twice.
 					if (plotBut == null) {
 						ParserTbl.getInstance().defineMedia("data/tbl/pickOff.tbl");
-						player1 = new L9Object("tbl/blast", 640, 550);
-						player1.setAnimation(0);
-						player1.setLoopOffSet(1);
+						blast = new L9Object("tbl/blast", 640, 550);
+						blast.setAnimation(0);
+						blast.setLoopOffSet(1);
 						plotBut = ImageCache.createImage("/anu/plot/plotBut.png", false, false);
 						plotStage = ImageCache.createImage("/anu/plot/plotStage.png", false, false);
 						hero = ImageCache.createImage("/hero/atman1.png", false, false);
@@ -120,14 +120,14 @@ public class UltramanPlotLogic extends ParentLogic {
 			if(frame>100000){
 				frame=0;
 			}
-			if (player1 != null) {
-				player1.doAllFrame();
-				// Once the blast ends it is freed and set to null. A null player1 is what lets the
+			if (blast != null) {
+				blast.doAllFrame();
+				// Once the blast ends it is freed and set to null. A null blast is what lets the
 				// hero and button paint and lets confirm or exit leave the screen.
-				if (player1.isPlayEnd()) {
-					player1.removeDone();// 移除自身
-					MSDateManager.getInstance().removeAnuDate(player1.getObjKey(), true);
-					player1 = null;
+				if (blast.isPlayEnd()) {
+					blast.removeDone();// 移除自身
+					MSDateManager.getInstance().removeAnuDate(blast.getObjKey(), true);
+					blast = null;
 				}
 			}
 			break;
@@ -162,13 +162,13 @@ public class UltramanPlotLogic extends ParentLogic {
 			if (player != null) {
 				player.paintFrame(g);
 			}
-			if (player1 != null) {
-				player1.paintFrame(g);
+			if (blast != null) {
+				blast.paintFrame(g);
 			}
 			if (plotBut != null) {
 				setClip(g, 0, 0, 1280, 720);
 				ImageFactory.drawImage(g, plotStage, 640, 590, 3, false);
-				if (player1 == null) {
+				if (blast == null) {
 					drawBlinkBut5(g, plotBut, 640, 665, true, frame%2);
 					ImageFactory.drawImage(g, hero, 640, 556, 33, false);
 				}
@@ -237,9 +237,9 @@ public class UltramanPlotLogic extends ParentLogic {
 			gameType = 2;
 			if (plotBut == null) {
 				ParserTbl.getInstance().defineMedia("data/tbl/pickOff.tbl");
-				player1 = new L9Object("tbl/blast", 640, 550);
-				player1.setAnimation(0);
-				player1.setLoopOffSet(1);
+				blast = new L9Object("tbl/blast", 640, 550);
+				blast.setAnimation(0);
+				blast.setLoopOffSet(1);
 				plotBut = ImageCache.createImage("/anu/plot/plotBut.png", false, false);
 				plotStage = ImageCache.createImage("/anu/plot/plotStage.png", false, false);
 				hero = ImageCache.createImage("/hero/atman1.png", false, false);
@@ -260,7 +260,7 @@ public class UltramanPlotLogic extends ParentLogic {
 			skipPlot();
 		}else if (gameType == 2) {
 			// Ignored while the blast is still playing.
-			if (player1 == null) {
+			if (blast == null) {
 				GameConsts.setLoginNum(0, 1);
 				getBaseView().setEnterWhichView((byte) 7);
 				getBaseView().doEnter();
@@ -280,7 +280,7 @@ public class UltramanPlotLogic extends ParentLogic {
 		}else if (gameType == 1) {
 			skipPlot();
 		}else if (gameType == 2) {
-			if (player1 == null) {
+			if (blast == null) {
 				GameConsts.setLoginNum(0, 1);
 				getBaseView().setEnterWhichView((byte) 0);
 				getBaseView().doEnter();
