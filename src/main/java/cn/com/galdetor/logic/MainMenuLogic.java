@@ -63,7 +63,7 @@ public class MainMenuLogic extends ParentLogic {
     private Image SLDimage;
     private Image ATMimg;
 
-    private L9Object Obj1;
+    private L9Object button;
     private GameConsts gc;
     private boolean isExplain;
     private int explainType;
@@ -130,8 +130,8 @@ public class MainMenuLogic extends ParentLogic {
                 }
             }
 
-            if (Obj1 != null) {
-                this.Obj1.doAllFrame();
+            if (button != null) {
+                this.button.doAllFrame();
             }
         }
     }
@@ -177,8 +177,8 @@ public class MainMenuLogic extends ParentLogic {
     }
 
     /**
-     * Draw order sets the layering: background, bobbing images, exit box, Obj1, then the unlock or
-     * explain overlay on top. Obj1 is created in loadImage, which must run first.
+     * Draw order sets the layering: background, bobbing images, exit box, button, then the unlock or
+     * explain overlay on top. button is created in loadImage, which must run first.
      */
     public void paintBg(Graphics graphics) {
         ImageFactory.drawImage(graphics, imageBg, 640, 0, 17, false);
@@ -189,7 +189,7 @@ public class MainMenuLogic extends ParentLogic {
             // The finger sits at x 540 for selIndex 0 and at 790 for selIndex 1.
             ImageFactory.drawImage(graphics, finger, 540 + selIndex * 250, 470, Graphics.HCENTER | Graphics.VCENTER, false);
         }
-        Obj1.paintFrame(graphics);
+        button.paintFrame(graphics);
 
         if (buyGameType == 0) {
             if (isExplain && isBuyLock) {
@@ -283,9 +283,9 @@ public class MainMenuLogic extends ParentLogic {
         buyLock = ImageCache.createImage("/bg/buyLock.png", false);
         SLDimage = ImageCache.createImage("/hall/SLD.png", false);
         ATMimg = ImageCache.createImage("/hall/1Atm.png", false);
-        Obj1 = new L9Object("tbl/Lbutton", 640, 640);
-        Obj1.setAnimation(0);
-        Obj1.setLoopOffSet(-1);
+        button = new L9Object("tbl/Lbutton", 640, 640);
+        button.setAnimation(0);
+        button.setLoopOffSet(-1);
         exitBox = ImageCache.createImage("/ui/exitBox.png", false);
         finger = ImageCache.createImage("/ui/finger.png", false);
         int[] arrPosX = new int[]{
@@ -325,12 +325,12 @@ public class MainMenuLogic extends ParentLogic {
         explain = null;
         ATMimg = null;
         SLDimage = null;
-        if (Obj1 != null) {
-            // Obj1's key is still needed to drop its animation data, so this happens before the
+        if (button != null) {
+            // button's key is still needed to drop its animation data, so this happens before the
             // reference is cleared.
-            Obj1.removeDone();
-            MSDateManager.getInstance().removeAnuDate(Obj1.getObjKey(), true);
-            Obj1 = null;
+            button.removeDone();
+            MSDateManager.getInstance().removeAnuDate(button.getObjKey(), true);
+            button = null;
         }
 
         // Marks the menu as entered, so the next init skips creating gamer and resending the data.
