@@ -32,7 +32,7 @@ public class UltramanTrainLogic extends ParentLogic{
 	private TrainUi trainUi;
 	private UpgradeUi upgradeUi;
 	private int gold,diamond;
-	private String[] s ={"体能训练","铁壁训练","威能训练","狂暴训练","影子训练","意志训练"};
+	private String[] trainNames ={"体能训练","铁壁训练","威能训练","狂暴训练","影子训练","意志训练"};
 	private int[][] lockPos = {{400,214},{660,214},{920,214},{530,439},{790,439},{1050,439}};
 	private Image lockimg;
 	private int frame;
