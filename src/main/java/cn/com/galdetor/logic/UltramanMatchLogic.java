@@ -232,11 +232,11 @@ public class UltramanMatchLogic extends ParentLogic {
 	private void showHurtVectorUpdate() {
 		if (showHurtVector != null) {
 			for (int i = 0; i < showHurtVector.size(); i++) {
-				showHurt bo = (showHurt) showHurtVector.elementAt(i);
-				if (!bo.isLive()) {
-					showHurtVector.removeElement(bo);
+				showHurt showHurt = (showHurt) showHurtVector.elementAt(i);
+				if (!showHurt.isLive()) {
+					showHurtVector.removeElement(showHurt);
 				}
-				bo.update();
+				showHurt.update();
 			}
 		}
 	}
