@@ -533,8 +533,7 @@ public class MainMenuLogic extends ParentLogic {
     private String allUrls() {
         // Sections start with "@<name>=", and entries inside a section have the form
         // "<key><n>*<value>|" that analyse parses.
-        StringBuffer buffer = (new StringBuffer()).append("@varStrOne=gameName:" + Main.GAMENAME).append("@varStrTwo=A1*1|A2*1|A3*0|A4*1|A5*0|A6*0|A7*1|A8*2|A9*3|A10*4|A11*5|A12*6|A13*7|A14*8|A15*9|A16*10|A17*11|A18*12|A19*13|A20*14|A21*15|A22*16|A23*17|A24*18|A25*19|A26*20|A27*21|A28*22|A29*23|A30*24|A31*25|A32*26|A33*27|A34*28|A35*29|A36*30|A37*31|A38*0|A39*0|A40*0|A41*0|A42*0|A43*0|A44*0|A45*0|A46*0|A47*0|A48*1|").append("@varStrThree=H1*1|H2*1|H3*0|").append("@varStrFour=").append("@varStrFive=").append("@varStrSix=");
-        return buffer.toString();
+        return (new StringBuffer()).append("@varStrOne=gameName:" + Main.GAMENAME).append("@varStrTwo=A1*1|A2*1|A3*0|A4*1|A5*0|A6*0|A7*1|A8*2|A9*3|A10*4|A11*5|A12*6|A13*7|A14*8|A15*9|A16*10|A17*11|A18*12|A19*13|A20*14|A21*15|A22*16|A23*17|A24*18|A25*19|A26*20|A27*21|A28*22|A29*23|A30*24|A31*25|A32*26|A33*27|A34*28|A35*29|A36*30|A37*31|A38*0|A39*0|A40*0|A41*0|A42*0|A43*0|A44*0|A45*0|A46*0|A47*0|A48*1|").append("@varStrThree=H1*1|H2*1|H3*0|").append("@varStrFour=").append("@varStrFive=").append("@varStrSix=").toString();
     }
 
     public void sendData() {

@@ -523,16 +523,14 @@ public abstract class ParentLogic implements Const,ImageConst,SpriteXConst,Spend
    * 添加需要重新绘图的对象
    */
   public void addClipObject(ISObject is) {
-    SaveClipObject co = new SaveClipObject(is.getX(), is.getY(), is.getW(), is.getH());
-    saveClipObject.addElement(co);
+    saveClipObject.addElement(new SaveClipObject(is.getX(), is.getY(), is.getW(), is.getH()));
   }
 
   /**
    * 添加需要重新绘图的对象,传入制定x，y，w，h值
    */
   public void addClipObject(int x, int y, int w, int h) {
-    SaveClipObject co = new SaveClipObject(x, y, w, h);
-    saveClipObject.addElement(co);
+    saveClipObject.addElement(new SaveClipObject(x, y, w, h));
   }
 
   /**
@@ -854,8 +852,7 @@ public abstract class ParentLogic implements Const,ImageConst,SpriteXConst,Spend
       return;
     }
     while (saveClipObject.size() > 0) {
-      SaveClipObject sco = (SaveClipObject) saveClipObject.firstElement();
-      saveClipObject.removeElement(sco);
+      saveClipObject.removeElement(saveClipObject.firstElement());
     }
     // After releaseOther the list is null, and only this method checks for that.
     if (isNull) {
@@ -941,8 +938,7 @@ public abstract class ParentLogic implements Const,ImageConst,SpriteXConst,Spend
   public void removeViews() {
     // Every entry is cast to Dialog and released before the list is emptied.
     for (int i = 0; i < views.size(); i++) {
-      Dialog pd = (Dialog) views.elementAt(i);
-      pd.Release();
+      ((Dialog) views.elementAt(i)).Release();
     }
     views.removeAllElements();
   }
@@ -952,8 +948,7 @@ public abstract class ParentLogic implements Const,ImageConst,SpriteXConst,Spend
   public void removeViews(View view) {
     for (int i = 0; i < views.size(); i++) {
       if(view == views.elementAt(i)){
-        Dialog d = (Dialog) views.elementAt(i);
-        d.Release();
+        ((Dialog) views.elementAt(i)).Release();
         break;
       }
     }

@@ -259,10 +259,8 @@ public class UltramanGameLogic extends ParentLogic {
 			Main main = Main.getMainInstance();
 			// Level files are numbered from 1, so map 0 reads Autolevel1.txt.
 			String json = main.getFileString("data/level/Autolevel" + (gc.getSelectMap() + 1) + ".txt");
-			JSONObject jo = null;
 			try {
-				jo = new JSONObject(json);
-				levelBean = new AutoLevelBean(jo);
+				levelBean = new AutoLevelBean(new JSONObject(json));
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -284,8 +282,7 @@ public class UltramanGameLogic extends ParentLogic {
 	@Override
 	public void loadSprite() {
 		try {
-			Image num = ImageCache.createImage("/ui/num18.png", (byte) 1, false);
-			lvNum = new SpriteX("/sprite/num18.sprite", num, false);
+			lvNum = new SpriteX("/sprite/num18.sprite", ImageCache.createImage("/ui/num18.png", (byte) 1, false), false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -856,8 +853,7 @@ public class UltramanGameLogic extends ParentLogic {
 	 * 生成伤害数字
 	 */
 	public void createShowHurt(int hurt, int type, int x, int y) {
-		showHurt showHurt = new showHurt(x, y, hurt, type);
-		showHurtVector.addElement(showHurt);
+		showHurtVector.addElement(new showHurt(x, y, hurt, type));
 	}
 
 	// 该排是否有正在战斗的怪物
@@ -889,8 +885,7 @@ public class UltramanGameLogic extends ParentLogic {
 	}
 
 	public void createBlast(int x, int y) {
-		blastDao blast = new blastDao(x, y);
-		blastVector.addElement(blast);
+		blastVector.addElement(new blastDao(x, y));
 	}
 
 	private boolean isSatisfyRepel() {

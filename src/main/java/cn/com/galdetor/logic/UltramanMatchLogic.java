@@ -165,8 +165,7 @@ public class UltramanMatchLogic extends ParentLogic {
 	private RoleBean createRoleBean(int id, String txtData) {
 		RoleBean roleBean = null;
 		try {
-			JSONObject jsonO = new JSONObject(txtData);
-			roleBean = new RoleBean(jsonO);
+			roleBean = new RoleBean(new JSONObject(txtData));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -176,9 +175,8 @@ public class UltramanMatchLogic extends ParentLogic {
 	@Override
 	public void loadSprite() {
 		try {
-			Image sprImage18 = ImageCache.createImage("/ui/num18.png",
-					(byte) 1, false);
-			lvNum = new SpriteX("/sprite/num18.sprite", sprImage18, false);
+			lvNum = new SpriteX("/sprite/num18.sprite", ImageCache.createImage("/ui/num18.png",
+					(byte) 1, false), false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -738,8 +736,7 @@ public class UltramanMatchLogic extends ParentLogic {
 	}
 
 	public void createShowHurt(int hurt, int type, int x, int y) {
-		showHurt showHurt = new showHurt(x, y, hurt, type);
-		showHurtVector.addElement(showHurt);
+		showHurtVector.addElement(new showHurt(x, y, hurt, type));
 	}
 
 	/**
@@ -1367,8 +1364,7 @@ public class UltramanMatchLogic extends ParentLogic {
 	}
 
 	public void createBlast(int posX, int posY) {
-		blastDao blastDao = new blastDao(posX, posY);
-		blastVector.addElement(blastDao);
+		blastVector.addElement(new blastDao(posX, posY));
 	}
 
 	public MatchUi getMu() {

@@ -61,8 +61,7 @@ public class UltramanPlotLogic extends ParentLogic {
 	@Override
 	public void loadSprite () {
 		try {
-			Image _image = ImageCache.createImage("/ui/num4.png", (byte)1, false);
-			lvNum = new SpriteX("/sprite/num4.sprite", _image, false);
+			lvNum = new SpriteX("/sprite/num4.sprite", ImageCache.createImage("/ui/num4.png", (byte)1, false), false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -187,9 +187,8 @@ public class UltramanPrewarLogic extends ParentLogic {
 	@Override
 	public void loadSprite() {
 		try {
-			Image image = ImageCache.createImage("/ui/num1.png", (byte) 1,
-					false);
-			lvNum = new SpriteX("/sprite/num1.sprite", image, false);
+			lvNum = new SpriteX("/sprite/num1.sprite", ImageCache.createImage("/ui/num1.png", (byte) 1,
+					false), false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
