@@ -415,23 +415,23 @@ public class MainMenuLogic extends ParentLogic {
                 System.out.println("gc.getInstance().getLoginNum(0)     -->" + gc.getLoginNum(0));
                 // Login counter 0 still at 0 routes to view 8; any other value routes to view 1.
                 if (gc.getLoginNum(0) == 0) {
-                    this.getBaseView().setEnterWhichView((byte) 8);
+                    this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_PLOT_VIEW);
                     this.getBaseView().doEnter();
                 } else {
-                    this.getBaseView().setEnterWhichView((byte) 1);
+                    this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_HALL_VIEW);
                     this.getBaseView().doEnter();
                 }
             } else if (gameModel == 1) {
-                this.getBaseView().setEnterWhichView((byte) 2);
+                this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_UPGRADE_VIEW);
                 this.getBaseView().doEnter();
             } else if (gameModel == 2) {
-                this.getBaseView().setEnterWhichView((byte) 3);
+                this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_PICKOFF_VIEW);
             } else if (gameModel == 3) {
-                this.getBaseView().setEnterWhichView((byte) 4);
+                this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_TRAIN_VIEW);
             } else if (gameModel == 4) {
-                this.getBaseView().setEnterWhichView((byte) 5);
+                this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_COURSE_VIEW);
             } else if (gameModel == 5) {
-                this.getBaseView().setEnterWhichView((byte) 6);
+                this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_PREWAR_VIEW);
             }
 
 

@@ -124,7 +124,7 @@ public class UltramanCourseLogic extends ParentLogic{
 		GameConsts.setPlayerVector(playerVector);
 		GameConsts.setWinTeam(winTeam);
 		GameConsts.setEmic(emic);
-		this.getBaseView().setEnterWhichView((byte)8);
+		this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_MATCH_VIEW);
 		this.getBaseView().doEnter();
 	}
 	
@@ -240,7 +240,7 @@ public class UltramanCourseLogic extends ParentLogic{
 		}
 		else
 		{
-			this.getBaseView().setEnterWhichView((byte)1);
+			this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_HALL_VIEW);
 			this.getBaseView().doEnter();
 		}
 	}

@@ -1849,19 +1849,19 @@ public class UltramanGameLogic extends ParentLogic {
 		switch (index) {
 		case 3: {
 			gc.save();
-			getBaseView().setEnterWhichView((byte) 1);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_HALL_VIEW);
 			getBaseView().doEnter();
 		}
 			break;
 		case 1: {
 			gc.save();
-			getBaseView().setEnterWhichView((byte) 2);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_UPGRADE_VIEW);
 			getBaseView().doEnter();
 		}
 			break;
 		case 2: {
 			gc.save();
-			getBaseView().setEnterWhichView((byte) 4);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_TRAIN_VIEW);
 			getBaseView().doEnter();
 		}
 			break;
@@ -1899,7 +1899,7 @@ public class UltramanGameLogic extends ParentLogic {
 				}
 			}
 			gc.save();
-			getBaseView().setEnterWhichView((byte) 7);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_GAME_VIEW);
 			getBaseView().doEnter();
 		}
 			break;

@@ -332,17 +332,17 @@ public class UltramanHallLogic extends ParentLogic {
 			switch (selIndex) {
 			case 0:
 				gc.save();
-				getBaseView().setEnterWhichView((byte) 2);
+				getBaseView().setEnterWhichView(ENTER_ULTRAMAN_UPGRADE_VIEW);
 				getBaseView().doEnter();
 				break;
 			case 1:
 				gc.save();
-				getBaseView().setEnterWhichView((byte) 3);
+				getBaseView().setEnterWhichView(ENTER_ULTRAMAN_PICKOFF_VIEW);
 				getBaseView().doEnter();
 				break;
 			case 2:
 				gc.save();
-				getBaseView().setEnterWhichView((byte) 4);
+				getBaseView().setEnterWhichView(ENTER_ULTRAMAN_TRAIN_VIEW);
 				getBaseView().doEnter();
 				break;
 			case 3:
@@ -534,7 +534,7 @@ public class UltramanHallLogic extends ParentLogic {
 		GameConsts.setSelectHero(index);
 		GameConsts.setSelectGrade(grade + 1);
 		gc.setCourseType(0);
-		getBaseView().setEnterWhichView((byte) 5);
+		getBaseView().setEnterWhichView(ENTER_ULTRAMAN_COURSE_VIEW);
 		getBaseView().doEnter();
 	}
 
@@ -544,7 +544,7 @@ public class UltramanHallLogic extends ParentLogic {
 			// With the detain dialog open, the back key closes it, saves and leaves to view 0.
 			UpgradeExit(0);
 			gc.save();
-			getBaseView().setEnterWhichView((byte) 0);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_MENU_VIEW);
 			getBaseView().doEnter();
 		} else if (giftUi != null) {
 			giftUi.keyNum0();
@@ -564,7 +564,7 @@ public class UltramanHallLogic extends ParentLogic {
 				}
 			}
 			gc.save();
-			getBaseView().setEnterWhichView((byte) 0);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_MENU_VIEW);
 			getBaseView().doEnter();
 		}
 		return true;
@@ -610,7 +610,7 @@ public class UltramanHallLogic extends ParentLogic {
 			doKeyNumTwo();
 		} else {
 			gc.save();
-			getBaseView().setEnterWhichView((byte) 2);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_UPGRADE_VIEW);
 			getBaseView().doEnter();
 		}
 	}
@@ -621,7 +621,7 @@ public class UltramanHallLogic extends ParentLogic {
 			hallDetainUi = null;
 		}
 		gc.save();
-		getBaseView().setEnterWhichView((byte) 0);
+		getBaseView().setEnterWhichView(ENTER_ULTRAMAN_MENU_VIEW);
 		getBaseView().doEnter();
 	}
 

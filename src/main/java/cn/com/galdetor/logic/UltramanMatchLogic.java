@@ -917,7 +917,7 @@ public class UltramanMatchLogic extends ParentLogic {
 		if (courseType != 6) {
 			GameConsts.setCourseType(courseType);
 			GameConsts.save();
-			getBaseView().setEnterWhichView((byte) 5);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_COURSE_VIEW);
 			getBaseView().doEnter();
 		} else {
 			GameConsts.addCoinNum(0,200);
@@ -927,7 +927,7 @@ public class UltramanMatchLogic extends ParentLogic {
 				GameConsts.addLoginNum(5);
 			}
 			GameConsts.save();
-			getBaseView().setEnterWhichView((byte) 1);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_HALL_VIEW);
 			getBaseView().doEnter();
 		}
 	}
@@ -1326,7 +1326,7 @@ public class UltramanMatchLogic extends ParentLogic {
 	 */
 	public void exit(int result) {
 		if (result != 0) {
-			getBaseView().setEnterWhichView((byte) 2);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_UPGRADE_VIEW);
 			getBaseView().doEnter();
 		}
 

@@ -391,14 +391,14 @@ public class UltramanPickOffLogic extends ParentLogic {
 		if (hideType == 1) {
 			GameConsts.save();
 			GameConsts.setSelectMap(gameType == 0 ? 20 : 21);
-			this.getBaseView().setEnterWhichView((byte) 6);
+			this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_PREWAR_VIEW);
 			this.getBaseView().doEnter();
 		} else {
 			// A level can be entered only if it is at or below the highest opened index.
 			if (openMap >= selIndex) {
 				GameConsts.save();
 				GameConsts.setSelectMap(selIndex);
-				this.getBaseView().setEnterWhichView((byte) 6);
+				this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_PREWAR_VIEW);
 				this.getBaseView().doEnter();
 			} else {
 				this.createMessage("当前关卡尚未开通");
@@ -519,7 +519,7 @@ public class UltramanPickOffLogic extends ParentLogic {
 
 	@Override
 	public boolean doExit() {
-		this.getBaseView().setEnterWhichView((byte) 1);
+		this.getBaseView().setEnterWhichView(ENTER_ULTRAMAN_HALL_VIEW);
 		this.getBaseView().doEnter();
 		return true;
 	}

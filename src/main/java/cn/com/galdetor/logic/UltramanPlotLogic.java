@@ -261,7 +261,7 @@ public class UltramanPlotLogic extends ParentLogic {
 			// Ignored while the blast is still playing.
 			if (blast == null) {
 				GameConsts.setLoginNum(0, 1);
-				getBaseView().setEnterWhichView((byte) 7);
+				getBaseView().setEnterWhichView(ENTER_ULTRAMAN_GAME_VIEW);
 				getBaseView().doEnter();
 			}
 		}
@@ -281,7 +281,7 @@ public class UltramanPlotLogic extends ParentLogic {
 		}else if (gameType == 2) {
 			if (blast == null) {
 				GameConsts.setLoginNum(0, 1);
-				getBaseView().setEnterWhichView((byte) 0);
+				getBaseView().setEnterWhichView(ENTER_ULTRAMAN_MENU_VIEW);
 				getBaseView().doEnter();
 			}
 		}

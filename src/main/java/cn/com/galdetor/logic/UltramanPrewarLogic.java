@@ -528,7 +528,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 			// view 7 is entered.
 			if (fightId[0] != -1 || fightId[1] != -1 || fightId[2] != -1) {
 				gc.setFightId(fightId);
-				getBaseView().setEnterWhichView((byte) 7);				
+				getBaseView().setEnterWhichView(ENTER_ULTRAMAN_GAME_VIEW);				
 				getBaseView().doEnter();
 			}
 		}
@@ -581,7 +581,7 @@ public class UltramanPrewarLogic extends ParentLogic {
 	@Override
 	public boolean doExit() {
 		gc.save();
-		getBaseView().setEnterWhichView((byte) 3);
+		getBaseView().setEnterWhichView(ENTER_ULTRAMAN_PICKOFF_VIEW);
 		getBaseView().doEnter();
 		return true;
 	}

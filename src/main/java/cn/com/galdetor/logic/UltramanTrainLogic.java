@@ -272,7 +272,7 @@ public class UltramanTrainLogic extends ParentLogic{
 			UpgradeExit();
 		}else{
 		gc.save();
-		getBaseView().setEnterWhichView((byte) 1);
+		getBaseView().setEnterWhichView(ENTER_ULTRAMAN_HALL_VIEW);
 		getBaseView().doEnter();
 		}
 		return true;
@@ -287,7 +287,7 @@ public class UltramanTrainLogic extends ParentLogic{
 	public void buyGold(){
 		UpgradeExit();
 		gc.save();
-		getBaseView().setEnterWhichView((byte) 3);
+		getBaseView().setEnterWhichView(ENTER_ULTRAMAN_PICKOFF_VIEW);
 		getBaseView().doEnter();
 	}
 	

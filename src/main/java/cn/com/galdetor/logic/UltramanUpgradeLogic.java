@@ -564,7 +564,7 @@ public class UltramanUpgradeLogic extends ParentLogic {
 			UpgradeExit();
 		} else {
 			GameConsts.save(); // 数据保存
-			getBaseView().setEnterWhichView((byte) 1);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_HALL_VIEW);
 			getBaseView().doEnter();
 		}
 		return true;
@@ -593,7 +593,7 @@ public class UltramanUpgradeLogic extends ParentLogic {
 			// The first remaining fight id is used as the hero index into roleBean.
 			goToCourse(fightId[0], roleBean[fightId[0]].getGrade());
 		} else {
-			getBaseView().setEnterWhichView((byte) 3);
+			getBaseView().setEnterWhichView(ENTER_ULTRAMAN_PICKOFF_VIEW);
 			getBaseView().doEnter();
 		}
 	}
@@ -643,7 +643,7 @@ public class UltramanUpgradeLogic extends ParentLogic {
 		// The grade is passed on one higher, so getGrade 2 selects grade 3.
 		GameConsts.setSelectGrade(gradeId + 1);
 		GameConsts.setCourseType(0);
-		getBaseView().setEnterWhichView((byte) 5);
+		getBaseView().setEnterWhichView(ENTER_ULTRAMAN_COURSE_VIEW);
 		getBaseView().doEnter();
 	}
 
