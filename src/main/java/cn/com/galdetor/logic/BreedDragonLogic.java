@@ -36,7 +36,7 @@ public class BreedDragonLogic extends ParentLogic
 	 */
 	public void paintFullFlush(Graphics graphics)
 	{
-		this.updateFlushScreenState((byte)0);
+		this.updateFlushScreenState(FULL_SCREEN_FLUSH);
 	}
 
 	public void doUp()

@@ -142,7 +142,7 @@ public class MainMenuLogic extends ParentLogic {
             if (!this.isLoadImages() && !isInPay()) {
                 // Flush state 0 repaints everything. Any other state draws the background plus the
                 // clip objects and the local layers.
-                if (this.getFlushScreenState() == 0) {
+                if (this.getFlushScreenState() == FULL_SCREEN_FLUSH) {
                     this.paintBg(graphics);
                     this.paintFullFlush(graphics);
                     this.releaseSaveClipObject(false);

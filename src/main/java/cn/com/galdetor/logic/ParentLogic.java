@@ -285,7 +285,7 @@ public abstract class ParentLogic implements Const,ImageConst,SpriteXConst,Spend
    * State 0 makes the next paint a full redraw.
    */
   public void spendFlush() {
-    updateFlushScreenState((byte) 0);
+    updateFlushScreenState(FULL_SCREEN_FLUSH);
   }
 
   public void spendSuccess() {
@@ -420,7 +420,7 @@ public abstract class ParentLogic implements Const,ImageConst,SpriteXConst,Spend
       ul = null;
       thread = null;
       getBaseView().doLock(false);
-      updateFlushScreenState((byte) 0);
+      updateFlushScreenState(FULL_SCREEN_FLUSH);
       setLoadImages(false);
       setLoadTemporaryType(-1);
       // getObjectTemporaryLoad returns null here, so subclasses that use needUpLoad must override
@@ -568,7 +568,7 @@ public abstract class ParentLogic implements Const,ImageConst,SpriteXConst,Spend
   public void updateFlushScreenState(byte state) {
     setFlushScreenState(state);
     // State 1 switches to local redraw and drops queued regions so they start empty.
-    if (state == 1) {
+    if (state == LOCAL_SCREEN_FLUSH) {
       releaseSaveClipObject(false);
     }
   }
@@ -644,7 +644,7 @@ public abstract class ParentLogic implements Const,ImageConst,SpriteXConst,Spend
   public void paint(Graphics g) {
     if(!isInPay()){
       // A full redraw covers every queued region, so they are discarded afterwards.
-      if (getFlushScreenState() == 0) {
+      if (getFlushScreenState() == FULL_SCREEN_FLUSH) {
         paintBg(g);
         paintFullFlush(g);
         releaseSaveClipObject(false);
