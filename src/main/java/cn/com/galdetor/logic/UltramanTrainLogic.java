@@ -36,7 +36,7 @@ public class UltramanTrainLogic extends ParentLogic{
 	private int[][] lockPos = {{400,214},{660,214},{920,214},{530,439},{790,439},{1050,439}};
 	private Image lockimg;
 	private int frame;
-	private MyImg num6;
+	private MyImg priceNum;
 	private MyImg goldCoin;
 	private L9Object finger;
 	private SpriteX lvNum;
@@ -48,7 +48,7 @@ public class UltramanTrainLogic extends ParentLogic{
 	 public void loadImage() {
 			trainbg = ImageCache.createImage("/bg/trainbg.jpg", false, false);
 			lockimg = ImageCache.createImage("/hall/lock.png", false, false);
-		num6=new MyImg("ui/num26");
+		priceNum=new MyImg("ui/num26");
 		goldCoin = new MyImg("ui/goldcoin");
 		gold=gc.getCoinNum(0);
 		diamond=gc.getCoinNum(1);
@@ -124,7 +124,7 @@ public class UltramanTrainLogic extends ParentLogic{
 				ImageFactory.drawImage(g, lockimg, lockPos[i][0], lockPos[i][1], Graphics.BOTTOM | Graphics.HCENTER, false);
 				goldCoin.drawImage(g, lockPos[i][0]-40, lockPos[i][1]+20, Graphics.VCENTER | Graphics.HCENTER);
 				// The price drawn here must match the 2000 charged in doAction.
-				L9Util.drawStringNum(g, "2000", num6, lockPos[i][0]+25, lockPos[i][1]+20, 0, Graphics.BOTTOM | Graphics.HCENTER, 10);
+				L9Util.drawStringNum(g, "2000", priceNum, lockPos[i][0]+25, lockPos[i][1]+20, 0, Graphics.BOTTOM | Graphics.HCENTER, 10);
 			}
 		}
 		// The number is shifted left 10 px per unit returned by getBate.
@@ -293,13 +293,13 @@ public class UltramanTrainLogic extends ParentLogic{
 	
 	@Override
 	public void release() {
-		// lvNum is null if loadSprite failed; num6 and goldCoin assume loadImage ran.
+		// lvNum is null if loadSprite failed; priceNum and goldCoin assume loadImage ran.
 		if (lvNum != null) {
 			lvNum.destory();
 		}
 		lvNum = null;
-		num6.release();
-		num6=null;
+		priceNum.release();
+		priceNum=null;
 		goldCoin.release();
 		goldCoin=null;
 		trainbg = null;

@@ -32,7 +32,7 @@ public class UltramanUpgradeLogic extends ParentLogic {
 	private int[][] lockPos = { { 761, 619 }, { 853, 506 }, { 943, 619 },
 			{ 1034, 506 }, { 1125, 619 } };
 
-	private MyImg num6;
+	private MyImg priceNum;
 	private MyImg goldCoin;
 	private SpriteX lvNum;
 	private SpriteX spriteNum1;
@@ -141,7 +141,7 @@ public class UltramanUpgradeLogic extends ParentLogic {
 					false, false);
 		}
 
-		num6 = new MyImg("ui/num26"); // 数字
+		priceNum = new MyImg("ui/num26"); // 数字
 		goldCoin = new MyImg("ui/goldcoin"); // 金币
 
 		imageSelectBoxBlue = ImageCache
@@ -273,7 +273,7 @@ public class UltramanUpgradeLogic extends ParentLogic {
 
 		if (!roleBean[selIndex].isLock()) {
 			goldCoin.drawImage(g, 240, 670, Graphics.HCENTER | Graphics.VCENTER);
-			L9Util.drawStringNum(g, "" + carPrice[selIndex], num6, 305, 670, 0,
+			L9Util.drawStringNum(g, "" + carPrice[selIndex], priceNum, 305, 670, 0,
 					Graphics.HCENTER | Graphics.BOTTOM, 10);
 		}
 		ImageFactory.drawImage(g, grade, 270, 569, Graphics.HCENTER | Graphics.VCENTER,
@@ -674,10 +674,10 @@ public class UltramanUpgradeLogic extends ParentLogic {
 		star = null;
 		lock = null;
 		grade = null;
-		// num6, goldCoin and headImg are used without null checks, so release expects loadImage to
+		// priceNum, goldCoin and headImg are used without null checks, so release expects loadImage to
 		// have run.
-		num6.release();
-		num6 = null;
+		priceNum.release();
+		priceNum = null;
 
 		goldCoin.release();
 		goldCoin = null;
