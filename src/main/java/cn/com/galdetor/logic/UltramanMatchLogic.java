@@ -1363,8 +1363,8 @@ public class UltramanMatchLogic extends ParentLogic {
 
 	}
 
-	public void createBlast(int posX, int posY) {
-		blastVector.addElement(new blastDao(posX, posY));
+	public void createBlast(int x, int y) {
+		blastVector.addElement(new blastDao(x, y));
 	}
 
 	public MatchUi getMu() {
