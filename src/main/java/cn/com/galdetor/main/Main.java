@@ -256,7 +256,7 @@ public abstract class Main extends MIDlet {
 		if (file == null || "".equals(file)) {
 			return null;
 		}
-		JSONObject json = null;
+		Object json = new Object();
 		DataInputStream is = null;
 		try {
 			is = new DataInputStream(getResourceAsStream(file));
@@ -278,7 +278,7 @@ public abstract class Main extends MIDlet {
 				}
 			}
 		}
-		return json;
+		return (JSONObject) json;
 	}
 
 	/**
